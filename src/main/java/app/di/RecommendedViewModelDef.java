@@ -1,0 +1,24 @@
+package app.di;
+
+import app.network.api.ApiImpl;
+import company.trud.rabota.ui.orders.filter.FilterDataSource;
+import company.trud.rabota.ui.orders.recommended.RecommendedViewModel;
+
+public final class RecommendedViewModelDef extends cb.j_2 implements bb.p_2 {
+    public static final RecommendedViewModelDef INSTANCE = new RecommendedViewModelDef();
+
+    public RecommendedViewModelDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object parameters) {
+        vc.a_2 scope = (vc.a_2) receiver;
+        sc.a_2 it = (sc.a_2) parameters;
+        b6.e_2.h(scope, "$this$viewModel");
+        b6.e_2.h(it, "it");
+        // Each call yields a new RecommendedViewModel; ApiImpl is looked up before
+        // FilterDataSource, and either cast throws ClassCastException on a mismatch.
+        return new RecommendedViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+    }
+}

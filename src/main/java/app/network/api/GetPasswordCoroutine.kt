@@ -1,0 +1,36 @@
+package app.network.api
+
+import company.trud.rabota.repository.network.request.RpcRequestBody
+import company.trud.rabota.ui.login.HowGet
+
+suspend fun getPasswordCoroutine(
+    apiImpl: ApiImpl,
+    login: String,
+    howGet: HowGet,
+) = run {
+    // No access token is sent here. New users get the password-or-registration request, while
+    // others get the plain password request with the same arguments.
+    if (apiImpl.newUser) {
+        val body =
+            RpcRequestBody.buildPasswordOrRegistrate(
+                login = login,
+                howGet = howGet,
+            )
+        (apiImpl.api as ApiServiceExtended).sendUntypedRpc(
+            apiImpl.deviceId,
+            apiImpl.deviceId,
+            body,
+        )
+    } else {
+        val body =
+            RpcRequestBody.buildPassword(
+                login = login,
+                howGet = howGet,
+            )
+        apiImpl.api.sendUntypedRpc(
+            apiImpl.deviceId,
+            apiImpl.deviceId,
+            body,
+        )
+    }
+}

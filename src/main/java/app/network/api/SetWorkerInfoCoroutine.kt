@@ -1,0 +1,35 @@
+package app.network.api
+
+import app.preferences.getString
+import company.trud.rabota.repository.models.WorkerInfo
+import company.trud.rabota.repository.network.request.RpcRequestBody
+
+suspend fun setWorkerInfoCoroutine(
+    apiImpl: ApiImpl,
+    workerInfo: WorkerInfo,
+) = kotlin.run {
+    // New users need a different body builder and endpoint, not just the extended service. Both
+    // branches read the token from preferences at call time.
+    if (apiImpl.newUser) {
+        val body = RpcRequestBody.buildSetNewRpcWorker(
+            workerInfo,
+            apiImpl.pref.getString("access_token")
+        )
+        (apiImpl.api as ApiServiceExtended).fetchNewWorkerInfo(
+            apiImpl.deviceId,
+            apiImpl.deviceId,
+            body,
+        )
+    } else {
+        val body =
+            RpcRequestBody.buildSetWorker(
+                workerInfo,
+                apiImpl.pref.getString("access_token")
+            )
+        apiImpl.api.fetchWorkerInfo(
+            apiImpl.deviceId,
+            apiImpl.deviceId,
+            body,
+        )
+    }
+}

@@ -1,0 +1,69 @@
+package app.network.api;
+
+import bb.q_2;
+import company.trud.rabota.repository.models.Result;
+import company.trud.rabota.repository.network.response.single.Error;
+import r8.a_2;
+import ta.o_2;
+import va.d_2;
+import xa.e_2;
+import xa.h_2;
+import xc.z_2;
+
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpErrorHandler extends h_2 implements q_2 {
+    public Object error;
+
+    @Override
+    public Object a(Object value, Object errorValue, Object completion) {
+        z_2 responseEnvelope = (z_2) value;
+        Error rpcError = (Error) errorValue;
+        d_2 continuation = (d_2) completion;
+        SignUpErrorHandler signUpErrorHandler = new SignUpErrorHandler(continuation);
+        signUpErrorHandler.error = rpcError;
+        return signUpErrorHandler.invokeSuspend(o_2.a);
+    }
+
+    public SignUpErrorHandler(d_2<? super SignUpErrorHandler> continuation) {
+        super(3, (d_2) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String message;
+        a_2.r(obj);
+        if (((Error) this.error) != null) {
+            message = ((Error) this.error).getMessage();
+        } else {
+            message = null;
+        }
+        if (message == null) {
+            return null;
+        }
+        // known server messages map to dedicated results, anything else yields null
+        switch (message.hashCode()) {
+            // Each case constant must equal String.hashCode of the literal checked beneath it, and
+            // equals guards against other strings with the same hash. Changing a literal alone
+            // makes that branch unreachable.
+            case -2011263790:
+                if (!message.equals("Worker is banned")) {
+                    break;
+                } else {
+                    return new Result.Blocked(((Error) this.error).getData());
+                }
+            case -194686090:
+                if (!message.equals("Unsuccessful update")) {
+                    break;
+                } else {
+                    return new Result.Error("Unsuccessful update");
+                }
+            case 667645431:
+                if (!message.equals("Access to service is forbidden")) {
+                    break;
+                } else {
+                    return new Result.Blocked(((Error) this.error).getData());
+                }
+        }
+        return null;
+    }
+}

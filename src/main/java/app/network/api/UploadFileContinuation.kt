@@ -1,0 +1,34 @@
+package app.network.api
+
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import runtime.PreferenceUtils
+
+suspend fun FirestoreRepositoryAsync.uploadFileAsync(
+
+    file: File,
+
+    ownerId: Long
+
+): Response<ResponseBody?> {
+
+    val requestBodyBuilder = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
+
+    val formData = MultipartBody.Part.createFormData("file", file.name, requestBodyBuilder)
+    // ownerId is sent as its decimal string in a plain-text part, named licenseId here.
+    val licenseId = ownerId.toString().toRequestBody()
+
+    // The auth header uses the Bearer scheme with the token stored under "access_token".
+    return api.uploadTimesheets(
+        deviceId,
+        deviceId,
+        "Bearer " + PreferenceUtils.getString(pref, "access_token"),
+        licenseId,
+        formData
+    )
+}

@@ -1,0 +1,50 @@
+package company.trud.rabota;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import app.common.AppRequestBuilder;
+import app.common.AppRequestManager;
+
+import checks.VersionChecker;
+
+import com.bumptech.glide.h_2;
+import com.example.widget.CustomImageView;
+
+import compat.CompatActivity;
+
+/**
+ * Shows the image at the URI this activity was started with, in the fullscreen_content view.
+ */
+public final class FullscreenActivity extends CompatActivity {
+    public CustomImageView contentImage;
+
+    @Override
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fullscreen);
+        View findViewById = findViewById(R.id.fullscreen_content);
+        VersionChecker.requireValue(findViewById, "findViewById(R.id.fullscreen_content)");
+        this.contentImage = (CustomImageView) findViewById;
+        AppRequestManager appRequestManager = (AppRequestManager) com.bumptech.glide.c_2.b(this).u.g(this);
+        Intent intent = getIntent();
+        // Null when there is no intent or the intent carries no data URI. The null is passed to
+        // the request as is.
+        Uri data = intent != null ? intent.getData() : null;
+        h_2 request = appRequestManager.newDrawableRequest();
+        request.H(data);
+        h_2 typedRequest = (AppRequestBuilder) request;
+        CustomImageView customImageView = this.contentImage;
+        if (customImageView != null) {
+            // Starts the load into the view. The request belongs to the request manager obtained
+            // for this activity.
+            typedRequest.G(customImageView);
+        } else {
+            VersionChecker.failUninitialized("content");
+            throw null;
+        }
+    }
+}

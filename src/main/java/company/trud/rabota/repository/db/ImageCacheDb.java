@@ -1,0 +1,9 @@
+package company.trud.rabota.repository.db;
+
+import room.RoomDatabase;
+
+/**
+ * Room database for the image cache. ImageCacheDb_Impl implements it.
+ */
+public abstract class ImageCacheDb extends RoomDatabase {
+}

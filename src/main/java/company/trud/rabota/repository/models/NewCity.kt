@@ -1,0 +1,15 @@
+package company.trud.rabota.repository.models
+
+import t8.b_2
+
+/**
+ * Every field is nullable, and location is annotated with the key "default_location" rather than
+ * its own name.
+ */
+data class NewCity (
+    val id : Long?,
+    val name : String?,
+    val ru_name : String?,
+    @field:b_2("default_location")
+    val location: DefaultLocation?
+)

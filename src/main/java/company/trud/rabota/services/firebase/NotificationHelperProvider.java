@@ -1,0 +1,30 @@
+package company.trud.rabota.services.firebase;
+
+import android.content.ComponentCallbacks;
+
+import company.trud.rabota.ui.notifications.NotificationHelper;
+
+import j6.b1_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * The qualifier and parameters passed to the constructor are dropped. Each invoke resolves
+ * NotificationHelper by class alone, and Lazy calls it only once.
+ */
+public final class NotificationHelperProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks componentCallbacks;
+
+    public NotificationHelperProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.componentCallbacks = componentCallbacks;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The result comes back as Object. The caller casts it to NotificationHelper.
+        return ((b1_2) k9.a_2.h(this.componentCallbacks).a).f().a(Reflection.getOrCreateKotlinClass(NotificationHelper.class), null, null);
+    }
+}

@@ -1,0 +1,30 @@
+package company.trud.rabota.services.location;
+
+import android.content.ComponentCallbacks;
+
+import j6.b1_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import app.location.LocationSource;
+
+/**
+ * The qualifier and parameters are ignored. Each invoke resolves LocationSource by class alone,
+ * and Lazy calls it only once.
+ */
+public final class LocationTrackerProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks componentCallbacks;
+
+    public LocationTrackerProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.componentCallbacks = componentCallbacks;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns Object. UpdateLocationService casts it to LocationSource.
+        return ((b1_2) k9.a_2.h(this.componentCallbacks).a).f().a(Reflection.getOrCreateKotlinClass(LocationSource.class), null, null);
+    }
+}

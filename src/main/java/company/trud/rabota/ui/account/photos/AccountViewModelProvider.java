@@ -1,0 +1,47 @@
+package company.trud.rabota.ui.account.photos;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+
+import company.trud.rabota.ui.account.AccountViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Lazy source of AccountViewModel for PhotoFragment; there the owner is AccountStoreProvider,
+ * which points at the activity's store.
+ */
+public final class AccountViewModelProvider extends Lambda
+		implements Function0 {
+	public final Fragment fragment;
+	public final tc.a_2 qualifier;
+	public final Function0 owner;
+	public final Function0 parameters;
+
+	public AccountViewModelProvider(
+			Fragment fragment,
+			tc.a_2 qualifier,
+			Function0 owner,
+			Function0 parameters
+	) {
+		super(0);
+		this.fragment = fragment;
+		this.qualifier = qualifier;
+		this.owner = owner;
+		this.parameters = parameters;
+	}
+
+	@Override
+	public final ViewModel invoke() {
+		// Runs only on first access of the lazy, so the fragment must be attached by then.
+		return r8.a_2.m(
+				fragment,
+				qualifier,
+				owner,
+				Reflection.getOrCreateKotlinClass(AccountViewModel.class),
+				parameters
+		);
+	}
+}

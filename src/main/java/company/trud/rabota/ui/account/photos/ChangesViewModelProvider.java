@@ -1,0 +1,47 @@
+package company.trud.rabota.ui.account.photos;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+
+import company.trud.rabota.ui.account.ChangesSharedViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Lazy source of ChangesSharedViewModel for PhotoFragment; there the owner is
+ * ChangesStoreProvider, which points at the activity's store.
+ */
+public final class ChangesViewModelProvider extends Lambda
+		implements Function0 {
+	public final Fragment fragment;
+	public final tc.a_2 qualifier;
+	public final Function0 owner;
+	public final Function0 parameters;
+
+	public ChangesViewModelProvider(
+			Fragment fragment,
+			tc.a_2 qualifier,
+			Function0 owner,
+			Function0 parameters
+	) {
+		super(0);
+		this.fragment = fragment;
+		this.qualifier = qualifier;
+		this.owner = owner;
+		this.parameters = parameters;
+	}
+
+	@Override
+	public final ViewModel invoke() {
+		// Runs only on first access, in onResume, when the fragment is attached.
+		return r8.a_2.m(
+				this.fragment,
+				this.qualifier,
+				this.owner,
+				Reflection.getOrCreateKotlinClass(ChangesSharedViewModel.class),
+				this.parameters
+		);
+	}
+}

@@ -1,0 +1,44 @@
+package company.trud.rabota.ui.account.photos;
+
+import android.content.ComponentCallbacks;
+
+import app.common.AppUtils;
+
+import j6.b1_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import preferences.PreferenceUtils;
+
+/**
+ * Lazy source of PreferenceUtils from the Koin container reached through the given callbacks;
+ * PhotoFragment passes a null qualifier and null parameters.
+ */
+public final class PreferenceProvider extends Lambda
+		implements Function0 {
+	public final ComponentCallbacks callbacks;
+	public final tc.a_2 qualifier;
+	public final Function0 parameters;
+
+	public PreferenceProvider(
+			ComponentCallbacks callbacks,
+			tc.a_2 qualifier,
+			Function0 parameters
+	) {
+		super(0);
+		this.callbacks = callbacks;
+		this.qualifier = qualifier;
+		this.parameters = parameters;
+	}
+
+	@Override
+	public final Object invoke() {
+		return ((b1_2) AppUtils.getKoin(callbacks).a).f().a(
+				Reflection.getOrCreateKotlinClass(PreferenceUtils.class),
+				qualifier,
+				parameters
+		);
+	}
+}

@@ -1,0 +1,37 @@
+package company.trud.rabota.ui.invitations;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import intrinsics.Intrinsics;
+
+import functions.Function0;
+
+import collections.Lambda;
+
+import owners.ViewModelStoreWrapper;
+
+/**
+ * Supplies the fragment's own ViewModelStore, so the invite view model lives as long as this
+ * fragment and not the activity.
+ */
+public final class InviteViewModelStoreProvider extends Lambda<ViewModelStoreWrapper> implements Function0<ViewModelStoreWrapper> {
+    public final Fragment fragment;
+
+    @Override
+    public final ViewModelStoreWrapper invoke() {
+        // This is read only when invoked, after construction. A fragment that is not attached
+        // cannot hand out its store.
+        ViewModelStoreOwner storeOwner = this.fragment;
+        Intrinsics.checkNotNullParameter(storeOwner, "storeOwner");
+        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "storeOwner.viewModelStore");
+        return new ViewModelStoreWrapper(viewModelStore);
+    }
+
+    public InviteViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

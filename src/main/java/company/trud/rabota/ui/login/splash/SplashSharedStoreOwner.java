@@ -1,0 +1,30 @@
+package company.trud.rabota.ui.login.splash;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import collections.j_2;
+
+import hc.a_2;
+
+/**
+ * Gives the hosting activity's ViewModelStore, so LoginActViewModel is shared with the activity
+ * and its other fragments.
+ */
+public final class SplashSharedStoreOwner extends j_2<a_2> implements bb.a_2<a_2> {
+    public final Fragment $this_sharedViewModel;
+
+    public SplashSharedStoreOwner(Fragment fragment) {
+        super(0);
+        this.$this_sharedViewModel = fragment;
+    }
+
+    @Override
+    public final a_2 invoke() {
+        // Throws IllegalStateException if the fragment is not attached when this runs.
+        ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
+        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+        return new a_2(viewModelStore);
+    }
+}

@@ -1,0 +1,65 @@
+package company.trud.rabota.ui.notifications;
+
+import androidx.fragment.app.Fragment;
+
+import preferences.PreferenceUtils;
+
+import ta.d_2;
+import ta.e_2;
+import ta.f_2;
+
+import app.viewmodel.MainViewModel;
+
+/**
+ * Listens for new events only between onResume and onPause. invalidate marks notifications for
+ * checking in both preferences and MainViewModel.
+ */
+public class CheckEventFragment extends Fragment implements NotificationHelper.EventListener {
+
+    public final d_2 helper$delegate;
+    public final d_2 mainViewModel$delegate;
+    public final d_2 pref$delegate;
+
+    @Override
+    public void invalidate() {
+        // The flag is stored in preferences as well as in the view model, so it outlives this view
+        // model.
+        getPref().putBoolean("check_notifications", true);
+        getMainViewModel().setCheckNotifications(true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Clearing the listener on pause means the helper does not call into a fragment that is
+        // not resumed.
+        getHelper().setOnNewEventListener(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getHelper().setOnNewEventListener(this);
+    }
+
+    public CheckEventFragment() {
+        f_2 mode = f_2.SYNCHRONIZED;
+        this.pref$delegate = e_2.b(mode, new CheckEventPrefProvider(this, null, null));
+        // The view model comes from the activity's store through CheckEventStoreOwner, so the
+        // activity and its fragments share this MainViewModel.
+        this.mainViewModel$delegate = e_2.b(f_2.NONE, new CheckEventMainViewModelProvider(this, null, new CheckEventStoreOwner(this), null));
+        this.helper$delegate = e_2.b(mode, new CheckEventHelperProvider(this, null, null));
+    }
+
+    public final NotificationHelper getHelper() {
+        return (NotificationHelper) this.helper$delegate.getValue();
+    }
+
+    public final MainViewModel getMainViewModel() {
+        return (MainViewModel) this.mainViewModel$delegate.getValue();
+    }
+
+    public final PreferenceUtils getPref() {
+        return (PreferenceUtils) this.pref$delegate.getValue();
+    }
+}

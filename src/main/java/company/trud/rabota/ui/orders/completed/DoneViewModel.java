@@ -1,0 +1,30 @@
+package company.trud.rabota.ui.orders.completed;
+
+import company.trud.rabota.repository.models.Filter;
+import company.trud.rabota.repository.models.Order;
+import company.trud.rabota.repository.models.Result;
+import company.trud.rabota.ui.orders.abstr.AbsOrderViewModel;
+import company.trud.rabota.ui.orders.filter.FilterDataSource;
+
+import java.util.List;
+
+import kb.b0_2;
+
+import va.d_2;
+
+import app.network.api.ApiImpl;
+
+public final class DoneViewModel extends AbsOrderViewModel {
+  @Override
+  public Object getOrderListAsync(Filter filter, d_2<? super b0_2<? extends Result<? extends List<Order>>>> $completion) {
+    // Both filter sources are ignored. A fixed, very wide date range returns all completed orders,
+    // sorted "desc".
+    return this.getApi()
+            .loadCompletedOrdersRpcAsync("1990-09-14T21:00:00", "2099-09-14T21:00:00", "completed", "desc",
+                    $completion);
+  }
+
+  public DoneViewModel(ApiImpl api, FilterDataSource filterDataSource) {
+    super(api, filterDataSource);
+  }
+}

@@ -1,0 +1,23 @@
+package company.trud.rabota.ui.orders.details;
+
+import company.trud.rabota.R;
+import company.trud.rabota.ui.dialogs.InfoDialog;
+
+import i6.s_2;
+
+/**
+ * Info dialog listener. Its click goes to R.id.nav_account, starting from the dialog it was
+ * created with.
+ */
+public final class OrderDetailsFragment$handleError$1$1 implements InfoDialog.OnClickListener {
+    public final InfoDialog $this_apply;
+
+    public OrderDetailsFragment$handleError$1$1(InfoDialog dialog) {
+        $this_apply = dialog;
+    }
+
+    @Override
+    public void onClick() {
+        s_2.i($this_apply).m(R.id.nav_account, null, null);
+    }
+}

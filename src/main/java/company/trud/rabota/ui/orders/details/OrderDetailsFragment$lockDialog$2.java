@@ -1,0 +1,25 @@
+package company.trud.rabota.ui.orders.details;
+
+import bb.a_2;
+
+import collections.j_2;
+
+import company.trud.rabota.ui.dialogs.WaitDialog;
+
+public final class OrderDetailsFragment$lockDialog$2 extends j_2<WaitDialog>
+        implements a_2<WaitDialog> {
+    /**
+     * Shared stateless instance. Each invoke() still returns a new WaitDialog, so callers never
+     * share a dialog.
+     */
+    public static final OrderDetailsFragment$lockDialog$2 INSTANCE = new OrderDetailsFragment$lockDialog$2();
+
+    public OrderDetailsFragment$lockDialog$2() {
+        super(0);
+    }
+
+    @Override
+    public final WaitDialog invoke() {
+        return new WaitDialog();
+    }
+}
