@@ -30,7 +30,7 @@ while read -r aar; do
 done < $T/aars.list
 
 # 3. Resources: the app's first, then each AAR's, rewritten for aapt v1
-RES=$T/res && rm -rf $RES && mkdir -p $RES
+RES=$T/res && rm -rf $RES/app && mkdir -p $RES
 fix_res() { # $1 source res dir, $2 target dir
   cp -r "$1" "$2"
   [ -d "$2/navigation" ] && mv "$2/navigation" "$2/xml-nav" && mkdir -p "$2/xml" && mv "$2/xml-nav"/* "$2/xml/" && rmdir "$2/xml-nav"
@@ -46,12 +46,13 @@ if [ -d src/main/res ]; then fix_res src/main/res $RES/app; args+=(-S $RES/app);
 while read -r aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    fix_res "$dir/res" "$RES/$name"; args+=(-S "$RES/$name")
+    [ -d "$RES/$name" ] || fix_res "$dir/res" "$RES/$name"
+    args+=(-S "$RES/$name")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    [ "$pkg" != com.google.android.gms.maps ] && extra+=("$pkg")
+    if [ "$pkg" != com.google.android.gms.maps ]; then extra+=("$pkg"); fi
   fi
 done < $T/aars.list
-R=$T/generated-sources/r && rm -rf $R && mkdir -p $R
+R=$T/r-new && rm -rf $R && mkdir -p $R
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   "${args[@]}" -I $FRAMEWORK --extra-packages "$(IFS=:; echo "${extra[*]}")" -J $R -F $T/resources.apk
 
@@ -60,6 +61,10 @@ APP_R=$R/company/trud/rabota/R.java
 nav=$(ls $RES/app/xml 2>/dev/null | sed -n 's/\.xml$//p' | while read -r g; do
   if [ -f src/main/res/navigation/$g.xml ]; then echo "public static final int $g=R.xml.$g;"; fi; done)
 perl -0pi -e "s#public final class R \\{#public final class R {\\npublic static final class navigation {\\n$nav\\n}#" $APP_R
+# javac recompiles R only when it changed
+if ! diff -rq $R $T/generated-sources/r >/dev/null 2>&1; then
+  rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources && mv $R $T/generated-sources/r
+fi
 
 # Robolectric's test config
 mkdir -p $T/test-classes/com/android/tools
