@@ -61,6 +61,20 @@ APP_R=$R/company/trud/rabota/R.java
 nav=$(ls $RES/app/xml 2>/dev/null | sed -n 's/\.xml$//p' | while read -r g; do
   if [ -f src/main/res/navigation/$g.xml ]; then echo "public static final int $g=R.xml.$g;"; fi; done)
 perl -0pi -e "s#public final class R \\{#public final class R {\\npublic static final class navigation {\\n$nav\\n}#" $APP_R
+# BuildConfig, as the Android build generates it, from the manifest
+vname=$(sed -n 's/.*android:versionName="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
+vcode=$(sed -n 's/.*android:versionCode="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
+cat > $R/company/trud/rabota/BuildConfig.java <<J
+package company.trud.rabota;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "company.trud.rabota";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = $vcode;
+  public static final String VERSION_NAME = "$vname";
+}
+J
 # javac recompiles R only when it changed
 if ! diff -rq $R $T/generated-sources/r >/dev/null 2>&1; then
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources && mv $R $T/generated-sources/r
