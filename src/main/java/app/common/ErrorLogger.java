@@ -2,12 +2,12 @@ package app.common;
 
 import android.util.Log;
 
-import result.Outcome;
+import kotlin.Unit;
 
 public final class ErrorLogger {
-    public static Outcome logError(Throwable th, StringBuilder sb, String str) {
+    public static Unit logError(Throwable th, StringBuilder sb, String str) {
         sb.append(th.getMessage());
         Log.e(str, sb.toString());
-        return Outcome.create();
+        return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.network.api;
 import company.trud.rabota.repository.models.Result;
 
 import kotlin.ResultKt;
+import retrofit2.Response;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import util.VersionUtils;
 
 /**
@@ -15,13 +15,13 @@ import util.VersionUtils;
  * a Boolean Result.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$isActualServerVersionAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ActualServerVersionContinuation2 extends SuspendLambda implements Function2 {
+public final class ActualServerVersionContinuation2 extends SuspendLambda implements ResponseSuccessHandler<Boolean> {
     public Object scope;
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object p1, Continuation p2) {
         ActualServerVersionContinuation2 actualServerVersionContinuation2 = new ActualServerVersionContinuation2((Continuation) p2);
-        actualServerVersionContinuation2.scope = (xc.z_2) p1;
+        actualServerVersionContinuation2.scope = (Response) p1;
         return actualServerVersionContinuation2.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -29,8 +29,8 @@ public final class ActualServerVersionContinuation2 extends SuspendLambda implem
     public final Object invokeSuspend(Object data) {
         Object result;
         ResultKt.throwOnFailure(data);
-        xc.z_2 scope = (xc.z_2) this.scope;
-        String version = (String) scope.b;
+        Response scope = (Response) this.scope;
+        String version = (String) scope.body();
         // Only null gives the error here. Unlike the server version check, an empty string is not
         // caught and goes on to isOutdated.
         if (version != null) {

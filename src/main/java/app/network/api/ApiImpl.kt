@@ -2,11 +2,12 @@ package app.network.api
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.AppUtils
-import app.preferences.PreferenceUtils
+import app.common.userAgent
+import prefs.PreferenceUtils
 import company.trud.rabota.App
 import company.trud.rabota.repository.models.Order
 import company.trud.rabota.repository.models.Referral
+import company.trud.rabota.repository.models.RecommendedOrders
 import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.models.UserReferral
 import company.trud.rabota.repository.models.WorkerInfo
@@ -27,15 +28,15 @@ import retrofit2.Response
  * Wraps ApiService calls into Deferred<Result>. It maps RPC errors to Result values and makes
  * requests wait for a running token refresh.
  */
-open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtils) {
+open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: PreferenceUtils) {
 
     /**
      * Read once when this object is built. Every call on this instance uses the same flow, even if
      * the flag changes later.
      */
-    private val newUser = App.instance().isNew
-    private val deviceId = AppUtils.getUserAgent()
-    private val statusData = MutableLiveData<String>()
+    @JvmField val newUser = App.instance().isNew
+    val deviceId = userAgent
+    val statusData = MutableLiveData<String>()
     val status: LiveData<String>
         get() = statusData
 
@@ -43,7 +44,7 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
     private val mutex = Mutex()
 
     // Known server error messages and the results shown for them
-    private val errorsByMessage = hashMapOf<String, Result<Nothing>>(
+    val errorsByMessage = hashMapOf<String, Result<Nothing>>(
         "Wrong client" to Result.Code(452),
         "View orders is forbidden by access" to Result.Unaccess,
         "\"Referral\" is already exists" to Result.Error("Такой пользователь уже зарегистрирован в нашей системе"),
@@ -77,41 +78,22 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
     open suspend fun getFinancialReportAsync(): Deferred<Result<FinancialReport>> {
         return responseHandlerAsync(
             block = {
-                api.fetchFinancialReport(
-                    "Bearer ${pref.getString("access_token")}",
-                    deviceId,
-                    deviceId
-                )
+                val token = pref.getString("access_token")
+                if (newUser) {
+                    api.getFinancialReport(deviceId, deviceId, RpcRequestBody.buildNewGetFinanceDetails(pref.getLong("worker"), token))
+                } else {
+                    api.getFinancialReport(deviceId, deviceId, RpcRequestBody.buildGetFinanceDetails(token))
+                }
             },
-            onSuccess = { responseBody ->
-                ((responseBody.body() as RpcResponse?)?.result as? FinancialReport)?.let { report ->
-                    Result.Success(report)
-                } ?: Result.EmptyData
-            }
+            onSuccess = FinancialReportSuspendLambda(null)
         )
     }
 
-    /**
-     * Unknown errors map to EmptyData instead of an error message, so callers cannot tell them
-     * from an empty result.
-     */
     open suspend fun getWorkerInfoAsync(): Deferred<Result<WorkerInfo>> {
         return responseHandlerAsync(
-            block = {
-                api.fetchWorkerInfo(
-                    "Bearer ${pref.getString("access_token")}",
-                    deviceId,
-                    deviceId
-                )
-            },
-            onSuccess = { responseBody ->
-                ((responseBody.body() as RpcResponse?)?.result as? WorkerInfo)?.let { info ->
-                    Result.Success(info)
-                } ?: Result.EmptyData
-            },
-            onError = { _, _ ->
-                Result.EmptyData
-            }
+            block = GetWorkerInfoCoroutine(this, null),
+            onSuccess = WorkerInfoContinuation(this, null),
+            onError = WorkerInfoErrorContinuation(null)
         )
     }
 
@@ -121,17 +103,17 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
     open suspend fun sendRpcAsync(body: RpcRequestBody): Deferred<Result<Any>> {
         return responseHandlerAsync(
             block = {
-                api.sendRpcAction(
+                api.sendRpcRequest(
                     deviceId,
                     deviceId,
                     body
                 )
             },
             onSuccess = { responseBody ->
-                Result.Success((responseBody.body() as RpcResponse?)?.result ?: Unit)
+                Result.Success((responseBody.body() as RpcResponse<*>?)?.result ?: Unit)
             },
             onError = { _, error ->
-                Result.Error(error.message.orEmpty())
+                Result.Error(error?.message.orEmpty())
             }
         )
     }
@@ -143,15 +125,11 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
     suspend fun getNearOrdersAsync(page: Int): Deferred<Result<List<Order>>> {
         return responseHandlerAsync(
             block = {
-                api.fetchRecommendedOrders(
-                    "Bearer ${pref.getString("access_token")}",
-                    deviceId,
-                    deviceId,
-                    page
-                )
+                val body = RpcRequestBody.buildNearOrderList(page, pref.getString("access_token"))
+                if (newUser) (api as ExtendedApiService).getNewOrderList(deviceId, deviceId, body) else api.getOrders(deviceId, deviceId, body)
             },
             onSuccess = { responseBody ->
-                val value = (responseBody.body() as RpcResponse?)?.result
+                val value = (responseBody.body() as RpcResponse<*>?)?.result
                 if (newUser) {
                     (value as? RpcResponse.NewOrderList)?.page?.let { orders ->
                         Result.Success(orders.map { it.mapToOrder() })
@@ -169,25 +147,21 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
     suspend fun getOrderDetailsAsync(id: Long): Deferred<Result<Order>> {
         return responseHandlerAsync(
             block = {
-                api.fetchOrder(
-                    "Bearer ${pref.getString("access_token")}",
-                    deviceId,
-                    deviceId,
-                    id
-                )
+                val body = RpcRequestBody.buildOrder(id, pref.getString("access_token"))
+                if (newUser) (api as ExtendedApiService).getNewOrder(deviceId, deviceId, body) else api.getOrder(deviceId, deviceId, body)
             },
             onSuccess = { responseBody ->
-                val value = (responseBody.body() as RpcResponse?)?.result
+                val value = (responseBody.body() as RpcResponse<*>?)?.result
                 val order = if (newUser) (value as? RpcResponse.NewOrder)?.mapToOrder() else (value as? RpcResponse.Order)?.mapToOrder()
                 if (order != null) {
                     Result.Success(order)
                 } else {
-                    val code = (responseBody.body() as RpcResponse?)?.error?.code
+                    val code = (responseBody.body() as RpcResponse<*>?)?.error?.code
                     Result.Error("Не удалось загрузить описание заказа. Код ошибки $code. Обратитесь в техподдержку")
                 }
             },
             onError = { _, error ->
-                Result.Error(error.message.orEmpty())
+                Result.Error(error?.message.orEmpty())
             }
         )
     }
@@ -201,13 +175,13 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
             block = {
                 val token = pref.getString("access_token")
                 if (newUser) {
-                    (api as ExtendedApiService).fetchRecordList(
+                    (api as ExtendedApiService).getReferrals(
                         deviceId,
                         deviceId,
                         RpcRequestBody.buildReferralList(token)
                     )
                 } else {
-                    api.fetchReferralList(
+                    api.getReferrals(
                         deviceId,
                         deviceId,
                         RpcRequestBody.buildReferrals(token)
@@ -215,65 +189,45 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
                 }
             },
             onSuccess = { responseBody ->
-                @Suppress("UNCHECKED_CAST")
-                ((responseBody.body() as RpcResponse?)?.result as? List<UserReferral>)?.let { referrals ->
+                ((responseBody.body() as RpcResponse<*>?)?.result as? UserReferral.ReferralList)?.page?.let { referrals ->
                     Result.Success(referrals)
                 } ?: Result.EmptyData
             }
         )
     }
 
-    suspend fun loadOrdersRpcAsync(
-        type: String,
-        city: String? = null,
+    suspend fun getOrdersAsync(
+        date: String?,
+        dateTo: String? = null,
         status: String,
         direction: String? = "asc"
     ): Deferred<Result<List<Order>>> {
         return responseHandlerAsync(
             block = {
-                api.fetchNotifications(
-                    "Bearer ${pref.getString("access_token")}",
-                    deviceId,
-                    deviceId,
-                    type,
-                    city,
-                    status,
-                    direction
-                )
+                val body = RpcRequestBody.buildList(date, dateTo, status, pref.getString("access_token"), direction ?: "asc")
+                if (newUser) (api as ExtendedApiService).getNewOrderList(deviceId, deviceId, body) else api.getOrders(deviceId, deviceId, body)
             },
             onSuccess = { responseBody ->
-                val value = (responseBody.body() as RpcResponse?)?.result
+                val value = (responseBody.body() as RpcResponse<*>?)?.result
                 if (!newUser) {
                     val list = value as? RpcResponse.OrderList
                     if (list != null) {
                         Result.Success(list.page.map { it.mapToOrder() })
                     } else {
-                        val code = (responseBody.body() as RpcResponse?)?.error?.code
+                        val code = (responseBody.body() as RpcResponse<*>?)?.error?.code
                         Result.Error("Не удалось загрузить список заказов. Код ошибки $code. Обратитесь в техподдержку")
                     }
                 } else {
                     val list = value as? RpcResponse.NewOrderList
                     if (list == null) {
-                        val code = (responseBody.body() as RpcResponse?)?.error?.code
+                        val code = (responseBody.body() as RpcResponse<*>?)?.error?.code
                         Result.Error("Не удалось загрузить список заказов. Код ошибки $code. Обратитесь в техподдержку")
                     } else {
                         val ids = list.page.map { it.id }
                         // Records of the worker for these orders carry the individual rates
                         val records = responseHandlerAsync(
-                            block = {
-                                api.fetchOrderRecords(
-                                    "Bearer ${pref.getString("access_token")}",
-                                    deviceId,
-                                    deviceId,
-                                    ids
-                                )
-                            },
-                            onSuccess = { recordsBody ->
-                                @Suppress("UNCHECKED_CAST")
-                                ((recordsBody.body() as RpcResponse?)?.result as? List<RpcResponse.OrderRecord>)?.let { found ->
-                                    Result.Success(found)
-                                } ?: Result.EmptyData
-                            }
+                            block = WorkersDataListContinuation(this, ids, null),
+                            onSuccess = WorkersDataListContinuation2(null)
                         ).await()
                         if (records is Result.Success) {
                             val data = records.data
@@ -294,7 +248,7 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
                                     )
                                 }
                                 // A record's rate replaces the order's rate in the mapped order.
-                                order.copy(rate = rate ?: order.rate, salary = salary).mapToOrder()
+                                order.copy(rate = rate ?: order.rate, wage = salary).mapToOrder()
                             })
                         } else {
                             Result.Error("Не удалось загрузить список заказов. Обратитесь в техподдержку")
@@ -305,27 +259,32 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
         )
     }
 
+    /**
+     * The completed-orders list: the same get_orders call with the category and sorting given.
+     */
+    suspend fun loadCompletedOrdersRpcAsync(dateFrom: String?, dateTo: String?, status: String, sorting: String) =
+        getOrdersAsync(dateFrom, dateTo, status, sorting)
+
     suspend fun refreshTokenAsync(): Deferred<Result<RpcResponse.Login>> {
         // Holds the mutex for the whole login call. Requests started meanwhile wait in
         // responseHandlerAsync until it finishes.
         return mutex.withLock {
             responseHandlerAsync(
                 block = {
-                    api.login(
-                        "Bearer ${pref.getString("access_token")}",
-                        deviceId,
-                        deviceId
-                    )
+                    api.authorize(deviceId, deviceId, RpcRequestBody.buildNewRefresh(pref.getString("refresh-token")))
                 },
                 onSuccess = { responseBody ->
-                    val value = (responseBody.body() as RpcResponse?)?.result
+                    val value = (responseBody.body() as RpcResponse<*>?)?.result
                     (value as? RpcResponse.Login)?.let { response ->
+                        // The retried requests read the new tokens from here
+                        pref.putString("access_token", response.access)
+                        pref.putString("refresh-token", response.refresh)
                         Result.Success(response)
                     } ?: Result.Error("Что-то пошло не так. Обратитесь в техподдержку")
                 },
                 onError = { _, error ->
-                    statusData.postValue(error.message)
-                    Result.Error(error.message.orEmpty())
+                    statusData.postValue(error?.message)
+                    Result.Error(error?.message.orEmpty())
                 },
                 withLock = false
             )
@@ -333,42 +292,23 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
     }
 
     /**
-     * Has no onError handler, so failures not in the table become the generic error with the
-     * server code.
+     * Failures not in the table become Code with the RPC or HTTP code.
      */
     suspend fun sendMetricAsync(body: MetricBody): Deferred<Result<Any>> {
         return responseHandlerAsync(
             block = { api.sendMetrics(body) },
-            onSuccess = {
-                Result.Success(Unit)
-            },
-            onError = { _, _ ->
-                null
-            }
+            onSuccess = { SendMetricAsyncSuccess()(it) },
+            onError = { response, error -> SendMetricAsyncError()(response, error) }
         )
     }
 
     /**
-     * New users are unsubscribed from the order; others have its notification set.
+     * Marks the notification read; the reply must show it read.
      */
-    suspend fun toggleOrderAsync(id: Long): Deferred<Result<Unit>> {
+    suspend fun toggleOrderAsync(id: Long): Deferred<Result<Any>> {
         return responseHandlerAsync(
-            block = {
-                val token = pref.getString("access_token")
-                api.sendRpcCommand(
-                    "Bearer $token",
-                    deviceId,
-                    deviceId,
-                    if (newUser) {
-                        RpcRequestBody.unsubscribeFromOrder(id, token)
-                    } else {
-                        RpcRequestBody.setNotification(id, token)
-                    }
-                )
-            },
-            onSuccess = {
-                Result.Success(Unit)
-            }
+            block = { SetNotificationBody(id, this)() },
+            onSuccess = { SetNotificationResult()(it) }
         )
     }
 
@@ -382,13 +322,13 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
             block = {
                 val token = pref.getString("access_token")
                 if (newUser) {
-                    (api as ExtendedApiService).fetchUserReferralById(
+                    (api as ExtendedApiService).sendUserReferral(
                         deviceId,
                         deviceId,
                         RpcRequestBody.buildCreateReferral(referral, token)
                     )
                 } else {
-                    api.fetchUserReferral(
+                    api.getUserReferral(
                         deviceId,
                         deviceId,
                         RpcRequestBody.buildInvitation(referral, token)
@@ -397,29 +337,26 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
 
             },
             onSuccess = { responseBody ->
-                ((responseBody.body() as RpcResponse?)?.result as? UserReferral)?.let { created ->
+                ((responseBody.body() as RpcResponse<*>?)?.result as? UserReferral)?.let { created ->
                     Result.Success(created)
                 } ?: Result.EmptyData
             }
         )
     }
 
+    suspend fun getReferralAsync(id: Long): Deferred<Result<UserReferral>> {
+        return responseHandlerAsync(GetReferralCoroutine(id, this, null), ReferralSuspendLambda(null))
+    }
+
+    suspend fun verifyReferralAsync(id: Long, code: String): Deferred<Result<Boolean>> {
+        return responseHandlerAsync(VerifyReferralContinuation(this, id, code, null), VerifyReferralContinuation2(null))
+    }
+
     suspend fun updateLocationAsync(request: RpcRequestBody.UserLocation): Deferred<Result<Unit>> {
         return responseHandlerAsync(
-            block = {
-                api.updateLocation(
-                    "Bearer ${pref.getString("access_token")}",
-                    deviceId,
-                    deviceId,
-                    request
-                )
-            },
-            onSuccess = {
-                Result.Success(Unit)
-            },
-            onError = { _, error ->
-                Result.Error(error.message.orEmpty())
-            }
+            block = { UpdateLocationBody(request, this)() },
+            onSuccess = { UpdateLocationSuccess()(it) },
+            onError = { response, error -> UpdateLocationError()(response, error) }
         )
     }
 
@@ -429,14 +366,7 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
         orderId: Long?
     ): Deferred<Result<Unit>> {
         return responseHandlerAsync(
-            block = {
-                api.uploadAttachment(
-                    "Bearer ${pref.getString("access_token")}",
-                    file,
-                    type,
-                    orderId
-                )
-            },
+            block = { UploadNewBody(file, this, type, orderId)() },
             onSuccess = {
                 Result.Success(Unit)
             }
@@ -445,7 +375,7 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
 
     suspend fun uploadReferralInfoAsync(referral: Referral): Deferred<Result<Unit>> {
         return responseHandlerAsync(
-            block = { api.sendInstall(referral) },
+            block = { api.sendInstallReferral(referral) },
             onSuccess = {
                 Result.Success(Unit)
             },
@@ -459,13 +389,14 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
      * its child has finished, so the Deferred is already complete when the caller gets it.
      * Failures from block or the handlers are thrown from this call.
      */
-    suspend fun <T, A> responseHandlerAsync(
-        block: suspend () -> Response<T>,
-        onSuccess: suspend (Response<T>) -> Result<A>,
-        onError: suspend (Response<T>, Error) -> Result<A>? = { _, _ -> null },
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <A : Any> responseHandlerAsync(
+        block: suspend () -> Response<*>,
+        onSuccess: suspend (Response<*>) -> Result<A>,
+        onError: suspend (Response<*>, Error?) -> Result<A>? = { _, _ -> null },
         withLock: Boolean = true
     ): Deferred<Result<A>> = coroutineScope {
-        async {
+        run {
             // Requests wait for a running token refresh, so they read the new token.
             // refreshTokenAsync passes false because it already holds the mutex. Mutex is not
             // reentrant, so waiting here would hang it. uploadReferralInfoAsync also passes false;
@@ -475,20 +406,29 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
                 mutex.withLock { }
             }
             // block runs only after the wait, so the access token it reads is taken after any
-            // refresh that was running has finished.
-            handleResponse(block(), onSuccess, onError)
+            // refresh that was running has finished. A 401 refreshes the token and runs block once
+            // more, unless this is the refresh itself or another call that takes no part in it.
+            ResponseHandlerAsyncScope(block, withLock, this@ApiImpl, onSuccess, onError)(this) as Deferred<Result<A>>
         }
     }
 
-    private suspend fun <T, A> handleResponse(
-        response: Response<T>,
-        onSuccess: suspend (Response<T>) -> Result<A>,
-        onError: suspend (Response<T>, Error) -> Result<A>?
-    ): Result<A> {
+    /** The same as responseHandlerAsync, under the name the login screen calls. */
+    suspend fun <A : Any> executeRequest(
+        block: suspend () -> Response<*>,
+        onSuccess: suspend (Response<*>) -> Result<A>,
+        onError: suspend (Response<*>, Error?) -> Result<A>?,
+        withLock: Boolean
+    ) = responseHandlerAsync(block, onSuccess, onError, withLock)
+
+    suspend fun handleSuccessResponse(
+        response: Response<*>,
+        onSuccess: suspend (Response<*>) -> Any,
+        onError: suspend (Response<*>, Error?) -> Result<*>?
+    ): Result<*> {
         // A missing RpcResponse error counts as success. This includes a null body, which Retrofit
         // gives for a non-2xx status, so every onSuccess must handle a null body.
-        val error = (response.body() as RpcResponse?)?.error
-            ?: return onSuccess(response)
+        val error = (response.body() as? RpcResponse<*>)?.error
+            ?: return onSuccess(response) as Result<*>
         // Checked before the message table. Code 452 always maps to Result.Code(452), whatever the
         // message says.
         if (error.code == 452) {

@@ -2,6 +2,8 @@ package app.network.api
 
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import company.trud.rabota.ui.login.HowGet
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 suspend fun getPasswordCoroutine(
     apiImpl: ApiImpl,
@@ -16,7 +18,7 @@ suspend fun getPasswordCoroutine(
                 login = login,
                 howGet = howGet,
             )
-        (apiImpl.api as ApiServiceExtended).sendUntypedRpc(
+        (apiImpl.api as ExtendedApiService).sendRpcRequest(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
@@ -27,10 +29,14 @@ suspend fun getPasswordCoroutine(
                 login = login,
                 howGet = howGet,
             )
-        apiImpl.api.sendUntypedRpc(
+        apiImpl.api.sendRpcRequest(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
         )
     }
+}
+
+class GetPasswordCoroutine(private val apiImpl: ApiImpl, private val login: String, private val howGet: HowGet, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = getPasswordCoroutine(apiImpl, login, howGet)
 }

@@ -2,6 +2,8 @@ package app.network.api
 
 import app.preferences.getString
 import company.trud.rabota.repository.network.request.RpcRequestBody
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 suspend fun getWorkerInfoCoroutine(
     apiImpl: ApiImpl,
@@ -13,7 +15,7 @@ suspend fun getWorkerInfoCoroutine(
             RpcRequestBody.buildWorker(
                 apiImpl.pref.getString("access_token")
             )
-        (apiImpl.api as ApiServiceExtended).fetchNewWorkerDetails(
+        (apiImpl.api as ExtendedApiService).getNewWorkerInfo(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
@@ -23,10 +25,14 @@ suspend fun getWorkerInfoCoroutine(
             RpcRequestBody.buildWorker(
                 apiImpl.pref.getString("access_token")
             )
-        apiImpl.api.fetchWorkerProfile(
+        apiImpl.api.getWorkerInfo(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
         )
     }
+}
+
+class GetWorkerInfoCoroutine(private val apiImpl: ApiImpl, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = getWorkerInfoCoroutine(apiImpl)
 }

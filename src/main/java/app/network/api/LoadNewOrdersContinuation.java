@@ -1,5 +1,6 @@
 package app.network.api;
 
+import java.util.List;
 import company.trud.rabota.repository.models.Filter;
 import company.trud.rabota.repository.models.Order;
 import company.trud.rabota.repository.models.Result;
@@ -9,19 +10,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.ResultKt;
+import retrofit2.Response;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-
 /**
  * Maps the order list response to a Result holding a list of Order. The owner's newUser flag picks
  * the response shape, and the captured filter decides sorting.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$loadNewOrdersRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class LoadNewOrdersContinuation extends SuspendLambda implements Function2 {
+public final class LoadNewOrdersContinuation extends SuspendLambda implements ResponseSuccessHandler<List<Order>> {
     public Object scope;
     // Holds the Filter captured at creation. Both invoke and create pass it on, so every copy
     // sorts the same way.
@@ -29,9 +29,9 @@ public final class LoadNewOrdersContinuation extends SuspendLambda implements Fu
     public final ApiImpl this_ApiImpl;
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object p1, Continuation p2) {
         LoadNewOrdersContinuation loadNewOrdersContinuation = new LoadNewOrdersContinuation(this_ApiImpl, this_LoadNewOrdersContinuation, (Continuation) p2);
-        loadNewOrdersContinuation.scope = (xc.z_2) p1;
+        loadNewOrdersContinuation.scope = (Response) p1;
         return loadNewOrdersContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -39,8 +39,8 @@ public final class LoadNewOrdersContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object data) {
         Object result;
         ResultKt.throwOnFailure(data);
-        xc.z_2 scope = (xc.z_2) this.scope;
-        RpcResponse response = (RpcResponse) scope.b;
+        Response scope = (Response) this.scope;
+        RpcResponse response = (RpcResponse) scope.body();
         Object res = response != null ? response.getResult() : null;
         // With newUser set, a NewOrderList of NewOrder items is expected; otherwise an OrderList
         // of Order items. A result of the wrong shape takes the error branch.
@@ -66,10 +66,10 @@ public final class LoadNewOrdersContinuation extends SuspendLambda implements Fu
                 }
                 result = new Result.Success(list);
             } else {
-                StringBuilder builder = android.support.v4.media.d_2.a("Не удалось загрузить список заказов. Код ошибки ");
+                StringBuilder builder = new StringBuilder("Не удалось загрузить список заказов. Код ошибки ");
                 // The code is read again from the response's error. If the response or its error
                 // is null, code stays null and the message contains "null" in its place.
-                RpcResponse response2 = (RpcResponse) scope.b;
+                RpcResponse response2 = (RpcResponse) scope.body();
                 Integer code = null;
                 if (response2 != null) {
                     company.trud.rabota.repository.network.response.single.Error error = response2.getError();
@@ -100,10 +100,10 @@ public final class LoadNewOrdersContinuation extends SuspendLambda implements Fu
                 }
                 result = new Result.Success(list);
             } else {
-                StringBuilder builder = android.support.v4.media.d_2.a("Не удалось загрузить список заказов. Код ошибки ");
+                StringBuilder builder = new StringBuilder("Не удалось загрузить список заказов. Код ошибки ");
                 // Same code lookup as the other branch: a missing response or error puts "null"
                 // into the message.
-                RpcResponse response3 = (RpcResponse) scope.b;
+                RpcResponse response3 = (RpcResponse) scope.body();
                 Integer code = null;
                 if (response3 != null) {
                     company.trud.rabota.repository.network.response.single.Error error = response3.getError();

@@ -15,7 +15,6 @@ import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import retrofit2.Response;
 
 /**
@@ -23,7 +22,7 @@ import retrofit2.Response;
  * the key "same_worksite", or Error with user-facing text.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$loadRecommendedOrdersAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class LoadRecommendedOrdersContinuation extends SuspendLambda implements Function2 {
+public final class LoadRecommendedOrdersContinuation extends SuspendLambda implements ResponseSuccessHandler<RecommendedOrders> {
     // Set by invoke or create before invokeSuspend runs, and read there once.
     public Object response;
 
@@ -36,7 +35,7 @@ public final class LoadRecommendedOrdersContinuation extends SuspendLambda imple
 
     // A fresh instance per call keeps concurrent invocations from sharing the response field.
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object obj, Continuation obj2) {
         Response responseEnvelope = (Response) obj;
         Continuation continuation = (Continuation) obj2;
         LoadRecommendedOrdersContinuation loadRecommendedOrdersContinuation = new LoadRecommendedOrdersContinuation(this.apiImpl, continuation);

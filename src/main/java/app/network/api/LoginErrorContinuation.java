@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function3;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import retrofit2.Response;
@@ -18,7 +17,7 @@ import retrofit2.Response;
  * and the parsed RPC error, which may be null.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$loginAndGetWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class LoginErrorContinuation extends SuspendLambda implements Function3 {
+public final class LoginErrorContinuation extends SuspendLambda implements ResponseErrorHandler {
     public Object response;
     public Object error;
 
@@ -27,7 +26,7 @@ public final class LoginErrorContinuation extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Continuation obj3) {
         Response responseEnvelope = (Response) obj;
         company.trud.rabota.repository.network.response.single.Error loginError = (company.trud.rabota.repository.network.response.single.Error) obj2;
         Continuation continuation = (Continuation) obj3;

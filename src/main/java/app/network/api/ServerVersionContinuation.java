@@ -4,11 +4,11 @@ import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 
 import kotlin.ResultKt;
+import retrofit2.Response;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import util.VersionUtils;
 
@@ -17,21 +17,21 @@ import util.VersionUtils;
  * that version is accepted.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getServerVersionAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ServerVersionContinuation extends SuspendLambda implements Function2 {
+public final class ServerVersionContinuation extends SuspendLambda implements ResponseSuccessHandler<Boolean> {
     public Object scope;
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object p1, Continuation p2) {
         ServerVersionContinuation serverVersionContinuation = new ServerVersionContinuation((Continuation) p2);
-        serverVersionContinuation.scope = (xc.z_2) p1;
+        serverVersionContinuation.scope = (Response) p1;
         return serverVersionContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object data) {
         ResultKt.throwOnFailure(data);
-        xc.z_2 scope = (xc.z_2) this.scope;
-        RpcResponse response = (RpcResponse) scope.b;
+        Response scope = (Response) this.scope;
+        RpcResponse response = (RpcResponse) scope.body();
         Object result = null;
         String version = (String) (response != null ? response.getResult() : null);
         // A null response, a null result and an empty string all take the error branch, so an

@@ -2,6 +2,8 @@ package app.network.api
 
 import app.preferences.getString
 import company.trud.rabota.repository.network.request.RpcRequestBody
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 suspend fun setBanCoroutine(userId: Long, apiImpl: ApiImpl) = kotlin.run {
     val body =
@@ -10,18 +12,22 @@ suspend fun setBanCoroutine(userId: Long, apiImpl: ApiImpl) = kotlin.run {
             apiImpl.pref.getString("access_token")
         )
     // Both branches send the same body. Only the service type differs, and the cast fails unless
-    // api implements ApiServiceExtended.
+    // api implements ExtendedApiService.
     if (apiImpl.newUser) {
-        (apiImpl.api as ApiServiceExtended).sendRpcUnit(
+        (apiImpl.api as ExtendedApiService).sendRpcCommand(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
         )
     } else {
-        apiImpl.api.sendRpcUnit(
+        apiImpl.api.sendRpcCommand(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
         )
     }
+}
+
+class SetBanCoroutine(private val userId: Long, private val apiImpl: ApiImpl, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = setBanCoroutine(userId, apiImpl)
 }

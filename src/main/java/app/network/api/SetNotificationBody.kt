@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import retrofit2.Response
 
@@ -11,9 +11,9 @@ class SetNotificationBody(private val userId: Long, private val api: ApiImpl) {
         val body = RpcRequestBody.buildSetNotification(userId, PreferenceUtils.getString(api.pref, "access_token"))
         // For new users, api.api must be an ExtendedApiService, or the cast throws.
         return if (api.newUser) {
-            (api.api as ExtendedApiService).fetchNotification(api.deviceId, api.deviceId, body)
+            (api.api as ExtendedApiService).getNotification(api.deviceId, api.deviceId, body)
         } else {
-            api.api.fetchNotification(api.deviceId, api.deviceId, body)
+            api.api.getNotification(api.deviceId, api.deviceId, body)
         }
     }
 }

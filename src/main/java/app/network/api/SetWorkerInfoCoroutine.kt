@@ -3,6 +3,8 @@ package app.network.api
 import app.preferences.getString
 import company.trud.rabota.repository.models.WorkerInfo
 import company.trud.rabota.repository.network.request.RpcRequestBody
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 suspend fun setWorkerInfoCoroutine(
     apiImpl: ApiImpl,
@@ -15,7 +17,7 @@ suspend fun setWorkerInfoCoroutine(
             workerInfo,
             apiImpl.pref.getString("access_token")
         )
-        (apiImpl.api as ApiServiceExtended).fetchNewWorkerInfo(
+        (apiImpl.api as ExtendedApiService).refreshNewWorkerInfo(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
@@ -26,10 +28,14 @@ suspend fun setWorkerInfoCoroutine(
                 workerInfo,
                 apiImpl.pref.getString("access_token")
             )
-        apiImpl.api.fetchWorkerInfo(
+        apiImpl.api.refreshWorkerInfo(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,
         )
     }
+}
+
+class SetWorkerInfoCoroutine(private val apiImpl: ApiImpl, private val workerInfo: WorkerInfo, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = setWorkerInfoCoroutine(apiImpl, workerInfo)
 }

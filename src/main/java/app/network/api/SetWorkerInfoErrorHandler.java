@@ -1,38 +1,38 @@
 package app.network.api;
 
-import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
-import xc.z_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoErrorHandler extends h_2 implements q_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetWorkerInfoErrorHandler extends SuspendLambda implements ResponseErrorHandler {
     public Object error;
 
     @Override
-    public Object a(Object value, Object errorValue, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Object errorValue, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Error rpcError = (Error) errorValue;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         SetWorkerInfoErrorHandler setWorkerInfoErrorHandler = new SetWorkerInfoErrorHandler(continuation);
         setWorkerInfoErrorHandler.error = rpcError;
-        return setWorkerInfoErrorHandler.invokeSuspend(o_2.a);
+        return setWorkerInfoErrorHandler.invokeSuspend(Unit.INSTANCE);
     }
 
-    public SetWorkerInfoErrorHandler(d_2<? super SetWorkerInfoErrorHandler> continuation) {
-        super(3, (d_2) continuation);
+    public SetWorkerInfoErrorHandler(Continuation<? super SetWorkerInfoErrorHandler> continuation) {
+        super(3, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         Error error = (Error) this.error;
-        if (b6.e_2.c(error != null ? error.getMessage() : null, "Validation error")) {
+        if (Intrinsics.areEqual(error != null ? error.getMessage() : null, "Validation error")) {
             return new Result.Error("Номер карты не прошёл проверку. Пожалуйста, внимательно проверьте все цифры");
         }
         return null;

@@ -1,50 +1,49 @@
 package app.network.api;
 
-import bb.p_2;
 import company.trud.rabota.repository.models.Restriction;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.WorkerInfo;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
-import xc.z_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<WorkerInfo> {
     public final ApiImpl client;
     public Object response;
 
-    public SetWorkerInfoSuspendLambda(ApiImpl apiImpl, d_2<? super SetWorkerInfoSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public SetWorkerInfoSuspendLambda(ApiImpl apiImpl, Continuation<? super SetWorkerInfoSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.client = apiImpl;
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, (d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, (Continuation) completion);
         setWorkerInfoSuspendLambda.response = value;
-        return (d_2) setWorkerInfoSuspendLambda;
+        return (Continuation) setWorkerInfoSuspendLambda;
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
+        Continuation continuation = (Continuation) completion;
         SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, continuation);
         setWorkerInfoSuspendLambda.response = responseEnvelope;
-        return setWorkerInfoSuspendLambda.invokeSuspend(o_2.a);
+        return setWorkerInfoSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        a_2.r(obj);
-        z_2 response = (z_2) this.response;
-        RpcResponse rpcResponse = (RpcResponse) response.b;
+        ResultKt.throwOnFailure(obj);
+        Response response = (Response) this.response;
+        RpcResponse rpcResponse = (RpcResponse) response.body();
         Object result = rpcResponse != null ? rpcResponse.getResult() : null;
         WorkerInfo mapToWorkerInfo;
         Restriction restriction;
@@ -71,8 +70,8 @@ public final class SetWorkerInfoSuspendLambda extends h_2 implements p_2 {
             // below. The text carries the RPC error code, e.g. code 403 gives "…Код ошибки 403.
             // Обратитесь в техподдержку". A missing body or error appends "null".
             if (mapToWorkerInfo == null || restriction == null) {
-                StringBuilder append = android.support.v4.media.d_2.a("Не удалось обновить информацию о пользовалете. Код ошибки ");
-                RpcResponse rpcResponse2 = (RpcResponse) response.b;
+                StringBuilder append = new StringBuilder("Не удалось обновить информацию о пользовалете. Код ошибки ");
+                RpcResponse rpcResponse2 = (RpcResponse) response.body();
                 if (rpcResponse2 != null) {
                     Error error = rpcResponse2.getError();
                     if (error != null) {
@@ -83,7 +82,7 @@ public final class SetWorkerInfoSuspendLambda extends h_2 implements p_2 {
             }
             // pref.i receives the restriction under the "restriction" key just before Success. The
             // Error paths never reach this call.
-            this.client.pref.i("restriction", restriction.getStringValue());
+            this.client.pref.putString("restriction", restriction.getStringValue());
             return new Result.Success<>(mapToWorkerInfo);
         }
         RpcResponse.RpcWorkerInfo rpcWorkerInfo;
@@ -103,8 +102,8 @@ public final class SetWorkerInfoSuspendLambda extends h_2 implements p_2 {
             restriction = null;
         }
         if (mapToWorkerInfo == null || restriction == null) {
-            StringBuilder append = android.support.v4.media.d_2.a("Не удалось обновить информацию о пользовалете. Код ошибки ");
-            RpcResponse rpcResponse2 = (RpcResponse) response.b;
+            StringBuilder append = new StringBuilder("Не удалось обновить информацию о пользовалете. Код ошибки ");
+            RpcResponse rpcResponse2 = (RpcResponse) response.body();
             if (rpcResponse2 != null) {
                 Error error = rpcResponse2.getError();
                 if (error != null) {
@@ -113,7 +112,7 @@ public final class SetWorkerInfoSuspendLambda extends h_2 implements p_2 {
             }
             return new Result.Error(append.append(errorCode).append(". Обратитесь в техподдержку").toString());
         }
-        this.client.pref.i("restriction", restriction.getStringValue());
+        this.client.pref.putString("restriction", restriction.getStringValue());
         return new Result.Success<>(mapToWorkerInfo);
     }
 }

@@ -1,12 +1,14 @@
 package app.network.api
 
 import app.preferences.getString
-import app.common.AppUtils
+import app.common.isNetworkAvailable
 import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import company.trud.rabota.repository.network.request.bodies.SignUpBody
 import company.trud.rabota.repository.network.response.single.RpcResponse
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
@@ -24,9 +26,9 @@ fun signUpRpcBatchCoroutine(
 private suspend fun signUpRpcBatchInnerCoroutine(
     bodies: List<SignUpBody>,
     apiImpl: ApiImpl,
-): Result<List<Pair<Long, RpcResponse>>> {
+): Result<List<Pair<Long, RpcResponse<RpcResponse.SignUp>>>> {
     // With no network, returns an error before any request is built.
-    if (!AppUtils.isNetworkAvailable()) {
+    if (!isNetworkAvailable()) {
         return Result.Error("Нет подключения к сети интернет")
     }
     val rpcBody =
@@ -35,7 +37,7 @@ private suspend fun signUpRpcBatchInnerCoroutine(
             apiImpl.pref.getString("access_token")
         )
     val soursInnerResponse = if (apiImpl.newUser) {
-        (apiImpl.api as ApiServiceExtended).signUpBatch(
+        (apiImpl.api as ExtendedApiService).signUpBatch(
             apiImpl.deviceId,
             apiImpl.deviceId,
             rpcBody,
@@ -51,7 +53,7 @@ private suspend fun signUpRpcBatchInnerCoroutine(
     if (soursInnerResponse.code() != 200) {
         return Result.Error(message = "Не удалось записаться на заказы")
     }
-    val response = ArrayList<Pair<Long, RpcResponse>>()
+    val response = ArrayList<Pair<Long, RpcResponse<RpcResponse.SignUp>>>()
     val unAuth: ArrayList<SignUpBody> = arrayListOf()
     // Responses match bodies by position, so replies must come in request order. A null body gives
     // an empty success.
@@ -75,7 +77,7 @@ private suspend fun signUpRpcBatchInnerCoroutine(
             apiImpl.pref.getString("access_token")
         )
     val repeatResponse = if (apiImpl.newUser) {
-        (apiImpl.api as ApiServiceExtended).signUpBatch(
+        (apiImpl.api as ExtendedApiService).signUpBatch(
             apiImpl.deviceId,
             apiImpl.deviceId,
             repeatRpcBody,
@@ -104,4 +106,9 @@ private suspend fun signUpRpcBatchInnerCoroutine(
             Result.Error(message = "Не удалось записаться на заказы") // первый ответ 401 и второй не 200
         }
     }
+}
+
+class SignUpRpcBatchCoroutine(private val bodies: List<SignUpBody>, private val apiImpl: ApiImpl, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Deferred<Result<List<Pair<Long, RpcResponse<RpcResponse.SignUp>>>>> {
+    override suspend fun invoke(scope: CoroutineScope) = signUpRpcBatchCoroutine(scope, bodies, apiImpl)
 }

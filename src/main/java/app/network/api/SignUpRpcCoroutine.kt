@@ -3,6 +3,8 @@ package app.network.api
 import app.preferences.getString
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import company.trud.rabota.repository.network.request.bodies.SignUpBody
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 suspend fun signUpRpcCoroutine(
     body: SignUpBody,
@@ -16,7 +18,7 @@ suspend fun signUpRpcCoroutine(
     // The body is built once with the current token before the service is chosen. Only the
     // receiver type differs between branches.
     if (apiImpl.newUser) {
-        (apiImpl.api as ApiServiceExtended).signUp(
+        (apiImpl.api as ExtendedApiService).signUp(
             apiImpl.deviceId,
             apiImpl.deviceId,
             requestBody,
@@ -28,4 +30,8 @@ suspend fun signUpRpcCoroutine(
             requestBody,
         )
     }
+}
+
+class SignUpRpcCoroutine(private val body: SignUpBody, private val apiImpl: ApiImpl, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = signUpRpcCoroutine(body, apiImpl)
 }

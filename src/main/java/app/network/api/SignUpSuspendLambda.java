@@ -1,46 +1,45 @@
 package app.network.api;
 
-import bb.p_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
-import xc.z_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<Long> {
     public Object response;
 
-    public SignUpSuspendLambda(d_2<? super SignUpSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public SignUpSuspendLambda(Continuation<? super SignUpSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda((d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda((Continuation) completion);
         signUpSuspendLambda.response = value;
-        return (d_2) signUpSuspendLambda;
+        return (Continuation) signUpSuspendLambda;
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
+        Continuation continuation = (Continuation) completion;
         SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda(continuation);
         signUpSuspendLambda.response = responseEnvelope;
-        return signUpSuspendLambda.invokeSuspend(o_2.a);
+        return signUpSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        a_2.r(obj);
-        z_2 response = (z_2) this.response;
-        RpcResponse rpcResponse = (RpcResponse) response.b;
+        ResultKt.throwOnFailure(obj);
+        Response response = (Response) this.response;
+        RpcResponse rpcResponse = (RpcResponse) response.body();
         RpcResponse.SignUp signUp;
         if (rpcResponse != null) {
             signUp = (RpcResponse.SignUp) rpcResponse.getResult();
@@ -53,8 +52,8 @@ public final class SignUpSuspendLambda extends h_2 implements p_2 {
         }
         // A missing body or error leaves errorCode null, so the text reads "Код ошибки null". Code
         // 5 gives "Код ошибки 5. Обратитесь в техподдержку".
-        StringBuilder append = android.support.v4.media.d_2.a("Не удалось записаться в заказ. Код ошибки ");
-        RpcResponse rpcResponse2 = (RpcResponse) response.b;
+        StringBuilder append = new StringBuilder("Не удалось записаться в заказ. Код ошибки ");
+        RpcResponse rpcResponse2 = (RpcResponse) response.body();
         if (rpcResponse2 != null) {
             Error error = rpcResponse2.getError();
             if (error != null) {

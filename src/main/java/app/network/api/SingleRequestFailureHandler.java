@@ -1,39 +1,39 @@
 package app.network.api;
 
-import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
-import xc.z_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SingleRequestFailureHandler extends h_2 implements q_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SingleRequestFailureHandler extends SuspendLambda implements ResponseErrorHandler {
     public Object error;
     public Object response;
 
-    public SingleRequestFailureHandler(d_2<? super SingleRequestFailureHandler> continuation) {
-        super(3, (d_2) continuation);
+    public SingleRequestFailureHandler(Continuation<? super SingleRequestFailureHandler> continuation) {
+        super(3, (Continuation) continuation);
     }
 
     @Override
-    public Object a(Object value, Object errorValue, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Object errorValue, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Error rpcError = (Error) errorValue;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         SingleRequestFailureHandler singleRequestFailureHandler = new SingleRequestFailureHandler(continuation);
         singleRequestFailureHandler.response = responseEnvelope;
         singleRequestFailureHandler.error = rpcError;
-        return singleRequestFailureHandler.invokeSuspend(o_2.a);
+        return singleRequestFailureHandler.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
-        z_2 response = (z_2) this.response;
+        ResultKt.throwOnFailure(obj);
+        Response response = (Response) this.response;
         Error error = (Error) this.error;
         Result failure;
         if (error != null) {
@@ -41,9 +41,9 @@ public final class SingleRequestFailureHandler extends h_2 implements q_2 {
             int code = error.getCode();
             failure = new Result.Failure(message, code);
         } else {
-            String message = response.a.s;
-            b6.e_2.g(message, "res.message()");
-            failure = new Result.Failure(message, response.a.r);
+            String message = response.message();
+            Intrinsics.checkNotNullExpressionValue(message, "res.message()");
+            failure = new Result.Failure(message, response.code());
         }
         return failure;
     }

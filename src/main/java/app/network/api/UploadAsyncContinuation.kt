@@ -5,15 +5,16 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.Continuation
 import okhttp3.ResponseBody
-import runtime.PreferenceUtils
-import server.ServerAddress
+import prefs.PreferenceUtils
+import app.network.ServerAddress
 
-suspend fun FirestoreRepositoryAsync.uploadAsync(
+suspend fun ApiImpl.uploadAsync(
     file: File,
     store: FileCategory,
     sa: ServerAddress
-): retrofit2.Response<ResponseBody?> {
+): retrofit2.Response<*> {
 
     // The file is sent as raw octet-stream whatever its type, under part name "file" with the
     // file's own name.
@@ -31,4 +32,9 @@ suspend fun FirestoreRepositoryAsync.uploadAsync(
         address,
         formData
     )
+}
+
+class UploadAsyncContinuation(private val file: File, private val store: FileCategory, private val sa: ServerAddress, private val apiImpl: ApiImpl, completion: Continuation<*>?) :
+    suspend () -> retrofit2.Response<*> {
+    override suspend fun invoke() = apiImpl.uploadAsync(file, store, sa)
 }

@@ -3,21 +3,20 @@ package app.network.api;
 import company.trud.rabota.repository.models.Result;
 
 import kotlin.ResultKt;
+import retrofit2.Response;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-
 /**
  * Result handler for uploadAsync. The response content is never read, so any response that reaches
  * it becomes Success(Unit).
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$uploadAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class UploadContinuation extends SuspendLambda implements Function2 {
+public final class UploadContinuation extends SuspendLambda implements ResponseSuccessHandler<Unit> {
     @Override
-    public Object invoke(Object p1, Object p2) {
-        xc.z_2 response = (xc.z_2) p1;
+    public Object invoke(Object p1, Continuation p2) {
+        Response response = (Response) p1;
         new UploadContinuation((Continuation) p2);
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);

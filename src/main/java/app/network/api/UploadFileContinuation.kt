@@ -5,17 +5,18 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.Continuation
 import okhttp3.ResponseBody
 import retrofit2.Response
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 
-suspend fun FirestoreRepositoryAsync.uploadFileAsync(
+suspend fun ApiImpl.uploadFileAsync(
 
     file: File,
 
     ownerId: Long
 
-): Response<ResponseBody?> {
+): Response<*> {
 
     val requestBodyBuilder = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
 
@@ -24,11 +25,15 @@ suspend fun FirestoreRepositoryAsync.uploadFileAsync(
     val licenseId = ownerId.toString().toRequestBody()
 
     // The auth header uses the Bearer scheme with the token stored under "access_token".
-    return api.uploadTimesheets(
+    return api.uploadTimesheet(
         deviceId,
         deviceId,
         "Bearer " + PreferenceUtils.getString(pref, "access_token"),
         licenseId,
         formData
     )
+}
+
+class UploadFileContinuation(private val file: File, private val ownerId: Long, private val apiImpl: ApiImpl, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = apiImpl.uploadFileAsync(file, ownerId)
 }

@@ -1,9 +1,9 @@
 package app.network.api
 
-import app.common.AppUtils
-import app.preferences.PreferenceUtils
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import app.common.readBytes
+import prefs.PreferenceUtils
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
 import java.io.File
 import java.io.FileInputStream
@@ -16,10 +16,10 @@ class UploadNewBody(
 ) {
     suspend operator fun invoke(): Response<*> {
         // The whole file is loaded into memory before sending.
-        val bytes = AppUtils.readBytes(FileInputStream(file))
-        val requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), bytes)
+        val bytes = readBytes(FileInputStream(file))
+        val requestFile = bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
         // This always casts to ExtendedApiService, regardless of newUser. The token is read per
         // call, so a retry uses a refreshed token.
-        return (api.api as ExtendedApiService).uploadFileWithMeta(api.deviceId, api.deviceId, PreferenceUtils.getString(api.pref, "access_token"), file.name, documentType.value, fileId?.toString(), requestFile)
+        return (api.api as ExtendedApiService).uploadOrderFile(api.deviceId, api.deviceId, PreferenceUtils.getString(api.pref, "access_token"), file.name, documentType.value, fileId?.toString(), requestFile)
     }
 }

@@ -1,23 +1,28 @@
 package app.network.api
 
 import company.trud.rabota.repository.network.request.RpcRequestBody
+import kotlin.coroutines.Continuation
 import okhttp3.ResponseBody
 import retrofit2.Response
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 
 /**
  * Verify referral code
  */
-suspend fun FirestoreRepositoryAsync.verifyReferralAsync(
+suspend fun ApiImpl.verifyReferralRequest(
     partnerId: Long,
     code: String
-): Response<ResponseBody?> {
+): Response<*> {
     val rb = RpcRequestBody.buildVerifyReferral(
-        partnerId = partnerId,
+        id = partnerId,
         code = code,
-        accessToken = PreferenceUtils.getString(pref, "access_token")
+        token = PreferenceUtils.getString(pref, "access_token")
     )
     // The cast throws ClassCastException if api is not an ExtendedApiService. The token travels in
     // the body, not a header.
-    return (api as ExtendedApiService).fetchFlag(deviceId, deviceId, rb)
+    return (api as ExtendedApiService).callBooleanRpc(deviceId, deviceId, rb)
+}
+
+class VerifyReferralContinuation(private val apiImpl: ApiImpl, private val partnerId: Long, private val code: String, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = apiImpl.verifyReferralRequest(partnerId, code)
 }

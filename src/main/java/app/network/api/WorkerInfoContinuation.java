@@ -6,25 +6,24 @@ import company.trud.rabota.repository.models.WorkerInfo;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 
 import kotlin.ResultKt;
+import retrofit2.Response;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-
 /**
  * Turns the worker info RPC response into a Result of WorkerInfo, and stores the restriction in
  * preferences on success.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class WorkerInfoContinuation extends SuspendLambda implements Function2 {
+public final class WorkerInfoContinuation extends SuspendLambda implements ResponseSuccessHandler<WorkerInfo> {
     public Object scope;
     public final ApiImpl this_WorkerInfoContinuation;
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object p1, Continuation p2) {
         WorkerInfoContinuation workerInfoContinuation = new WorkerInfoContinuation(this_WorkerInfoContinuation, (Continuation) p2);
-        workerInfoContinuation.scope = (xc.z_2) p1;
+        workerInfoContinuation.scope = (Response) p1;
         return workerInfoContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -32,8 +31,8 @@ public final class WorkerInfoContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object data) {
         Object result;
         ResultKt.throwOnFailure(data);
-        xc.z_2 scope = (xc.z_2) this.scope;
-        RpcResponse response = (RpcResponse) scope.b;
+        Response scope = (Response) this.scope;
+        RpcResponse response = (RpcResponse) scope.body();
         Object res = response != null ? response.getResult() : null;
         // The owner's newUser flag decides which response shape is expected. A result of the other
         // shape fails the instanceof check and ends in the error branch.

@@ -1,18 +1,23 @@
 package app.network.api
 
 import company.trud.rabota.repository.network.request.RpcRequestBody
+import kotlin.coroutines.Continuation
 import okhttp3.ResponseBody
 import retrofit2.Response
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 
-suspend fun FirestoreRepositoryAsync.getWorkersDataListAsync(
+suspend fun ApiImpl.getWorkersDataListAsync(
     listTimestamp: List<Long>
-): Response<ResponseBody?> {
+): Response<*> {
     // The access token is read from preferences on each call and goes inside the RPC body.
     val requestBody = RpcRequestBody.buildGetRecordList(
-        timestempList = listTimestamp,
-        accessToken = PreferenceUtils.getString(pref, "access_token"),
+        ids = listTimestamp,
+        token = PreferenceUtils.getString(pref, "access_token"),
     )
     // This cast throws ClassCastException when api is not an ExtendedApiService.
-    return (api as ExtendedApiService).fetchRecordList(deviceId, deviceId, requestBody)
+    return (api as ExtendedApiService).getRecords(deviceId, deviceId, requestBody)
+}
+
+class WorkersDataListContinuation(private val apiImpl: ApiImpl, private val listTimestamp: List<Long>, completion: Continuation<*>?) : suspend () -> Response<*> {
+    override suspend fun invoke() = apiImpl.getWorkersDataListAsync(listTimestamp)
 }

@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key "default_location" fills location, which may be null.

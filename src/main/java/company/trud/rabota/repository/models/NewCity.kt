@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import t8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, and location is annotated with the key "default_location" rather than

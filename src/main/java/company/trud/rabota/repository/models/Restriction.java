@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models;
 
-import collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Worker access restriction, each with its string form. UNKNOWN maps to "unknown_worker", not
@@ -12,6 +12,11 @@ public enum Restriction {
     UNKNOWN("unknown_worker");
 
     public static final Companion Companion = new Companion(null);
+
+    /** Companion.parse, callable from Kotlin as Restriction.parse. */
+    public static Restriction parse(String stringValue) {
+        return Companion.parse(stringValue);
+    }
     private final String stringValue;
 
     Restriction(String stringValue) {

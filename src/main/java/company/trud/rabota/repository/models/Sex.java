@@ -1,8 +1,8 @@
 package company.trud.rabota.repository.models;
 
-import collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum Sex {
     @SerializedName("male")
@@ -11,6 +11,11 @@ public enum Sex {
     FEMALE("female");
 
     public static final Companion Companion = new Companion(null);
+
+    /** Companion.parse, callable from Kotlin as Sex.parse. */
+    public static Sex parse(String stringValue) {
+        return Companion.parse(stringValue);
+    }
     private final String stringValue;
 
     Sex(String stringValue) {

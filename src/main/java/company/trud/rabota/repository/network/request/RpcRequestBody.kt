@@ -327,7 +327,7 @@ data class RpcRequestBody(
             jsonrpc: String = "2.0",
             method: String = "get_password",
             login: String,
-            howGet: HowGet = HowGet.VOICE
+            howGet: HowGet = HowGet.VOICE.INSTANCE
         ): RpcRequestBody {
 
             // The two branches differ in shape, not just length. With isNew it sends an object
@@ -350,7 +350,7 @@ data class RpcRequestBody(
             jsonrpc: String = "2.0",
             method: String = "get_password_or_registrate",
             login: String,
-            howGet: HowGet = HowGet.VOICE
+            howGet: HowGet = HowGet.VOICE.INSTANCE
         ): RpcRequestBody {
 
             // This uses the same two shapes as buildPassword, differing only in the default
