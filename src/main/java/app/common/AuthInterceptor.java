@@ -1,7 +1,7 @@
 package app.common;
 
 import company.trud.rabota.common.GlideModule;
-import intrinsics.VersionChecker;
+import checks.VersionChecker;
 import storage.PreferenceUtils;
 
 import java.util.Objects;

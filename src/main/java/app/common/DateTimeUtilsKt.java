@@ -1,9 +1,8 @@
 package app.common;
 
 import company.trud.rabota.R;
-import intrinsics.VersionChecker;
-import text.Numbers;
-import text.Strings;
+import checks.VersionChecker;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +19,7 @@ public final class DateTimeUtilsKt {
             VersionChecker.checkValue(compile, "compile(pattern)");
             String replaceAll = compile.matcher(str).replaceAll(" ");
             VersionChecker.checkValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-            String trimmed = Strings.trim(replaceAll).toString();
+            String trimmed = StringsKt.trim(replaceAll).toString();
             if (trimmed != null) {
                 return trimmed;
             }
@@ -32,7 +31,7 @@ public final class DateTimeUtilsKt {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
         String format = simpleDateFormat.format(date);
         VersionChecker.checkValue(format, "");
-        Integer parsed = Numbers.toIntOrNull(format);
+        Integer parsed = StringsKt.toIntOrNull(format);
         if (parsed != null) {
             return parsed.intValue();
         }
@@ -44,7 +43,7 @@ public final class DateTimeUtilsKt {
         VersionChecker.checkParameter(str, "<this>");
         String replace = str.replace('-', '.');
         VersionChecker.checkValue(replace, "this as java.lang.String\u2026replace(oldChar, newChar)");
-        return (String) Strings.split(replace, new char[]{}, false, 0, 6).get(0);
+        return (String) StringsKt.split(replace, new char[]{}, false, 0).get(0);
     }
 
     public static final String formatDate(Date date) {
@@ -183,8 +182,8 @@ public final class DateTimeUtilsKt {
 
     public static final boolean isNewerVersion(String str, String str2) {
         VersionChecker.checkParameter(str2, "");
-        List<String> parts = Strings.split(str2, new char[]{}, false, 0, 6);
-        List<String> otherParts = Strings.split(str, new char[]{}, false, 0, 6);
+        List<String> parts = StringsKt.split(str2, new char[]{}, false, 0);
+        List<String> otherParts = StringsKt.split(str, new char[]{}, false, 0);
         return parts.get(0).compareTo(otherParts.get(0)) > 0 || (VersionChecker.areEqual(parts.get(0), otherParts.get(0)) && parts.get(1).compareTo(otherParts.get(1)) > 0);
     }
 

@@ -1,6 +1,6 @@
 package app.common;
 
-import intrinsics.VersionChecker;
+import checks.VersionChecker;
 
 import android.view.View;
 

@@ -4,7 +4,7 @@ import app.network.api.ApiImpl;
 import api.ApiService;
 import prefs.PreferenceUtils;
 
-public final class AppRepositoryDef extends cb.j_2 implements bb.p_2 {
+public final class AppRepositoryDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final AppRepositoryDef INSTANCE = new AppRepositoryDef();
 
     public AppRepositoryDef() {
@@ -19,6 +19,6 @@ public final class AppRepositoryDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Builds the ApiImpl from an ApiService and a PreferenceUtils; the ApiService lookup runs
         // first, since Java evaluates arguments left to right.
-        return new ApiImpl((ApiService) scope.a(cb.o_2.a(ApiService.class), null, null), (PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new ApiImpl((ApiService) scope.a(collections.o_2.a(ApiService.class), null, null), (PreferenceUtils) scope.a(collections.o_2.a(PreferenceUtils.class), null, null));
     }
 }

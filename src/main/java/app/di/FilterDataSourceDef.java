@@ -3,7 +3,7 @@ package app.di;
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
 import prefs.PreferenceUtils;
 
-public final class FilterDataSourceDef extends cb.j_2 implements bb.p_2 {
+public final class FilterDataSourceDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final FilterDataSourceDef INSTANCE = new FilterDataSourceDef();
 
     public FilterDataSourceDef() {
@@ -18,6 +18,6 @@ public final class FilterDataSourceDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Each call creates a new FilterDataSource around the PreferenceUtils from scope.a; any
         // other result type makes the cast throw.
-        return new FilterDataSource((PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new FilterDataSource((PreferenceUtils) scope.a(collections.o_2.a(PreferenceUtils.class), null, null));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
 import company.trud.rabota.ui.orders.filter.FilterViewModel;
 
-public final class FilterViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class FilterViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final FilterViewModelDef INSTANCE = new FilterViewModelDef();
 
     public FilterViewModelDef() {
@@ -18,6 +18,6 @@ public final class FilterViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Every call builds a new FilterViewModel; the cast throws ClassCastException unless
         // scope.a returns a FilterDataSource for FilterDataSource.class.
-        return new FilterViewModel((FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+        return new FilterViewModel((FilterDataSource) scope.a(collections.o_2.a(FilterDataSource.class), null, null));
     }
 }

@@ -5,7 +5,7 @@ import company.trud.rabota.ui.orders.filter.FilterDataSource;
 import prefs.PreferenceUtils;
 import app.viewmodel.MainViewModel;
 
-public final class FilteredListViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class FilteredListViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final FilteredListViewModelDef INSTANCE = new FilteredListViewModelDef();
 
     public FilteredListViewModelDef() {
@@ -20,6 +20,6 @@ public final class FilteredListViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Returns a MainViewModel. The three scope.a lookups run left to right in argument order:
         // PreferenceUtils, ApiImpl, then FilterDataSource.
-        return new MainViewModel((PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null), (ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+        return new MainViewModel((PreferenceUtils) scope.a(collections.o_2.a(PreferenceUtils.class), null, null), (ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(collections.o_2.a(FilterDataSource.class), null, null));
     }
 }

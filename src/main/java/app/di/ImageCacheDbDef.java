@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  * Builds ImageCacheDb in a fixed order: configuration, the generated class, auto migration specs,
  * migrations, then type converters. Any mismatch throws.
  */
-public final class ImageCacheDbDef extends cb.j_2 implements bb.p_2 {
+public final class ImageCacheDbDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ImageCacheDbDef INSTANCE = new ImageCacheDbDef();
 
     public ImageCacheDbDef() {

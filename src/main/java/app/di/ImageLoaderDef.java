@@ -2,7 +2,7 @@ package app.di;
 
 import app.location.LocationSourceImpl;
 
-public final class ImageLoaderDef extends cb.j_2 implements bb.p_2 {
+public final class ImageLoaderDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ImageLoaderDef INSTANCE = new ImageLoaderDef();
 
     public ImageLoaderDef() {

@@ -3,7 +3,7 @@ package app.di;
 import company.trud.rabota.ui.login.LoginActViewModel;
 import prefs.PreferenceUtils;
 
-public final class LoginActViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class LoginActViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final LoginActViewModelDef INSTANCE = new LoginActViewModelDef();
 
     public LoginActViewModelDef() {
@@ -18,6 +18,6 @@ public final class LoginActViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // A new LoginActViewModel per call; scope.a must return a PreferenceUtils here, or the
         // cast throws ClassCastException.
-        return new LoginActViewModel((PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new LoginActViewModel((PreferenceUtils) scope.a(collections.o_2.a(PreferenceUtils.class), null, null));
     }
 }

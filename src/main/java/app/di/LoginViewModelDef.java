@@ -6,7 +6,7 @@ import app.network.api.ApiImpl;
 import company.trud.rabota.ui.login.viewmodels.LoginViewModel;
 import prefs.PreferenceUtils;
 
-public final class LoginViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class LoginViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final LoginViewModelDef INSTANCE = new LoginViewModelDef();
 
     public LoginViewModelDef() {
@@ -21,6 +21,6 @@ public final class LoginViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Needs the Application as well as ApiImpl and PreferenceUtils; the three lookups run in
         // argument order, and each cast throws on a mismatch.
-        return new LoginViewModel((Application) scope.a(cb.o_2.a(Application.class), null, null), (ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new LoginViewModel((Application) scope.a(collections.o_2.a(Application.class), null, null), (ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null), (PreferenceUtils) scope.a(collections.o_2.a(PreferenceUtils.class), null, null));
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.SharedPreferences;
 
-public final class MainPreferencesDef extends cb.j_2 implements bb.p_2 {
+public final class MainPreferencesDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final MainPreferencesDef INSTANCE = new MainPreferencesDef();
 
     public MainPreferencesDef() {

@@ -4,7 +4,7 @@ import app.network.api.ApiImpl;
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
 import company.trud.rabota.ui.orders.my.MyViewModel;
 
-public final class MyOrdersViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class MyOrdersViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final MyOrdersViewModelDef INSTANCE = new MyOrdersViewModelDef();
 
     public MyOrdersViewModelDef() {
@@ -19,6 +19,6 @@ public final class MyOrdersViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // A new MyViewModel per call, built from ApiImpl and FilterDataSource; Java evaluates the
         // two scope.a lookups left to right.
-        return new MyViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+        return new MyViewModel((ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(collections.o_2.a(FilterDataSource.class), null, null));
     }
 }

@@ -4,7 +4,7 @@ import app.network.api.ApiImpl;
 import company.trud.rabota.ui.orders.avaliable.NewViewModel;
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
 
-public final class NewOrdersViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class NewOrdersViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final NewOrdersViewModelDef INSTANCE = new NewOrdersViewModelDef();
 
     public NewOrdersViewModelDef() {
@@ -19,6 +19,6 @@ public final class NewOrdersViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Each call yields a new NewViewModel; ApiImpl is looked up before FilterDataSource, and
         // either cast throws ClassCastException on a mismatched type.
-        return new NewViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+        return new NewViewModel((ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(collections.o_2.a(FilterDataSource.class), null, null));
     }
 }

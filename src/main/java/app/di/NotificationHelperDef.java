@@ -2,7 +2,7 @@ package app.di;
 
 import company.trud.rabota.ui.notifications.NotificationHelper;
 
-public final class NotificationHelperDef extends cb.j_2 implements bb.p_2 {
+public final class NotificationHelperDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final NotificationHelperDef INSTANCE = new NotificationHelperDef();
 
     public NotificationHelperDef() {

@@ -3,7 +3,7 @@ package app.di;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.notifications.viewmodel.NotificationsViewModel;
 
-public final class NotificationsViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class NotificationsViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final NotificationsViewModelDef INSTANCE = new NotificationsViewModelDef();
 
     public NotificationsViewModelDef() {
@@ -18,6 +18,6 @@ public final class NotificationsViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Every call builds a new NotificationsViewModel; the cast throws ClassCastException
         // unless scope.a returns an ApiImpl for ApiImpl.class.
-        return new NotificationsViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null));
+        return new NotificationsViewModel((ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null));
     }
 }

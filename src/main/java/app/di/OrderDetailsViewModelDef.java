@@ -3,7 +3,7 @@ package app.di;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.orders.details.OrderDetailsViewModel;
 
-public final class OrderDetailsViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class OrderDetailsViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final OrderDetailsViewModelDef INSTANCE = new OrderDetailsViewModelDef();
 
     public OrderDetailsViewModelDef() {
@@ -18,6 +18,6 @@ public final class OrderDetailsViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Every call builds a new OrderDetailsViewModel; the cast throws ClassCastException unless
         // scope.a returns an ApiImpl for ApiImpl.class.
-        return new OrderDetailsViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null));
+        return new OrderDetailsViewModel((ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null));
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import company.trud.rabota.ui.orders.OrdersScrollViewModel;
 
-public final class OrdersScrollViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class OrdersScrollViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final OrdersScrollViewModelDef INSTANCE = new OrdersScrollViewModelDef();
 
     public OrdersScrollViewModelDef() {

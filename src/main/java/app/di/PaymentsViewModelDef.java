@@ -3,7 +3,7 @@ package app.di;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.payments.PaymentsViewModel;
 
-public final class PaymentsViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class PaymentsViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final PaymentsViewModelDef INSTANCE = new PaymentsViewModelDef();
 
     public PaymentsViewModelDef() {
@@ -18,6 +18,6 @@ public final class PaymentsViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Every call builds a new PaymentsViewModel; the cast throws ClassCastException unless
         // scope.a returns an ApiImpl.
-        return new PaymentsViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null));
+        return new PaymentsViewModel((ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null));
     }
 }

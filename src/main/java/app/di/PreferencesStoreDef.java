@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import prefs.PreferenceUtils;
 
-public final class PreferencesStoreDef extends cb.j_2 implements bb.p_2 {
+public final class PreferencesStoreDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final PreferencesStoreDef INSTANCE = new PreferencesStoreDef();
 
     public PreferencesStoreDef() {
@@ -19,6 +19,6 @@ public final class PreferencesStoreDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // Wraps whatever SharedPreferences scope.a returns for SharedPreferences.class; the cast
         // throws ClassCastException if another type comes back.
-        return new PreferenceUtils((SharedPreferences) scope.a(cb.o_2.a(SharedPreferences.class), null, null));
+        return new PreferenceUtils((SharedPreferences) scope.a(collections.o_2.a(SharedPreferences.class), null, null));
     }
 }

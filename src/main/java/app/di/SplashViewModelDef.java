@@ -4,7 +4,7 @@ import app.network.api.ApiImpl;
 import company.trud.rabota.ui.login.splash.SplashViewModel;
 import prefs.PreferenceUtils;
 
-public final class SplashViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class SplashViewModelDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final SplashViewModelDef INSTANCE = new SplashViewModelDef();
 
     public SplashViewModelDef() {
@@ -19,6 +19,6 @@ public final class SplashViewModelDef extends cb.j_2 implements bb.p_2 {
         b6.e_2.h(it, "it");
         // A new SplashViewModel per call; ApiImpl is looked up before PreferenceUtils, and each
         // cast throws ClassCastException on a mismatch.
-        return new SplashViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new SplashViewModel((ApiImpl) scope.a(collections.o_2.a(ApiImpl.class), null, null), (PreferenceUtils) scope.a(collections.o_2.a(PreferenceUtils.class), null, null));
     }
 }

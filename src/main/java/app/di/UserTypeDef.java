@@ -2,7 +2,7 @@ package app.di;
 
 import company.trud.rabota.App;
 
-public final class UserTypeDef extends cb.j_2 implements bb.p_2 {
+public final class UserTypeDef extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final UserTypeDef INSTANCE = new UserTypeDef();
 
     public UserTypeDef() {

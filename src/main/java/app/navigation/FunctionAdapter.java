@@ -7,7 +7,7 @@ import java.util.Objects;
  */
 public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
 
-    public final bb.a_2 function;
+    public final kotlin.jvm.functions.Function0 function;
 
     // Вызывает обёрнутую функцию и возвращает её логический результат
     @Override
@@ -16,7 +16,7 @@ public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
         return (Boolean) function.invoke();
     }
 
-    public FunctionAdapter(bb.a_2 function) {
+    public FunctionAdapter(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 

@@ -1,39 +1,39 @@
 package app.network.api;
 
-import bb.p_2;
+import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import company.trud.rabota.repository.network.response.single.finreport.FinancialReport;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getFinancialReportAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class FinancialReportSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getFinancialReportAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class FinancialReportSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object resultScope;
 
-    public FinancialReportSuspendLambda(d_2<? super FinancialReportSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public FinancialReportSuspendLambda(Continuation<? super FinancialReportSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        FinancialReportSuspendLambda financialReportSuspendLambda = new FinancialReportSuspendLambda((d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        FinancialReportSuspendLambda financialReportSuspendLambda = new FinancialReportSuspendLambda((Continuation) completion);
         financialReportSuspendLambda.resultScope = value;
-        return (d_2) financialReportSuspendLambda;
+        return (Continuation) financialReportSuspendLambda;
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
         z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         // A fresh instance per call means resultScope is never shared between two invocations.
         FinancialReportSuspendLambda financialReportSuspendLambda = new FinancialReportSuspendLambda(continuation);
         financialReportSuspendLambda.resultScope = responseEnvelope;
-        return financialReportSuspendLambda.invokeSuspend(o_2.a);
+        return financialReportSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

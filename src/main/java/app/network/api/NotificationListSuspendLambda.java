@@ -1,39 +1,39 @@
 package app.network.api;
 
-import bb.p_2;
+import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
 import java.util.List;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class NotificationListSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class NotificationListSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
-    public NotificationListSuspendLambda(d_2<? super NotificationListSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public NotificationListSuspendLambda(Continuation<? super NotificationListSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        NotificationListSuspendLambda notificationListSuspendLambda = new NotificationListSuspendLambda((d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        NotificationListSuspendLambda notificationListSuspendLambda = new NotificationListSuspendLambda((Continuation) completion);
         notificationListSuspendLambda.response = value;
-        return (d_2) notificationListSuspendLambda;
+        return (Continuation) notificationListSuspendLambda;
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
         z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         NotificationListSuspendLambda notificationListSuspendLambda = new NotificationListSuspendLambda(continuation);
         notificationListSuspendLambda.response = responseEnvelope;
-        return notificationListSuspendLambda.invokeSuspend(o_2.a);
+        return notificationListSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

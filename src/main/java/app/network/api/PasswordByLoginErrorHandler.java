@@ -4,30 +4,30 @@ import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class PasswordByLoginErrorHandler extends h_2 implements q_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class PasswordByLoginErrorHandler extends SuspendLambda implements q_2 {
     public Object error;
     public Object response;
 
-    public PasswordByLoginErrorHandler(d_2<? super PasswordByLoginErrorHandler> continuation) {
-        super(3, (d_2) continuation);
+    public PasswordByLoginErrorHandler(Continuation<? super PasswordByLoginErrorHandler> continuation) {
+        super(3, (Continuation) continuation);
     }
 
     @Override
     public Object a(Object value, Object errorValue, Object completion) {
         z_2 responseEnvelope = (z_2) value;
         Error rpcError = (Error) errorValue;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         PasswordByLoginErrorHandler passwordByLoginErrorHandler = new PasswordByLoginErrorHandler(continuation);
         passwordByLoginErrorHandler.response = responseEnvelope;
         passwordByLoginErrorHandler.error = rpcError;
-        return passwordByLoginErrorHandler.invokeSuspend(o_2.a);
+        return passwordByLoginErrorHandler.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

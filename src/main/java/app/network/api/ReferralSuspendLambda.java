@@ -1,38 +1,38 @@
 package app.network.api;
 
-import bb.p_2;
+import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.UserReferral;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ReferralSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class ReferralSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
-    public ReferralSuspendLambda(d_2<? super ReferralSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public ReferralSuspendLambda(Continuation<? super ReferralSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        ReferralSuspendLambda referralSuspendLambda = new ReferralSuspendLambda((d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ReferralSuspendLambda referralSuspendLambda = new ReferralSuspendLambda((Continuation) completion);
         referralSuspendLambda.response = value;
-        return (d_2) referralSuspendLambda;
+        return (Continuation) referralSuspendLambda;
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
         z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         ReferralSuspendLambda referralSuspendLambda = new ReferralSuspendLambda(continuation);
         referralSuspendLambda.response = responseEnvelope;
-        return referralSuspendLambda.invokeSuspend(o_2.a);
+        return referralSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

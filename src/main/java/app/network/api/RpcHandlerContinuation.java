@@ -1,18 +1,18 @@
 package app.network.api;
 
-import va.d_2;
-import xa.c_2;
-import xa.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl", f = "ApiImpl.kt", l = {232, 235}, m = "rpcHandler")
-public final class RpcHandlerContinuation<T, A> extends c_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl", f = "ApiImpl.kt", l = {232, 235}, m = "rpcHandler")
+public final class RpcHandlerContinuation<T, A> extends ContinuationImpl {
     public Object savedRequest;
     public Object savedResult;
     public int resumeLabel;
     public final ApiImpl api;
 
-    public RpcHandlerContinuation(ApiImpl api, d_2<? super RpcHandlerContinuation> continuation) {
-        super((d_2) continuation);
+    public RpcHandlerContinuation(ApiImpl api, Continuation<? super RpcHandlerContinuation> continuation) {
+        super((Continuation) continuation);
         this.api = api;
     }
 

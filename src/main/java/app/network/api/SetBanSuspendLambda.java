@@ -1,31 +1,31 @@
 package app.network.api;
 
-import bb.p_2;
+import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setBanAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetBanSuspendLambda extends h_2 implements p_2 {
-    public SetBanSuspendLambda(d_2<? super SetBanSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setBanAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetBanSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public SetBanSuspendLambda(Continuation<? super SetBanSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<o_2> create(Object obj, d_2<?> continuation) {
-        return (d_2) new SetBanSuspendLambda((d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new SetBanSuspendLambda((Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
         z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         new SetBanSuspendLambda(continuation);
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         a_2.r(unit);
         return new Result.Success<>(unit);
     }
@@ -33,6 +33,6 @@ public final class SetBanSuspendLambda extends h_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2.r(obj);
-        return new Result.Success<>(o_2.a);
+        return new Result.Success<>(Unit.INSTANCE);
     }
 }

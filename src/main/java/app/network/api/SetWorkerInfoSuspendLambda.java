@@ -1,42 +1,42 @@
 package app.network.api;
 
-import bb.p_2;
+import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Restriction;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.WorkerInfo;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiImpl client;
     public Object response;
 
-    public SetWorkerInfoSuspendLambda(ApiImpl apiImpl, d_2<? super SetWorkerInfoSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public SetWorkerInfoSuspendLambda(ApiImpl apiImpl, Continuation<? super SetWorkerInfoSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.client = apiImpl;
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, (d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, (Continuation) completion);
         setWorkerInfoSuspendLambda.response = value;
-        return (d_2) setWorkerInfoSuspendLambda;
+        return (Continuation) setWorkerInfoSuspendLambda;
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
         z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, continuation);
         setWorkerInfoSuspendLambda.response = responseEnvelope;
-        return setWorkerInfoSuspendLambda.invokeSuspend(o_2.a);
+        return setWorkerInfoSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,28 +4,28 @@ import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpErrorHandler extends h_2 implements q_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpErrorHandler extends SuspendLambda implements q_2 {
     public Object error;
 
     @Override
     public Object a(Object value, Object errorValue, Object completion) {
         z_2 responseEnvelope = (z_2) value;
         Error rpcError = (Error) errorValue;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         SignUpErrorHandler signUpErrorHandler = new SignUpErrorHandler(continuation);
         signUpErrorHandler.error = rpcError;
-        return signUpErrorHandler.invokeSuspend(o_2.a);
+        return signUpErrorHandler.invokeSuspend(Unit.INSTANCE);
     }
 
-    public SignUpErrorHandler(d_2<? super SignUpErrorHandler> continuation) {
-        super(3, (d_2) continuation);
+    public SignUpErrorHandler(Continuation<? super SignUpErrorHandler> continuation) {
+        super(3, (Continuation) continuation);
     }
 
     @Override

@@ -1,38 +1,38 @@
 package app.network.api;
 
-import bb.p_2;
+import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import r8.a_2;
-import ta.o_2;
-import va.d_2;
-import xa.e_2;
-import xa.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.z_2;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpSuspendLambda extends h_2 implements p_2 {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
-    public SignUpSuspendLambda(d_2<? super SignUpSuspendLambda> continuation) {
-        super(2, (d_2) continuation);
+    public SignUpSuspendLambda(Continuation<? super SignUpSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> completion) {
-        SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda((d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda((Continuation) completion);
         signUpSuspendLambda.response = value;
-        return (d_2) signUpSuspendLambda;
+        return (Continuation) signUpSuspendLambda;
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
         z_2 responseEnvelope = (z_2) value;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda(continuation);
         signUpSuspendLambda.response = responseEnvelope;
-        return signUpSuspendLambda.invokeSuspend(o_2.a);
+        return signUpSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -21,8 +21,8 @@ import androidlog.LevelLogSink;
 
 import checks.VersionChecker;
 
-import collections.ArityFunction;
-import collections.ConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,7 +37,7 @@ import config.ConfigClient;
 import config.ConfigSettings;
 
 import container.ConfigSnapshot;
-import container.Lists;
+import kotlin.collections.CollectionsKt;
 
 import crash.CrashReporter;
 
@@ -48,7 +48,7 @@ import di.LoadModulesAction;
 
 import fetch.FetchContinuation;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import globals.GlobalRegistry;
 
@@ -56,8 +56,7 @@ import helpers.Shortcuts;
 
 import inject.DependencyContainer;
 
-import iterables.ArrayCollection;
-import iterables.IterableSizes;
+import java.util.Arrays;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ import timing.Durations;
 
 import tracking.AnalyticsHolder;
 
-import types.NoValue;
+import kotlin.Unit;
 
 /**
  * Application entry point. It wires remote config, dependency injection, analytics and crash
@@ -116,7 +115,7 @@ public final class App extends Application {
         // already initialized.
         ApiSession.initialize(getApplicationContext());
         ConfigClient remoteConfig = Shortcuts.remoteConfigOf(PlatformRoot.INSTANCE);
-        OneArgFunction settingsInit = RemoteConfigSettingsInitializer.INSTANCE;
+        Function1 settingsInit = RemoteConfigSettingsInitializer.INSTANCE;
         VersionChecker.requireArgument(settingsInit, "init");
         ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
         // The initializer sets minimumFetchInterval to 0 on this builder before the settings
@@ -230,7 +229,7 @@ public final class App extends Application {
             remoteConfig.defaultsCache.c(defaults).thenOnSuccess(DefaultsStoredStep.INSTANCE);
         }
         // Configures the dependency container: error logging, Android context and the app modules.
-        final class StartKoinDeclaration extends ArityFunction implements OneArgFunction {
+        final class StartKoinDeclaration extends Lambda implements Function1 {
             @Override
             public Object invoke(Object arg) {
                 ContainerApp koinApp = (ContainerApp) arg;
@@ -261,13 +260,13 @@ public final class App extends Application {
                 int definitionCount = 0;
                 // The context module is loaded first, ahead of the app modules, so their
                 // definitions can resolve the Android context.
-                DependencyContainer.loadModulesDefault(moduleContainer, Lists.listOf(Shortcuts.moduleOf(false, false, contextDeclaration, 3)), false, 2);
+                DependencyContainer.loadModulesDefault(moduleContainer, CollectionsKt.listOf(Shortcuts.moduleOf(false, false, contextDeclaration, 3)), false, 2);
                 DependencyModule[] modules = {AppModules.appModule, AppModules.repositoryModule, AppModules.viewModelModule};
                 VersionChecker.requireParam(modules, "modules");
                 VersionChecker.requireParam(modules, "<this>");
                 VersionChecker.requireParam(modules, "<this>");
                 VersionChecker.requireParam(modules, "<this>");
-                ArrayCollection moduleCollection = new ArrayCollection<>(modules, false);
+                java.util.List moduleCollection = Arrays.asList(modules);
                 ArrayList moduleList = new ArrayList<>(moduleCollection);
                 VersionChecker.requireParam(moduleList, "modules");
                 // Timing and counting happen only when INFO is enabled. Otherwise the same module
@@ -276,7 +275,7 @@ public final class App extends Application {
                     double duration = Durations.measureMillis(new LoadModulesAction(koinApp, moduleList));
                     Iterable scopes = ((HashMap) ((ScopeRegistry) koinApp.container.scopeRegistry).scopeDefinitions).values();
                     VersionChecker.requireValue(scopes, "_scopeDefinitions.values");
-                    int capacity = IterableSizes.sizeOrDefault(scopes, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(scopes, 10);
                     ArrayList definitionSizes = new ArrayList<>(capacity);
                     for (ScopeEntry scopeEntry : (Iterable<ScopeEntry>) scopes) {
                         definitionSizes.add(Integer.valueOf(scopeEntry.definitions.size()));
@@ -295,14 +294,14 @@ public final class App extends Application {
                 } else {
                     DependencyContainer.loadModulesDefault(koinApp.container, moduleList, false, 2);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public StartKoinDeclaration() {
                 super(1);
             }
         }
-        OneArgFunction<ContainerApp, NoValue> appDeclaration = new StartKoinDeclaration();
+        Function1<ContainerApp, Unit> appDeclaration = new StartKoinDeclaration();
         GlobalRegistry globalRegistry = GlobalRegistry.INSTANCE;
         VersionChecker.requireParam(globalRegistry, "koinContext");
         VersionChecker.requireParam(appDeclaration, "appDeclaration");
@@ -404,7 +403,7 @@ public final class App extends Application {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -20,7 +20,7 @@ import appcompat.CompatActivity;
 
 import appcontext.AppContextHolder;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -40,18 +40,18 @@ import content.MetroIconResources;
 
 import crash.CrashReporter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import iterables.IterableExtensions;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lazies.Lazies;
-import lazies.LazyMode;
-import lazies.LazyValue;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 
 import nav.NavigationController;
 import nav.NavigationDestination;
@@ -91,7 +91,10 @@ import updates.ScopeUtils;
 import updates.UpdateInfo;
 import updates.UpdateManager;
 
-import utils.CollectionUtils;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.viewmodel.GetOrderCoroutine;
 import app.viewmodel.MainViewModel;
@@ -106,12 +109,12 @@ public final class MainActivity extends CompatActivity {
     public static final int DEFAULT_FLAGS = 0;
     public AppBarSettings appBarConfiguration;
     public long lastBackPressTime;
-    public final LazyValue toolbar = Lazies.lazy(new ToolbarProvider());
-    public final LazyValue drawerLayout = Lazies.lazy(new DrawerLayoutProvider());
-    public final LazyValue navView = Lazies.lazy(new NavViewProvider());
-    public final LazyValue navController = Lazies.lazy(new NavHostProvider());
-    public final LazyValue viewModel = Lazies.lazyWithMode(LazyMode.NONE, new ViewModelLazy(this, (NameQualifier) null, new StoreOwnerFactory(this), null));
-    public final LazyValue preferences = Lazies.lazyWithMode(LazyMode.SYNCHRONIZED, new PreferencesLazy(this, null, null));
+    public final Lazy toolbar = LazyKt.lazy(new ToolbarProvider());
+    public final Lazy drawerLayout = LazyKt.lazy(new DrawerLayoutProvider());
+    public final Lazy navView = LazyKt.lazy(new NavViewProvider());
+    public final Lazy navController = LazyKt.lazy(new NavHostProvider());
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazy(this, (NameQualifier) null, new StoreOwnerFactory(this), null));
+    public final Lazy preferences = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesLazy(this, null, null));
     public ImageView notificationIcon;
     public AnimationDrawable notificationIconAnimation;
 
@@ -131,7 +134,7 @@ public final class MainActivity extends CompatActivity {
         return (MainViewModel) viewModel.getValue();
     }
 
-    private final class ToolbarProvider extends LambdaBase implements NoArgFunction {
+    private final class ToolbarProvider extends Lambda implements Function0 {
         ToolbarProvider() {
             super(0);
         }
@@ -142,7 +145,7 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    private final class DrawerLayoutProvider extends LambdaBase implements NoArgFunction {
+    private final class DrawerLayoutProvider extends Lambda implements Function0 {
         DrawerLayoutProvider() {
             super(0);
         }
@@ -153,7 +156,7 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    private final class NavViewProvider extends LambdaBase implements NoArgFunction {
+    private final class NavViewProvider extends Lambda implements Function0 {
         NavViewProvider() {
             super(0);
         }
@@ -164,7 +167,7 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    private final class NavHostProvider extends LambdaBase implements NoArgFunction {
+    private final class NavHostProvider extends Lambda implements Function0 {
         NavHostProvider() {
             super(0);
         }
@@ -213,7 +216,7 @@ public final class MainActivity extends CompatActivity {
             crashlytics.setUserId(String.valueOf(workerId));
 
         } else {
-            CollectionUtils.launch(ScopeUtils.viewModelScope(getViewModel()), null, 0, new SubscribeToTopicCoroutine(getViewModel(), null), 3, null);
+            BuildersKt.launch(ScopeUtils.viewModelScope(getViewModel()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeToTopicCoroutine(getViewModel(), null));
         }
 
         getViewModel().workerEvents.observe(this, new MainActivityCallbacks(this, 1));
@@ -230,7 +233,7 @@ public final class MainActivity extends CompatActivity {
 
         getNavController().setGraph(navGraph, null);
 
-        Set topLevelDestinations =  CollectionUtils.setOf(new Integer[]{ R.id.nav_orders, R.id.nav_invite, R.id.nav_information, R.id.nav_feedback, R.id.nav_account, R.id.nav_notifications, R.id.nav_payments, R.id.nav_news, R.id.nav_gruz });
+        Set topLevelDestinations =  SetsKt.setOf(new Integer[]{ R.id.nav_orders, R.id.nav_invite, R.id.nav_information, R.id.nav_feedback, R.id.nav_account, R.id.nav_notifications, R.id.nav_payments, R.id.nav_news, R.id.nav_gruz });
 
         Set destinationIds = new HashSet<>();
         destinationIds.addAll(topLevelDestinations);
@@ -396,7 +399,7 @@ public final class MainActivity extends CompatActivity {
                     Object segment = uri.getPathSegments().get(0);
                     String orderIdText = (String) segment;
                     long orderId = Long.parseLong(orderIdText);
-                    CollectionUtils.launch(ScopeUtils.viewModelScope(mainViewModel), null, 0, new GetOrderCoroutine(mainViewModel, orderId, null), 3, null);
+                    BuildersKt.launch(ScopeUtils.viewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetOrderCoroutine(mainViewModel, orderId, null));
                     return;
                 case "gruzchiki_ru":
                     directions = FeedbackFragmentDirections.Companion.actionGlobalGruzFragment();
@@ -481,7 +484,7 @@ public final class MainActivity extends CompatActivity {
     @Override
     public void onBackPressed() {
         List fragments = getSupportFragmentManager().getFragments();
-        Fragment f = (Fragment) IterableExtensions.last(fragments);
+        Fragment f = (Fragment) CollectionsKt.last(fragments);
 
         UiUtilsKt.hideKeyboard(f);
         boolean mustAnswerOnQuestion = !getViewModel().preferences.getStringSet("order_set").isEmpty();

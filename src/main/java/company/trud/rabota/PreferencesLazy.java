@@ -2,12 +2,12 @@ package company.trud.rabota;
 
 import android.content.ComponentCallbacks;
 
-import collections.LambdaBase;
-import collections.Reflections;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.JvmClassMappingKt;
 
 import app.common.AppUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import prefs.PreferenceUtils;
 
@@ -15,15 +15,15 @@ import qualifiers.NameQualifier;
 
 import scopes.ScopeStore;
 
-public final class PreferencesLazy extends LambdaBase implements NoArgFunction {
+public final class PreferencesLazy extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
 
     @Override
     public final Object invoke() {
-        return ((ScopeStore) AppUtils.getKoin(this.callbacks).scopeRegistry).getRootScope().get(Reflections.getKotlinClass(PreferenceUtils.class), (NameQualifier) null, (NoArgFunction) null);
+        return ((ScopeStore) AppUtils.getKoin(this.callbacks).scopeRegistry).getRootScope().get(JvmClassMappingKt.getKotlinClass(PreferenceUtils.class), (NameQualifier) null, (Function0) null);
     }
 
-    public PreferencesLazy(ComponentCallbacks callbacks, NameQualifier qualifier, NoArgFunction parameters) {
+    public PreferencesLazy(ComponentCallbacks callbacks, NameQualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
     }

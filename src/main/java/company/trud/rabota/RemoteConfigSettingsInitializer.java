@@ -2,15 +2,15 @@ package company.trud.rabota;
 
 import checks.VersionChecker;
 
-import collections.ArityFunction;
+import kotlin.jvm.internal.Lambda;
 
 import config.ConfigSettings;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import types.NoValue;
+import kotlin.Unit;
 
-public final class RemoteConfigSettingsInitializer extends ArityFunction implements OneArgFunction {
+public final class RemoteConfigSettingsInitializer extends Lambda implements Function1 {
 
     public static final RemoteConfigSettingsInitializer INSTANCE = new RemoteConfigSettingsInitializer();
 
@@ -21,7 +21,7 @@ public final class RemoteConfigSettingsInitializer extends ArityFunction impleme
         // A zero minimum interval means fetches are never held back by the time elapsed since the
         // previous fetch.
         builder.minimumFetchInterval = 0L;
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public RemoteConfigSettingsInitializer() {

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import appcompat.CompatActivity;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import viewmodelowner.StoreHolder;
 
-public final class StoreOwnerFactory extends LambdaBase implements NoArgFunction {
+public final class StoreOwnerFactory extends Lambda implements Function0 {
     public final CompatActivity activity;
 
     @Override

@@ -2,10 +2,10 @@ package company.trud.rabota;
 
 import appcompat.CompatActivity;
 
-import collections.LambdaBase;
-import collections.Reflections;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.JvmClassMappingKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import qualifiers.NameQualifier;
 
@@ -13,16 +13,16 @@ import utils.CollectionUtils;
 
 import app.viewmodel.MainViewModel;
 
-public final class ViewModelLazy extends LambdaBase implements NoArgFunction  {
+public final class ViewModelLazy extends Lambda implements Function0  {
     public final CompatActivity activity;
-    public final NoArgFunction block;
+    public final Function0 block;
 
     @Override
     public Object invoke() {
-        return CollectionUtils.resolveViewModel(this.activity, (NameQualifier) null, this.block, Reflections.getKotlinClass(MainViewModel.class), (NoArgFunction) null);
+        return CollectionUtils.resolveViewModel(this.activity, (NameQualifier) null, this.block, JvmClassMappingKt.getKotlinClass(MainViewModel.class), (Function0) null);
     }
     
-    public ViewModelLazy(CompatActivity activity, NameQualifier qualifier, NoArgFunction block, NoArgFunction parameters) {
+    public ViewModelLazy(CompatActivity activity, NameQualifier qualifier, Function0 block, Function0 parameters) {
         super(0);
         this.activity = activity;
         this.block = block;

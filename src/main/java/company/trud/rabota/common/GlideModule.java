@@ -10,7 +10,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import model.GlideUrl;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
 import support.Koin;
 

@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models;
 
-import collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Order access level, each with its string form.

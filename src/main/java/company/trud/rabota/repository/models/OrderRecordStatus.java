@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum OrderRecordStatus {
     SIGNUP,

@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models;
 
-import collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Worker access restriction, each with its string form. UNKNOWN maps to "unknown_worker", not

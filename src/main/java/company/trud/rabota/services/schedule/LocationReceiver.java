@@ -1,6 +1,6 @@
 package company.trud.rabota.services.schedule;
 
-import a9.a_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,13 +10,15 @@ import android.util.Log;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.request.RpcRequestBody;
 
-import kb.g0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.location.LocationSource;
 
-import q8.h_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import ta.d_2;
+import kotlin.Lazy;
 import ta.e_2;
 
 import app.location.sync.AlarmScheduler;
@@ -30,7 +32,7 @@ import app.location.sync.ReceiverLocationSender;
  */
 public final class LocationReceiver extends BroadcastReceiver {
 
-    public final d_2 viewModelLazy = e_2.a(LocationServiceInit.instance);
+    public final Lazy viewModelLazy = e_2.a(LocationServiceInit.instance);
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -49,8 +51,8 @@ public final class LocationReceiver extends BroadcastReceiver {
                     RpcRequestBody.UserLocation data =
                             (RpcRequestBody.UserLocation) ((Result.Success) result).getData();
                     // Sends the location in the background
-                    h_2.l(a_2.a(g0_2.b), null, 0,
-                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null));
                 } else if (result instanceof Result.NotFilled) {
                     ((LocationSource) viewModel.locationSourceLazy.getValue())
                             .requestLocation(new LocationCallback(viewModel, context, intervalMillis));

@@ -1,8 +1,8 @@
 package company.trud.rabota.services.schedule;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.location.sync.LocationViewModel;
 
@@ -10,7 +10,7 @@ import app.location.sync.LocationViewModel;
  * Factory whose invoke builds a new LocationViewModel on each call. Callers share it through the
  * static instance.
  */
-public final class LocationServiceInit extends j_2<LocationViewModel> implements a_2<LocationViewModel> {
+public final class LocationServiceInit extends Lambda<LocationViewModel> implements Function0<LocationViewModel> {
     public static final LocationServiceInit instance = new LocationServiceInit();
 
     @Override

@@ -26,9 +26,9 @@ import app.common.UiUtilsKt;
 
 import i6.s_2;
 
-import ta.d_2;
+import kotlin.Lazy;
 import ta.e_2;
-import ta.f_2;
+import kotlin.LazyThreadSafetyMode;
 
 import analytics.EventParams;
 
@@ -42,11 +42,11 @@ public final class AccountFragment extends CheckEventFragment {
     public int firstPosition;
     public int previewPosition;
 
-    public final d_2 changeViewModelDelegate =
-            e_2.b(f_2.NONE, new ChangesViewModelProvider(this, null, new ChangesStoreProvider(this), null));
+    public final Lazy changeViewModelDelegate =
+            e_2.b(LazyThreadSafetyMode.NONE, new ChangesViewModelProvider(this, null, new ChangesStoreProvider(this), null));
 
-    public final d_2 viewModelDelegate =
-            e_2.b(f_2.NONE, new AccountViewModelProvider(this, null, new AccountStoreProvider(this), null));
+    public final Lazy viewModelDelegate =
+            e_2.b(LazyThreadSafetyMode.NONE, new AccountViewModelProvider(this, null, new AccountStoreProvider(this), null));
 
     public AccountFragment() {
         // -1 means no page has been selected yet, so the first selection never shows the

@@ -24,7 +24,7 @@ import company.trud.rabota.ui.adapters.holders.ViewHolderItem;
 
 import views.ViewFinder;
 
-import app.search.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,16 +38,15 @@ import java.util.TimeZone;
 
 import app.common.DateTimeUtilsKt;
 
-import collections.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import databinding.OrderBinding;
 
 import databinding.ResponseBinding;
 
-import util.CollectionUtils;
 
-import ext.CollectionExtensions;
-import ext.IterableExtensions;
+import kotlin.collections.CollectionsKt;
+
 
 /**
  * Mixed list driven by viewHolders. View types are 0 order, 1 date, 2 tag and 3 response.
@@ -80,7 +79,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       final int nextIndex = index + 1;
       // Guards the int index against wrapping past Integer.MAX_VALUE.
       if (index < 0) {
-        CollectionUtils.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       if (item instanceof ViewHolderItem.DateItem) {
@@ -93,7 +92,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A fixed zone gives a header the same key whatever the device time zone is.
         format.setTimeZone(TimeZone.getTimeZone("GMT+3"));
         final String s = format.format(date);
-        final Integer integer = StringUtils.toIntOrNull(s);
+        final Integer integer = StringsKt.toIntOrNull(s);
         // A string that will not parse gives key 0.
         final int dayKey = integer != null ? integer.intValue() : 0;
         // The yyyyMMdd key is what ends up in the field named daysGone.
@@ -101,7 +100,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       }
       index = nextIndex;
     }
-    return CollectionExtensions.toSet(set);
+    return CollectionsKt.toSet(set);
   }
 
   @Override
@@ -307,7 +306,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   // Applies default values to the arguments flagged in the mask.
-  public OrdersAdapter(final List list, final IClickListener clickListener, final ILongClickListener longClickListener, final String fromFragment, final int mask, final ConstructorMarker marker) {
+  public OrdersAdapter(final List list, final IClickListener clickListener, final ILongClickListener longClickListener, final String fromFragment, final int mask, final DefaultConstructorMarker marker) {
     // The default for each flagged argument is null: bit 2 clears the click listener, bit 4 the
     // long-click listener and bit 8 fromFragment. The list is always passed through.
     this(list, (mask & 2) != 0 ? null : clickListener, (mask & 4) != 0 ? null : longClickListener, (mask & 8) != 0 ? null : fromFragment);
@@ -320,7 +319,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   public final ViewHolderItem getItemOrNull(final int position) {
     // Returns null rather than throwing for a position outside the list.
-    return CollectionExtensions.getOrNull(viewHolders, position);
+    return CollectionsKt.getOrNull(viewHolders, position);
   }
 
   @Override
@@ -340,7 +339,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       }
     }
     // Presized to the number of order items.
-    final List<Order> orders = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(orderItems, 10));
+    final List<Order> orders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderItems, 10));
     for (final ViewHolderItem.OrderItem item : orderItems) {
       orders.add(item.getOrder());
     }

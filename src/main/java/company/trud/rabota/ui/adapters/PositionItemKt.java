@@ -1,12 +1,11 @@
 package company.trud.rabota.ui.adapters;
 
-import math.DistanceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import ext.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 
 public final class PositionItemKt {
   /**
@@ -15,17 +14,17 @@ public final class PositionItemKt {
    * largest key. An empty set gives 0.
    */
   public static final int foundTheNearestTo(final Set<PositionItem> set, final long day) {
-    final List<PositionItem> sorted = CollectionExtensions.sortedWith(set, (first, second) -> DistanceUtils.compare(first.getDaysGone(), second.getDaysGone()));
+    final List<PositionItem> sorted = CollectionsKt.sortedWith(set, (first, second) -> Long.compare(first.getDaysGone(), second.getDaysGone()));
     final List<PositionItem> collection = new ArrayList<>();
     for (final PositionItem next : sorted) {
       if (next.getDaysGone() <= day) {
         collection.add(next);
       }
     }
-    final PositionItem below = CollectionExtensions.lastOrNull(collection);
+    final PositionItem below = CollectionsKt.lastOrNull(collection);
     // The second sort leaves the entries ascending, so the last one holds the largest key.
-    final PositionItem positionItem = CollectionExtensions.lastOrNull(CollectionExtensions.sortedWith(CollectionExtensions.sortedWith(set, (first, second) -> DistanceUtils.compare(second.getDaysGone(), first.getDaysGone())), (first, second) -> DistanceUtils.compare(first.getDaysGone(), second.getDaysGone())));
-    final PositionItem positionItem2 = CollectionExtensions.lastOrNull(CollectionExtensions.sortedWith(set, (first, second) -> DistanceUtils.compare(second.getDaysGone(), first.getDaysGone())));
+    final PositionItem positionItem = CollectionsKt.lastOrNull(CollectionsKt.sortedWith(CollectionsKt.sortedWith(set, (first, second) -> Long.compare(second.getDaysGone(), first.getDaysGone())), (first, second) -> Long.compare(first.getDaysGone(), second.getDaysGone())));
+    final PositionItem positionItem2 = CollectionsKt.lastOrNull(CollectionsKt.sortedWith(set, (first, second) -> Long.compare(second.getDaysGone(), first.getDaysGone())));
     if (positionItem2 != null && positionItem2.getDaysGone() >= day) {
       return positionItem2.getPosition();
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import navigation.NavController;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -40,7 +40,7 @@ import navhost.NavHostFinder;
 
 import views.ViewUtils;
 
-import strings.StringSplitter;
+import text.StringSplitter;
 
 import java.util.List;
 

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import hc.a_2;
 
-public final class OrdersFragment$special$$inlined$viewModel$default$1 extends j_2<a_2> implements bb.a_2<a_2> {
+public final class OrdersFragment$special$$inlined$viewModel$default$1 extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
     public final Fragment $this_viewModel;
 
 	/**

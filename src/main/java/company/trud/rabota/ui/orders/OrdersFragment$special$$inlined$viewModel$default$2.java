@@ -3,16 +3,16 @@ package company.trud.rabota.ui.orders;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
-public final class OrdersFragment$special$$inlined$viewModel$default$2 extends j_2 implements a_2 {
-    public final a_2 $owner;
+public final class OrdersFragment$special$$inlined$viewModel$default$2 extends Lambda implements Function0 {
+    public final Function0 $owner;
     public final Fragment $this_viewModel;
     public final tc.a_2 $qualifier;
-    public final a_2 $parameters;
+    public final Function0 $parameters;
 
 	@Override
 	public final ViewModel invoke() {
@@ -22,7 +22,7 @@ public final class OrdersFragment$special$$inlined$viewModel$default$2 extends j
         return r8.a_2.m(fragment, $qualifier, $owner, o_2.a(OrdersScrollViewModel.class), $parameters);
     }
 	
-    public OrdersFragment$special$$inlined$viewModel$default$2(Fragment fragment, tc.a_2 qualifier, a_2 owner, a_2 parameters) {
+    public OrdersFragment$special$$inlined$viewModel$default$2(Fragment fragment, tc.a_2 qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_viewModel = fragment;
         this.$qualifier = qualifier;

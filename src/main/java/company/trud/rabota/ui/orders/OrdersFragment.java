@@ -23,7 +23,7 @@ import company.trud.rabota.ui.orders.near.NearOrdersFragment;
 
 import i6.s_2;
 
-import ta.f_2;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Hosts the order tabs in a ViewPager2. Tab count and order depend on showNearTab, which is fixed
@@ -86,12 +86,12 @@ public final class OrdersFragment extends Fragment {
     
 	public final boolean showNearTab;
 
-    public final ta.d_2 viewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
 
 	public OrdersFragment() {
         super(R.layout.fragment_orders);
         final OrdersFragment$special$$inlined$viewModel$default$1 positionedProducerProducerProducer = new OrdersFragment$special$$inlined$viewModel$default$1(this);
-        this.viewModel$delegate = ta.e_2.b(f_2.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
+        this.viewModel$delegate = ta.e_2.b(LazyThreadSafetyMode.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
         // Read once and kept final, so a changed flag only affects fragments created later.
         this.showNearTab = r8.a_2.k(l8.a_2.a).b("show_near_tab");
     }

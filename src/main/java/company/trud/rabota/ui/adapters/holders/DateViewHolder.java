@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.VersionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import company.trud.rabota.R;
 
@@ -18,16 +18,16 @@ public final class DateViewHolder extends RecyclerView.ViewHolder {
 
     public DateViewHolder(View view) {
         super(view);
-        VersionChecker.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View dateView = view.findViewById(R.id.card_date_date);
-        VersionChecker.checkNotNullExpressionValue(dateView, "view.findViewById(R.id.card_date_date)");
+        Intrinsics.checkNotNullExpressionValue(dateView, "view.findViewById(R.id.card_date_date)");
         // The layout must contain card_date_date as a TextView, or this cast fails when the holder
         // is created.
         this.textDate = (TextView)dateView;
     }
 
     public final void bindTo(String text) {
-        VersionChecker.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.textDate.setText(text);
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.VersionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import company.trud.rabota.R;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 
 import l9.ItemResponseBinding;
 
-import ta.Pair;
+import kotlin.Pair;
 
 public final class ResponseViewHolder extends RecyclerView.ViewHolder {
 
@@ -21,7 +21,7 @@ public final class ResponseViewHolder extends RecyclerView.ViewHolder {
 
     public ResponseViewHolder(ItemResponseBinding binding) {
         super(binding.itemView);
-        VersionChecker.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 
@@ -30,36 +30,36 @@ public final class ResponseViewHolder extends RecyclerView.ViewHolder {
      * the order number and is shown as "№" plus its value, e.g. 42 gives "№42".
      */
     public final void bindTo(Pair<Long, RpcResponse<RpcResponse.SignUp>> response, String title, String address) {
-        VersionChecker.checkNotNullParameter(response, "response");
-        VersionChecker.checkNotNullParameter(title, "title");
-        this.binding.tvNumber.setText("№" + response.first.longValue());
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.binding.tvNumber.setText("№" + response.getFirst().longValue());
         this.binding.tvTitle.setText(title);
         // A null address hides the row with GONE (8), so it takes no space. A non-null address
         // makes it VISIBLE (0) before the text is set.
         if (address != null) {
             TextView addressView = this.binding.tvAddress;
-            VersionChecker.checkNotNullExpressionValue(addressView, "tvAddress");
+            Intrinsics.checkNotNullExpressionValue(addressView, "tvAddress");
             addressView.setVisibility(0);
             this.binding.tvAddress.setText(address);
         } else {
             TextView addressView = this.binding.tvAddress;
-            VersionChecker.checkNotNullExpressionValue(addressView, "tvAddress");
+            Intrinsics.checkNotNullExpressionValue(addressView, "tvAddress");
             addressView.setVisibility(8);
         }
         // A result with any status other than "sign_up" or "reserved" falls through to the generic
         // failure line below.
-        RpcResponse.SignUp result = response.second.getResult();
+        RpcResponse.SignUp result = response.getSecond().getResult();
         if (result != null) {
             String status = result.getStatus();
-            if (VersionChecker.areEqual(status, "sign_up")) {
+            if (Intrinsics.areEqual(status, "sign_up")) {
                 setResponseViews(true, "Вы записаны в этот заказ");
                 return;
-            } else if (VersionChecker.areEqual(status, "reserved")) {
+            } else if (Intrinsics.areEqual(status, "reserved")) {
                 setResponseViews(true, "Вы записаны в резерв");
                 return;
             }
         } else {
-            company.trud.rabota.repository.network.response.single.Error error = response.second.getError();
+            company.trud.rabota.repository.network.response.single.Error error = response.getSecond().getError();
             if (error != null) {
                 String message = error.getMessage();
                 // The hash code only narrows the choice. Each branch still confirms with equals,

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.VersionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import company.trud.rabota.R;
 import company.trud.rabota.repository.models.RecommendedTag;
@@ -19,18 +19,18 @@ public final class TagViewHolder extends RecyclerView.ViewHolder {
 
     public TagViewHolder(View view) {
         super(view);
-        VersionChecker.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         View tagView = view.findViewById(R.id.tv_tag);
-        VersionChecker.checkNotNullExpressionValue(tagView, "view.findViewById(R.id.tv_tag)");
+        Intrinsics.checkNotNullExpressionValue(tagView, "view.findViewById(R.id.tv_tag)");
         this.tvTag = (TextView)tagView;
     }
 
     public final void bindTo(String tag) {
-        VersionChecker.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // Only the same-worksite tag sets text here. For any other tag this method leaves the view
         // unchanged.
-        if (VersionChecker.areEqual(tag, RecommendedTag.SAME_WORKSITE.getTag())) {
+        if (Intrinsics.areEqual(tag, RecommendedTag.SAME_WORKSITE.getTag())) {
             this.tvTag.setText("На том же объекте");
         }
     }

@@ -4,9 +4,9 @@ import android.support.v4.media.d_2;
 
 import b1.HashCodeHelper;
 
-import b6.VersionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import company.trud.rabota.repository.models.Order;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
@@ -17,7 +17,7 @@ import app.common.DateTimeUtilsKt;
 
 import s8.StringBuilderHelper;
 
-import ta.Pair;
+import kotlin.Pair;
 
 /**
  * Base type for adapter rows. Each subclass supplies a stable id and a view type: date 1, tag 2,
@@ -34,8 +34,8 @@ public abstract class ViewHolderItem {
          * The id is derived from the date, but equals and hashCode use only the date itself.
          */
         public DateItem(Date date) {
-            super((ConstructorMarker)null);
-            VersionChecker.checkNotNullParameter(date, "date");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(date, "date");
             this.date = date;
             this.viewType = 1;
             this.id = DateTimeUtilsKt.dateToInt(date);
@@ -48,7 +48,7 @@ public abstract class ViewHolderItem {
             if (!(other instanceof DateItem)) {
                 return false;
             }
-            if (!VersionChecker.areEqual(this.date, ((DateItem)other).date)) {
+            if (!Intrinsics.areEqual(this.date, ((DateItem)other).date)) {
                 return false;
             }
             return true;
@@ -90,8 +90,8 @@ public abstract class ViewHolderItem {
          * The id is the tag's hash code widened to long, so equal tags always share an id.
          */
         public TagItem(String tag) {
-            super((ConstructorMarker)null);
-            VersionChecker.checkNotNullParameter(tag, "tag");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(tag, "tag");
             this.tag = tag;
             this.viewType = 2;
             this.id = (long)tag.hashCode();
@@ -104,7 +104,7 @@ public abstract class ViewHolderItem {
             if (!(other instanceof TagItem)) {
                 return false;
             }
-            if (!VersionChecker.areEqual(this.tag, ((TagItem)other).tag)) {
+            if (!Intrinsics.areEqual(this.tag, ((TagItem)other).tag)) {
                 return false;
             }
             return true;
@@ -147,14 +147,14 @@ public abstract class ViewHolderItem {
          * half. Numbers from 0 to 2^31-1 keep their value, e.g. 42 gives id 42.
          */
         public ResponseItem(Pair<Long, RpcResponse<RpcResponse.SignUp>> response, String title, String address) {
-            super((ConstructorMarker)null);
-            VersionChecker.checkNotNullParameter(response, "response");
-            VersionChecker.checkNotNullParameter(title, "title");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(response, "response");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.response = response;
             this.title = title;
             this.address = address;
             this.viewType = 3;
-            long longValue = response.first.longValue();
+            long longValue = response.getFirst().longValue();
             this.id = (long)((int)(longValue ^ longValue >>> 32));
         }
 
@@ -170,13 +170,13 @@ public abstract class ViewHolderItem {
                 return false;
             }
             ResponseItem item = (ResponseItem)other;
-            if (!VersionChecker.areEqual(this.response, item.response)) {
+            if (!Intrinsics.areEqual(this.response, item.response)) {
                 return false;
             }
-            if (!VersionChecker.areEqual(this.title, item.title)) {
+            if (!Intrinsics.areEqual(this.title, item.title)) {
                 return false;
             }
-            if (!VersionChecker.areEqual(this.address, item.address)) {
+            if (!Intrinsics.areEqual(this.address, item.address)) {
                 return false;
             }
             return true;
@@ -232,8 +232,8 @@ public abstract class ViewHolderItem {
          * The id is taken from the order at construction and does not follow later changes to it.
          */
         public OrderItem(Order order) {
-            super((ConstructorMarker)null);
-            VersionChecker.checkNotNullParameter(order, "order");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(order, "order");
             this.order = order;
             this.id = order.getId();
         }
@@ -245,7 +245,7 @@ public abstract class ViewHolderItem {
             if (!(other instanceof OrderItem)) {
                 return false;
             }
-            if (!VersionChecker.areEqual(this.order, ((OrderItem)other).order)) {
+            if (!Intrinsics.areEqual(this.order, ((OrderItem)other).order)) {
                 return false;
             }
             return true;
@@ -281,7 +281,7 @@ public abstract class ViewHolderItem {
     /**
      * Delegates to the no-argument constructor. The marker carries no data.
      */
-    public ViewHolderItem(ConstructorMarker marker) {
+    public ViewHolderItem(DefaultConstructorMarker marker) {
         this();
     }
 

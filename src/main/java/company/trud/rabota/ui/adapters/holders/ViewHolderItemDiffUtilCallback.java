@@ -2,7 +2,7 @@ package company.trud.rabota.ui.adapters.holders;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import b6.VersionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class ViewHolderItemDiffUtilCallback extends DiffUtil.Callback {
     public final List<ViewHolderItem> oldList;
 
     public ViewHolderItemDiffUtilCallback(List<? extends ViewHolderItem> oldList, List<? extends ViewHolderItem> newList) {
-        VersionChecker.checkNotNullParameter(oldList, "oldList");
-        VersionChecker.checkNotNullParameter(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         this.oldList = (List<ViewHolderItem>)oldList;
         this.newList = (List<ViewHolderItem>)newList;
     }
@@ -28,7 +28,7 @@ public final class ViewHolderItemDiffUtilCallback extends DiffUtil.Callback {
         ViewHolderItem oldItem = this.oldList.get(oldItemPosition);
         ViewHolderItem newItem = this.newList.get(newItemPosition);
         if ((oldItem instanceof ViewHolderItem.OrderItem) && (newItem instanceof ViewHolderItem.OrderItem)) {
-            return VersionChecker.areEqual(((ViewHolderItem.OrderItem)oldItem).getOrder(), ((ViewHolderItem.OrderItem)newItem).getOrder());
+            return Intrinsics.areEqual(((ViewHolderItem.OrderItem)oldItem).getOrder(), ((ViewHolderItem.OrderItem)newItem).getOrder());
         }
         return true;
     }

@@ -5,7 +5,7 @@ import company.trud.rabota.ui.dialogs.WaitDialog;
 /**
  * Фабрика диалога ожидания
  */
-public final class LockDialogFactory extends cb.j_2<WaitDialog> implements bb.a_2<WaitDialog> {
+public final class LockDialogFactory extends kotlin.jvm.internal.Lambda<WaitDialog> implements kotlin.jvm.functions.Function0<WaitDialog> {
     /**
      * Returns a new WaitDialog on every invoke. The lazy delegate in RegistrationFragment keeps
      * the single instance that is shown and dismissed.

@@ -89,15 +89,15 @@ public final class RegistrationFragment extends Fragment {
      */
     public RegistrationBinding binding;
 
-    public final ta.d_2 viewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
 
     public Type type;
 
-    public final ta.d_2 lockDialog$delegate;
+    public final kotlin.Lazy lockDialog$delegate;
 
     public final cd.b_2 phoneWatcher;
 
-    public final ta.d_2 userContactsVM$delegate;
+    public final kotlin.Lazy userContactsVM$delegate;
 
     /**
      * Создание экземпляра RegistrationFragment
@@ -105,14 +105,14 @@ public final class RegistrationFragment extends Fragment {
     public RegistrationFragment() {
         super(R.layout.fragment_registration);
         ViewModelStoreProvider storeProvider = new ViewModelStoreProvider(this);
-        viewModel$delegate = ta.e_2.b(ta.f_2.NONE,
+        viewModel$delegate = ta.e_2.b(kotlin.LazyThreadSafetyMode.NONE,
                 new ViewModelResolver(this, null, storeProvider, null));
         lockDialog$delegate = ta.e_2.a(LockDialogFactory.INSTANCE);
         phoneWatcher = new cd.b_2(ad.b_2.f(bd.a_2.a));
 
         // ViewModelProvider(this) scopes this view model to this fragment's own store.
-        final class UserContactsViewModelProvider extends cb.j_2<UserContactsViewModel>
-                implements bb.a_2<UserContactsViewModel> {
+        final class UserContactsViewModelProvider extends kotlin.jvm.internal.Lambda<UserContactsViewModel>
+                implements kotlin.jvm.functions.Function0<UserContactsViewModel> {
             public UserContactsViewModelProvider() {
                 super(0);
             }

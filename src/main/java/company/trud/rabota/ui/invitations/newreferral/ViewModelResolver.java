@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel;
 /**
  * Кастомный резолвер для RegistrationViewModel
  */
-public final class ViewModelResolver extends cb.j_2 implements bb.a_2 {
+public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
     public final tc.a_2 qualifier2;
-    public final bb.a_2 owner;
-    public final bb.a_2 parameters;
+    public final kotlin.jvm.functions.Function0 owner;
+    public final kotlin.jvm.functions.Function0 parameters;
 
     public ViewModelResolver(Fragment fragment, tc.a_2 q,
-                             bb.a_2 owner, bb.a_2 parameters) {
+                             kotlin.jvm.functions.Function0 owner, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.fragment = fragment;
         this.qualifier2 = q;
@@ -30,13 +30,13 @@ public final class ViewModelResolver extends cb.j_2 implements bb.a_2 {
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
         tc.a_2 qualifier = this.qualifier2;
-        bb.a_2 owner = this.owner;
-        bb.a_2 parameters = this.parameters;
+        kotlin.jvm.functions.Function0 owner = this.owner;
+        kotlin.jvm.functions.Function0 parameters = this.parameters;
         return r8.a_2.m(
                 fragment,
                 qualifier,
                 owner,
-                cb.o_2.a(RegistrationViewModel.class),
+                collections.o_2.a(RegistrationViewModel.class),
                 parameters);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 /**
  * Провайдер владельца области жизни
  */
-public final class ViewModelStoreProvider extends cb.j_2<hc.a_2> implements bb.a_2<hc.a_2> {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda<hc.a_2> implements kotlin.jvm.functions.Function0<hc.a_2> {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment2) {

@@ -8,9 +8,9 @@ import company.trud.rabota.ui.orders.filter.FilterDataSource;
 
 import java.util.List;
 
-import kb.b0_2;
+import kotlinx.coroutines.Deferred;
 
-import va.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.network.api.ApiImpl;
 import app.network.api.LoadNewOrdersContinuation;
@@ -21,7 +21,7 @@ import app.network.api.NewOrdersRpcContinuation;
  */
 public final class NewViewModel extends AbsOrderViewModel {
   @Override
-  public Object getOrderListAsync(Filter filter, d_2<? super b0_2<? extends Result<? extends List<Order>>>> $completion) {
+  public Object getOrderListAsync(Filter filter, Continuation<? super Deferred<? extends Result<? extends List<Order>>>> $completion) {
     ApiImpl api = this.getApi();
     Filter currentFilter;
     // An explicit filter takes precedence; null falls back to the stored filter.

@@ -8,15 +8,15 @@ import company.trud.rabota.ui.orders.filter.FilterDataSource;
 
 import java.util.List;
 
-import kb.b0_2;
+import kotlinx.coroutines.Deferred;
 
-import va.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.network.api.ApiImpl;
 
 public final class DoneViewModel extends AbsOrderViewModel {
   @Override
-  public Object getOrderListAsync(Filter filter, d_2<? super b0_2<? extends Result<? extends List<Order>>>> $completion) {
+  public Object getOrderListAsync(Filter filter, Continuation<? super Deferred<? extends Result<? extends List<Order>>>> $completion) {
     // Both filter sources are ignored. A fixed, very wide date range returns all completed orders,
     // sorted "desc".
     return this.getApi()

@@ -2,19 +2,19 @@ package company.trud.rabota.ui.orders.details;
 
 import android.util.Log;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
 import company.trud.rabota.ui.dialogs.ConfirmationDialog;
 
-import ta.o_2;
+import kotlin.Unit;
 
 /**
  * Runs the given callback on a positive click. A neutral click only writes a debug log entry.
  */
 public final class OrderDetailsFragment$confirmationDialog$1 implements ConfirmationDialog.OnClickListener {
-    public final a_2<o_2> $doOnPositive;
+    public final Function0<Unit> $doOnPositive;
 
-    public OrderDetailsFragment$confirmationDialog$1(a_2<o_2> doOnPositive) {
+    public OrderDetailsFragment$confirmationDialog$1(Function0<Unit> doOnPositive) {
         $doOnPositive = doOnPositive;
     }
 

@@ -1,13 +1,13 @@
 package company.trud.rabota.ui.orders.details;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import company.trud.rabota.ui.dialogs.WaitDialog;
 
-public final class OrderDetailsFragment$lockDialog$2 extends j_2<WaitDialog>
-        implements a_2<WaitDialog> {
+public final class OrderDetailsFragment$lockDialog$2 extends Lambda<WaitDialog>
+        implements Function0<WaitDialog> {
     /**
      * Shared stateless instance. Each invoke() still returns a new WaitDialog, so callers never
      * share a dialog.

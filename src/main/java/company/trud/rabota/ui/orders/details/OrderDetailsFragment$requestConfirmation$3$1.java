@@ -1,17 +1,17 @@
 package company.trud.rabota.ui.orders.details;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import ta.o_2;
+import kotlin.Unit;
 
 /**
  * Confirmation action that changes the order status using the ScreenData passed in at
  * construction.
  */
-public final class OrderDetailsFragment$requestConfirmation$3$1 extends j_2
-        implements a_2 {
+public final class OrderDetailsFragment$requestConfirmation$3$1 extends Lambda
+        implements Function0 {
     public final OrderDetailsFragment this$0;
     public final OrderDetailsViewModel.ScreenData $data;
 
@@ -26,7 +26,7 @@ public final class OrderDetailsFragment$requestConfirmation$3$1 extends j_2
     @Override
     public Object invoke() {
         invoke_2();
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

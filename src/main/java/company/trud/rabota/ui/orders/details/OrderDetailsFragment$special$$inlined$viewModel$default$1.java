@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps this fragment's own ViewModelStore, so the view model is scoped to the fragment.
  */
-public final class OrderDetailsFragment$special$$inlined$viewModel$default$1 extends j_2<hc.a_2>
-        implements bb.a_2<hc.a_2> {
+public final class OrderDetailsFragment$special$$inlined$viewModel$default$1 extends Lambda<hc.a_2>
+        implements kotlin.jvm.functions.Function0<hc.a_2> {
     public final Fragment $this_viewModel;
 
     public OrderDetailsFragment$special$$inlined$viewModel$default$1(Fragment fragment) {

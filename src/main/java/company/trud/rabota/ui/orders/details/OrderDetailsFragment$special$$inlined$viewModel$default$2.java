@@ -3,24 +3,24 @@ package company.trud.rabota.ui.orders.details;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
 /**
  * Lazily resolves OrderDetailsViewModel for the fragment, passing the qualifier, owner and
  * parameters through unchanged.
  */
-public final class OrderDetailsFragment$special$$inlined$viewModel$default$2 extends j_2
-        implements a_2 {
+public final class OrderDetailsFragment$special$$inlined$viewModel$default$2 extends Lambda
+        implements Function0 {
     public final Fragment $this_viewModel;
     public final tc.a_2 $qualifier;
-    public final a_2 $owner;
-    public final a_2 $parameters;
+    public final Function0 $owner;
+    public final Function0 $parameters;
 
     public OrderDetailsFragment$special$$inlined$viewModel$default$2(Fragment fragment, tc.a_2 qualifier,
-            a_2 owner, a_2 parameters) {
+            Function0 owner, Function0 parameters) {
         super(0);
         this.$this_viewModel = fragment;
         this.$qualifier = qualifier;

@@ -83,18 +83,18 @@ import layoutbinding.GruzLayoutBinding;
 
 import prefs.PreferenceUtils;
 
-import ta.d_2;
-import ta.f_2;
-import ta.o_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 public final class OrderDetailsFragment extends CheckEventFragment implements IUploadsClickListener {
 
     public static final Companion Companion = new Companion(null);
 
-    public final d_2 viewModel$delegate;
+    public final Lazy viewModel$delegate;
     public FragmentOrderDetailsBinding binding;
-    public final d_2 adapter$delegate;
-    public final d_2 lockDialog$delegate;
+    public final Lazy adapter$delegate;
+    public final Lazy lockDialog$delegate;
     public File photo;
     public long orderId;
     public String fromFragment;
@@ -106,7 +106,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     public OrderDetailsFragment() {
         OrderDetailsFragment$special$$inlined$viewModel$default$1 ownerProducer = new OrderDetailsFragment$special$$inlined$viewModel$default$1(this);
-        this.viewModel$delegate = ta.e_2.b(f_2.NONE,
+        this.viewModel$delegate = ta.e_2.b(LazyThreadSafetyMode.NONE,
                 new OrderDetailsFragment$special$$inlined$viewModel$default$2(this, null, ownerProducer, null));
         // OTHER stays the category until the first data arrives and bindView replaces it.
         this.category = OrderCategory.OTHER;
@@ -846,7 +846,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         String message;
         String positiveButton;
         String negativeButton;
-        bb.a_2<o_2> signUpAction;
+        kotlin.jvm.functions.Function0<Unit> signUpAction;
         OrderCategory category = data.getCategory();
         // NEW and OTHER both lead to signing on, and CURRENT to signing off. Any other category
         // gets an error snackbar and no dialog.
@@ -861,7 +861,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                     signUpAction = () -> {
                         confirmationDialog(signOnTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
                                 new OrderDetailsFragment$requestConfirmation$1$1(this, data));
-                        return o_2.a;
+                        return Unit.INSTANCE;
                     };
                     title = "Внимание!";
                     positiveButton = "ЗАПИСАТЬСЯ";
@@ -871,7 +871,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 // Without the extended flag, a single confirmation changes the status directly.
                 signUpAction = () -> {
                     changeOrderStatus(data);
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 };
                 title = signOnTitle;
                 positiveButton = "ПОДТВЕРЖДАЮ";
@@ -888,7 +888,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                     signUpAction = () -> {
                         confirmationDialog(signOffTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
                                 new OrderDetailsFragment$requestConfirmation$3$1(this, data));
-                        return o_2.a;
+                        return Unit.INSTANCE;
                     };
                     title = "Внимание!";
                     positiveButton = "ОТКАЗАТЬСЯ";
@@ -897,7 +897,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 }
                 signUpAction = () -> {
                     changeOrderStatus(data);
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 };
                 title = signOffTitle;
                 positiveButton = "ПОДТВЕРЖДАЮ";
@@ -915,7 +915,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
     /**
      * Every confirmation in this fragment is shown under the same "confirm" tag.
      */
-    public final void confirmationDialog(String title, String message, String positiveButton, String negativeButton, bb.a_2<o_2> action) {
+    public final void confirmationDialog(String title, String message, String positiveButton, String negativeButton, kotlin.jvm.functions.Function0<Unit> action) {
         ConfirmationDialog dialog = new ConfirmationDialog(title, message, positiveButton, negativeButton);
         dialog.setOnClickListener(new OrderDetailsFragment$confirmationDialog$1(action));
         dialog.show(getChildFragmentManager(), "confirm");

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import prefs.PreferenceUtils;
 
-import ua.n_2;
+import kotlin.collections.SetsKt;
 
 import app.common.DateTimeUtilsKt;
 
@@ -92,7 +92,7 @@ public final class FilterDataSource {
     public final Filter resetFilter() {
         Filter filter = new Filter(
                 getDefaultDate(),
-                n_2.p,
+                SetsKt.emptySet(),
                 new Location(
                         PreferenceUtils.getString$default(pref, "default_address", null, 2),
                         PreferenceUtils.getFloat$default(pref, "default_latitude", 0f, 2),

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import locator.AppServiceLocator;
 
-import search.SearchUtils;
+import text.StringSplitter;
 
 /**
  * List screen of the user's own orders, using the fragment_my_order layout.
@@ -55,7 +55,7 @@ public final class MyOrderFragment extends AbsOrderFragment<MyViewModel> {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // the help menu is shown only for pages listed in the "help_pages" setting
-        if (SearchUtils.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
+        if (StringSplitter.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
                 new char[]{','}, false, 0, 6).contains(HelpDestination.MY.getDestination()))
             inflater.inflate(R.menu.help, menu);
     }

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 
 import locator.AppServiceLocator;
 
-import search.SearchUtils;
+import text.StringSplitter;
 
 import viewmodel.ViewModelResolver;
 
@@ -80,7 +80,7 @@ public final class NearMapFragment extends AbsMapFragment<NearViewModel> {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // the help menu is shown only for pages listed in the "help_pages" setting
-        if (SearchUtils.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
+        if (StringSplitter.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
                 new char[]{','}, false, 0, 6).contains(HelpDestination.MAP_NEAR.getDestination()))
             inflater.inflate(R.menu.help, menu);
     }

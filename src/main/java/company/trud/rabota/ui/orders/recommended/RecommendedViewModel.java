@@ -8,20 +8,20 @@ import company.trud.rabota.ui.orders.filter.FilterDataSource;
 
 import java.util.List;
 
-import async.ResponseParser;
+import kotlinx.coroutines.Deferred;
 
 import app.network.api.ApiImpl;
 
-import errors.NotImplementedError;
+import kotlin.NotImplementedError;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Recommended-orders view model built on the shared AbsOrderViewModel.
  */
 public final class RecommendedViewModel extends AbsOrderViewModel {
    @Override
-   public Object getOrderListAsync(Filter filter, Continuation<? super ResponseParser<? extends Result<? extends List<Order>>>> continuation) {
+   public Object getOrderListAsync(Filter filter, Continuation<? super Deferred<? extends Result<? extends List<Order>>>> continuation) {
       throw new NotImplementedError("An operation is not implemented.");
    }
 

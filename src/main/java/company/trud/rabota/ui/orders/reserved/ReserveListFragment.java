@@ -12,7 +12,7 @@ import navigation.NavDirections;
 
 import navhost.Navigation;
 
-import collections.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;

@@ -15,7 +15,7 @@ import navigation.NavController;
 
 import navhost.Navigation;
 
-import collections.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;

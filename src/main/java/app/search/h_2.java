@@ -1,0 +1,26 @@
+package app.search;
+
+import java.util.List;
+import kotlin.text.StringsKt;
+
+/** kotlin.text.StringsKt under its shrunk member names, called in the shape of their $default forms. */
+public final class h_2 {
+    private h_2() {
+    }
+
+    public static List<String> H(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
+        return StringsKt.split(text, delimiters, ignoreCase, limit);
+    }
+
+    public static boolean t(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
+        return StringsKt.contains(text, other, ignoreCase);
+    }
+
+    public static int z(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask) {
+        return StringsKt.indexOf(text, string, startIndex, ignoreCase);
+    }
+
+    public static boolean J(CharSequence text, char c, boolean ignoreCase, int mask) {
+        return StringsKt.contains(text, c, ignoreCase);
+    }
+}

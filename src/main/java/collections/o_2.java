@@ -1,0 +1,14 @@
+package collections;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+/** kotlin.jvm.internal.Reflection under its shrunk member name. */
+public final class o_2 {
+    private o_2() {
+    }
+
+    public static KClass a(Class javaClass) {
+        return Reflection.getOrCreateKotlinClass(javaClass);
+    }
+}
