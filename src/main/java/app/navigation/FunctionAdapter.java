@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Wraps a function so it can be used through e1.b_2.a_2.
  */
-public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
+public final class FunctionAdapter implements e1.b_2.a_2, kotlin.jvm.internal.FunctionAdapter {
 
     public final kotlin.jvm.functions.Function0 function;
 
@@ -22,7 +22,7 @@ public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
 
     // Обёрнутая функция
     @Override
-    public final ta.a_2<?> a() { return function; }
+    public final kotlin.Function<?> getFunctionDelegate() { return function; }
 
     /**
      * Equal to any object that implements both interfaces and wraps an equal function, and
@@ -31,8 +31,8 @@ public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
     @Override
     public final boolean equals(Object obj) {
         return obj instanceof e1.b_2.a_2 &&
-                obj instanceof cb.g_2 ?
-                Objects.equals(function, ((cb.g_2) obj).a()) :
+                obj instanceof kotlin.jvm.internal.FunctionAdapter ?
+                Objects.equals(function, ((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate()) :
                 false;
     }
 

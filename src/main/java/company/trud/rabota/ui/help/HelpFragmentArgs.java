@@ -1,7 +1,7 @@
 package company.trud.rabota.ui.help;
 
 import android.os.Bundle;
-import android.support.v4.media.TextBuilder;
+import android.support.v4.media.d_2;
 
 import navigation.NavArgs;
 
@@ -63,7 +63,7 @@ public final class HelpFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.appendAndBuild(TextBuilder.start("HelpFragmentArgs(url="), this.url, ')');
+        return StringBuilderHelper.appendAndBuild(d_2.a("HelpFragmentArgs(url="), this.url, ')');
     }
 
     /**

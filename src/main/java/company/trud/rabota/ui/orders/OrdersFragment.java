@@ -168,7 +168,7 @@ public final class OrdersFragment extends Fragment {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(cb.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

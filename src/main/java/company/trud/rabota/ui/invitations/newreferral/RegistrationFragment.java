@@ -62,7 +62,7 @@ public final class RegistrationFragment extends Fragment {
     public static final class Companion {
         public Companion() { }
 
-        public Companion(cb.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -120,7 +120,7 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
         }
 
         // Default-argument constructor: each set bit in mask replaces that argument with null.
-        public Param(Integer visibility, Boolean enabled, CharSequence text, int mask, cb.f_2 marker) {
+        public Param(Integer visibility, Boolean enabled, CharSequence text, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             // Example: mask 6 (bits 2 and 4) nulls enabled and text and keeps only visibility.
             this((mask & 1) != 0 ? null : visibility, (mask & 2) != 0 ? null : enabled, (mask & 4) != 0 ? null : text);
         }
@@ -154,7 +154,7 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
         }
 
         // Default-argument constructor: each set bit in mask replaces that argument with null.
-        public State(Param progressP, Param tvNoteP, int mask, cb.f_2 marker) {
+        public State(Param progressP, Param tvNoteP, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : progressP, (mask & 2) != 0 ? null : tvNoteP);
         }
 		

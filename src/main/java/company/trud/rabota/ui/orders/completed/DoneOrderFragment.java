@@ -76,7 +76,7 @@ public final class DoneOrderFragment extends AbsOrderFragment<DoneViewModel> {
     /**
      * The argument is ignored; this delegates to the no-argument constructor.
      */
-    public Companion(cb.f_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

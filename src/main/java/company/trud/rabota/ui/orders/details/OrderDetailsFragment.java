@@ -788,7 +788,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 new MetricData(q8.h_2.m(orderId), source, null, null, 12, null)));
     }
 
-    public final void btnMapClick(ta.h_2<Double, Double> location) {
+    public final void btnMapClick(kotlin.Pair<Double, Double> location) {
         FirebaseAnalytics analytics = App.Companion.getInstance().getAnalytics();
         Bundle bundle = new Bundle();
         bundle.putString("order", String.valueOf(orderId));
@@ -1166,7 +1166,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         public Companion() {
         }
 
-        public Companion(cb.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

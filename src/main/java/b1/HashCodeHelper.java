@@ -1,0 +1,11 @@
+package b1;
+
+/** The shrinker's outlined step of a data class hashCode(): adds the text's hash and multiplies. */
+public final class HashCodeHelper {
+    private HashCodeHelper() {
+    }
+
+    public static int combine(String text, int hash, int multiplier) {
+        return (hash + text.hashCode()) * multiplier;
+    }
+}
