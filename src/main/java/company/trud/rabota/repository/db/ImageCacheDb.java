@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.db;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database for the image cache. ImageCacheDb_Impl implements it.
