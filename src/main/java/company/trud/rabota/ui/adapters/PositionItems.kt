@@ -1,0 +1,3 @@
+package company.trud.rabota.ui.adapters
+
+fun Set<PositionItem>.foundTheNearestTo(day: Long): Int = PositionItemKt.foundTheNearestTo(this, day)
