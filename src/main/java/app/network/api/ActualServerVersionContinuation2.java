@@ -15,7 +15,7 @@ import util.VersionUtils;
  * a Boolean Result.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$isActualServerVersionAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ActualServerVersionContinuation2 extends SuspendLambda implements Function2 {
+public final class ActualServerVersionContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * the response shape, and the captured filter decides sorting.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$loadNewOrdersRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class LoadNewOrdersContinuation extends SuspendLambda implements Function2 {
+public final class LoadNewOrdersContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     // Holds the Filter captured at creation. Both invoke and create pass it on, so every copy
     // sorts the same way.

@@ -23,7 +23,7 @@ import retrofit2.Response;
  * the key "same_worksite", or Error with user-facing text.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$loadRecommendedOrdersAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class LoadRecommendedOrdersContinuation extends SuspendLambda implements Function2 {
+public final class LoadRecommendedOrdersContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set by invoke or create before invokeSuspend runs, and read there once.
     public Object response;
 

@@ -18,7 +18,7 @@ import retrofit2.Response;
  * and the parsed RPC error, which may be null.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$loginAndGetWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class LoginErrorContinuation extends SuspendLambda implements Function3 {
+public final class LoginErrorContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object response;
     public Object error;
 

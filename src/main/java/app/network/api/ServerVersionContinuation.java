@@ -17,7 +17,7 @@ import util.VersionUtils;
  * that version is accepted.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getServerVersionAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ServerVersionContinuation extends SuspendLambda implements Function2 {
+public final class ServerVersionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * it becomes Success(Unit).
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$uploadAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class UploadContinuation extends SuspendLambda implements Function2 {
+public final class UploadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object p1, Object p2) {
         xc.z_2 response = (xc.z_2) p1;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * becomes Success(Unit).
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$uploadFileAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class UploadFileContinuation2 extends SuspendLambda implements Function2 {
+public final class UploadFileContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object p1, Object p2) {
         xc.z_2 response = (xc.z_2) p1;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * and Success always carries TRUE.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$verifyReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class VerifyReferralContinuation2 extends SuspendLambda implements Function2 {
+public final class VerifyReferralContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object p1, Object p2) {
         xc.z_2 response = (xc.z_2) p1;

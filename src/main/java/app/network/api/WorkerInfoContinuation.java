@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * preferences on success.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class WorkerInfoContinuation extends SuspendLambda implements Function2 {
+public final class WorkerInfoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ApiImpl this_WorkerInfoContinuation;
 

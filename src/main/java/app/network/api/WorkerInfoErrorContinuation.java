@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  * takes three arguments, and the last one is the continuation.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class WorkerInfoErrorContinuation extends SuspendLambda implements Function3 {
+public final class WorkerInfoErrorContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object error;
     public Object response;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Extracts the record page from the workers data list response.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getWorkersDataListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class WorkersDataListContinuation2 extends SuspendLambda implements Function2 {
+public final class WorkersDataListContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override

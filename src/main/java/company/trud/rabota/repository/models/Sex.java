@@ -2,7 +2,7 @@ package company.trud.rabota.repository.models;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum Sex {
     @SerializedName("male")
