@@ -21,6 +21,11 @@ public final class h_2 {
     }
 
     public static boolean J(CharSequence text, char c, boolean ignoreCase, int mask) {
-        return StringsKt.contains(text, c, ignoreCase);
+        return StringsKt.startsWith(text, c, ignoreCase);
+    }
+
+    // Mask bit 2: no missingDelimiterValue was given, so the text itself is returned when the delimiter is missing.
+    public static String L(String text, char delimiter, String missingDelimiterValue, int mask) {
+        return StringsKt.substringAfter(text, delimiter, (mask & 2) != 0 ? text : missingDelimiterValue);
     }
 }

@@ -346,9 +346,9 @@ public final class RegistrationFragment extends Fragment {
     public final boolean isMobile(EditText v) {
         // часть номера после кода страны должна начинаться с 9
         String nString =
-                ib.h_2.L(v.getText()
+                app.search.h_2.L(v.getText()
                         .toString(), '(', null, 2);
-        return ib.h_2.J(nString, '9', false, 2);
+        return app.search.h_2.J(nString, '9', false, 2);
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class RegistrationFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The help menu is inflated only when NEW_INVITE's destination is one of the
         // comma-separated entries of the "help_pages" value.
-        List<String> email = ib.h_2.H(r8.a_2.k(l8.a_2.a).c("help_pages"), new char[]{','}, false, 0, 6);
+        List<String> email = app.search.h_2.H(r8.a_2.k(l8.a_2.a).c("help_pages"), new char[]{','}, false, 0, 6);
         if (email.contains(HelpDestination.NEW_INVITE.getDestination())) {
             menuInflater.inflate(R.menu.help, menu);
         }

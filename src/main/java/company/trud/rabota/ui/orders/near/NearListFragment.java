@@ -11,7 +11,7 @@ import androidx.navigation.ActivityKt;
 
 import analytics.AnalyticsParams;
 
-import collections.CollectionUtils;
+import java.util.Arrays;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;
@@ -162,7 +162,7 @@ public final class NearListFragment extends AbsListFragment<NearViewModel> {
      * three fields must already be set, which only holds after onViewCreated.
      */
     public final void setBtnState(Button button) {
-        Iterator iterator = CollectionUtils.asList(new Button[]{this.btnThree, this.btnFive, this.btnTen}).iterator();
+        Iterator iterator = Arrays.asList(new Button[]{this.btnThree, this.btnFive, this.btnTen}).iterator();
 
         while (iterator.hasNext()) {
             Button btn = (Button) iterator.next();
