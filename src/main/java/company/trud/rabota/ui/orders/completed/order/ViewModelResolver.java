@@ -14,7 +14,7 @@ import org.koin.core.qualifier.Qualifier;
  * Resolves DoneDetailsViewModel through Koin for the given fragment. A null qualifier picks the
  * default definition, and the owner function decides which ViewModelStore holds the instance.
  */
-public final class ViewModelResolver extends Lambda implements Function0<ViewModel> {
+public final class ViewModelResolver extends Lambda<ViewModel> implements Function0<ViewModel> {
     public final Fragment fragment;
     public final Qualifier qualifier;
     public final Function0 owner;
