@@ -2,7 +2,7 @@ package app.common;
 
 import company.trud.rabota.common.GlideModule;
 import intrinsics.VersionChecker;
-import storage.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import java.util.Objects;
 

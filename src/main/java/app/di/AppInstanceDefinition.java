@@ -4,14 +4,16 @@ import company.trud.rabota.App;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class AppInstanceDefinition extends Lambda implements Function2 {
     public static final AppInstanceDefinition INSTANCE = new AppInstanceDefinition();
 
     @Override
     public Object invoke(Object object, Object parameters) {
-        vc.a_2 single = (vc.a_2) object;
-        sc.a_2 parametersHolder = (sc.a_2) parameters;
+        Scope single = (Scope) object;
+        ParametersHolder parametersHolder = (ParametersHolder) parameters;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Returns App.Companion.getInstance() rather than constructing an App. The parameter

@@ -1,12 +1,14 @@
 package app.di;
 
-import app.common.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.blocked.BlockedViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new BlockedViewModel on each call, resolving ApiImpl and PreferenceUtils by class from
@@ -18,11 +20,11 @@ public final class BlockedViewModelDefinition extends Lambda implements Function
 
     @Override
     public Object invoke(Object object, Object parameters) {
-        vc.a_2 viewModel = (vc.a_2) object;
-        sc.a_2 it = (sc.a_2) parameters;
+        Scope viewModel = (Scope) object;
+        ParametersHolder it = (ParametersHolder) parameters;
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new BlockedViewModel((ApiImpl) viewModel.a(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (PreferenceUtils) viewModel.a(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), null, null));
+        return new BlockedViewModel((ApiImpl) viewModel.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (PreferenceUtils) viewModel.get(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), null, null));
     }
 
     public BlockedViewModelDefinition() {

@@ -6,20 +6,22 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class DoneDetailsViewModelDefinition extends Lambda implements Function2 {
     public static final DoneDetailsViewModelDefinition INSTANCE = new DoneDetailsViewModelDefinition();
 
     @Override
     public Object invoke(Object object, Object parameters) {
-        vc.a_2 viewModel = (vc.a_2) object;
-        sc.a_2 it = (sc.a_2) parameters;
+        Scope viewModel = (Scope) object;
+        ParametersHolder it = (ParametersHolder) parameters;
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Resolves ApiImpl by class with two null arguments and builds a new DoneDetailsViewModel
         // on each call. The second argument is only null-checked. A null in either throws before
         // any lookup.
-        return new DoneDetailsViewModel((ApiImpl) viewModel.a(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null));
+        return new DoneDetailsViewModel((ApiImpl) viewModel.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null));
     }
 
     public DoneDetailsViewModelDefinition() {

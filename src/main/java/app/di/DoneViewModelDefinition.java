@@ -7,20 +7,22 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class DoneViewModelDefinition extends Lambda implements Function2 {
     public static final DoneViewModelDefinition INSTANCE = new DoneViewModelDefinition();
 
     @Override
     public Object invoke(Object object, Object parameters) {
-        vc.a_2 viewModel = (vc.a_2) object;
-        sc.a_2 it = (sc.a_2) parameters;
+        Scope viewModel = (Scope) object;
+        ParametersHolder it = (ParametersHolder) parameters;
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Looks up ApiImpl, then FilterDataSource, by class, passing two nulls each time. The
         // lookup order matches the DoneViewModel constructor's parameters. The second invoke
         // argument is only null-checked.
-        return new DoneViewModel((ApiImpl) viewModel.a(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (FilterDataSource) viewModel.a(Reflection.getOrCreateKotlinClass(FilterDataSource.class), null, null));
+        return new DoneViewModel((ApiImpl) viewModel.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (FilterDataSource) viewModel.get(Reflection.getOrCreateKotlinClass(FilterDataSource.class), null, null));
     }
 
     public DoneViewModelDefinition() {

@@ -2,8 +2,14 @@ package app.di;
 
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
 import company.trud.rabota.ui.orders.filter.FilterViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class FilterViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class FilterViewModelDef extends Lambda implements Function2 {
     public static final FilterViewModelDef INSTANCE = new FilterViewModelDef();
 
     public FilterViewModelDef() {
@@ -12,12 +18,12 @@ public final class FilterViewModelDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Every call builds a new FilterViewModel; the cast throws ClassCastException unless
-        // scope.a returns a FilterDataSource for FilterDataSource.class.
-        return new FilterViewModel((FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+        // scope.get returns a FilterDataSource for FilterDataSource.class.
+        return new FilterViewModel((FilterDataSource) scope.get(Reflection.getOrCreateKotlinClass(FilterDataSource.class), null, null));
     }
 }

@@ -1,8 +1,14 @@
 package app.di;
 
 import app.location.LocationSourceImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ImageLoaderDef extends cb.j_2 implements bb.p_2 {
+public final class ImageLoaderDef extends Lambda implements Function2 {
     public static final ImageLoaderDef INSTANCE = new ImageLoaderDef();
 
     public ImageLoaderDef() {
@@ -11,11 +17,11 @@ public final class ImageLoaderDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$single");
-        b6.e_2.h(it, "it");
-        // Returns a LocationSourceImpl built from the Context that q8.h_2.a yields for this scope.
-        return new LocationSourceImpl(q8.h_2.a(scope));
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Returns a LocationSourceImpl built from the Context that androidContext yields for this scope.
+        return new LocationSourceImpl(ModuleExtKt.androidContext(scope));
     }
 }

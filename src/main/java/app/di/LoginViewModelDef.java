@@ -5,8 +5,14 @@ import android.app.Application;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.login.viewmodels.LoginViewModel;
 import prefs.PreferenceUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class LoginViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class LoginViewModelDef extends Lambda implements Function2 {
     public static final LoginViewModelDef INSTANCE = new LoginViewModelDef();
 
     public LoginViewModelDef() {
@@ -15,12 +21,12 @@ public final class LoginViewModelDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Needs the Application as well as ApiImpl and PreferenceUtils; the three lookups run in
         // argument order, and each cast throws on a mismatch.
-        return new LoginViewModel((Application) scope.a(cb.o_2.a(Application.class), null, null), (ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new LoginViewModel((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (ApiImpl) scope.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (PreferenceUtils) scope.get(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), null, null));
     }
 }

@@ -1,8 +1,14 @@
 package app.di;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class MainPreferencesDef extends cb.j_2 implements bb.p_2 {
+public final class MainPreferencesDef extends Lambda implements Function2 {
     public static final MainPreferencesDef INSTANCE = new MainPreferencesDef();
 
     public MainPreferencesDef() {
@@ -11,14 +17,14 @@ public final class MainPreferencesDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$single");
-        b6.e_2.h(it, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Mode 0 is Context.MODE_PRIVATE; the "main_preferences" file name must stay the same or
         // previously stored values are no longer read.
-        SharedPreferences sharedPreferences = q8.h_2.a(scope).getSharedPreferences("main_preferences", 0);
-        b6.e_2.g(sharedPreferences, "androidContext().getShar\u2026xt.MODE_PRIVATE\n        )");
+        SharedPreferences sharedPreferences = ModuleExtKt.androidContext(scope).getSharedPreferences("main_preferences", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "androidContext().getShar\u2026xt.MODE_PRIVATE\n        )");
         return sharedPreferences;
     }
 }

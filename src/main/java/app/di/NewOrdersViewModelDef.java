@@ -3,8 +3,14 @@ package app.di;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.orders.avaliable.NewViewModel;
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class NewOrdersViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class NewOrdersViewModelDef extends Lambda implements Function2 {
     public static final NewOrdersViewModelDef INSTANCE = new NewOrdersViewModelDef();
 
     public NewOrdersViewModelDef() {
@@ -13,12 +19,12 @@ public final class NewOrdersViewModelDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each call yields a new NewViewModel; ApiImpl is looked up before FilterDataSource, and
         // either cast throws ClassCastException on a mismatched type.
-        return new NewViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (FilterDataSource) scope.a(cb.o_2.a(FilterDataSource.class), null, null));
+        return new NewViewModel((ApiImpl) scope.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (FilterDataSource) scope.get(Reflection.getOrCreateKotlinClass(FilterDataSource.class), null, null));
     }
 }

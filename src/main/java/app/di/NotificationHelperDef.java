@@ -1,8 +1,14 @@
 package app.di;
 
 import company.trud.rabota.ui.notifications.NotificationHelper;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class NotificationHelperDef extends cb.j_2 implements bb.p_2 {
+public final class NotificationHelperDef extends Lambda implements Function2 {
     public static final NotificationHelperDef INSTANCE = new NotificationHelperDef();
 
     public NotificationHelperDef() {
@@ -11,11 +17,11 @@ public final class NotificationHelperDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$single");
-        b6.e_2.h(it, "it");
-        // Builds a new NotificationHelper from the Context q8.h_2.a yields, each time invoke runs.
-        return new NotificationHelper(q8.h_2.a(scope));
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Builds a new NotificationHelper from the Context androidContext yields, each time invoke runs.
+        return new NotificationHelper(ModuleExtKt.androidContext(scope));
     }
 }

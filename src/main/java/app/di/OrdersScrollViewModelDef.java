@@ -1,8 +1,13 @@
 package app.di;
 
 import company.trud.rabota.ui.orders.OrdersScrollViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class OrdersScrollViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class OrdersScrollViewModelDef extends Lambda implements Function2 {
     public static final OrdersScrollViewModelDef INSTANCE = new OrdersScrollViewModelDef();
 
     public OrdersScrollViewModelDef() {
@@ -11,10 +16,10 @@ public final class OrdersScrollViewModelDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Returns the shared OrdersScrollViewModel.INSTANCE, so every requester gets the same
         // object and sees the same state.
         return OrdersScrollViewModel.INSTANCE;

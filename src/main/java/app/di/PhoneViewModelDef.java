@@ -3,8 +3,14 @@ package app.di;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.account.about.PhoneViewModel;
 import prefs.PreferenceUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class PhoneViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class PhoneViewModelDef extends Lambda implements Function2 {
     public static final PhoneViewModelDef INSTANCE = new PhoneViewModelDef();
 
     public PhoneViewModelDef() {
@@ -13,12 +19,12 @@ public final class PhoneViewModelDef extends cb.j_2 implements bb.p_2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        vc.a_2 scope = (vc.a_2) receiver;
-        sc.a_2 it = (sc.a_2) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A new PhoneViewModel per call; ApiImpl is looked up before PreferenceUtils, and each
         // cast throws ClassCastException on a mismatch.
-        return new PhoneViewModel((ApiImpl) scope.a(cb.o_2.a(ApiImpl.class), null, null), (PreferenceUtils) scope.a(cb.o_2.a(PreferenceUtils.class), null, null));
+        return new PhoneViewModel((ApiImpl) scope.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (PreferenceUtils) scope.get(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), null, null));
     }
 }

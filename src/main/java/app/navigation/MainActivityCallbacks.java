@@ -153,7 +153,7 @@ public final class MainActivityCallbacks implements r6.b_2, Observer, Navigation
                 // An empty string does nothing. Any other value is stored as a preference with
                 // value 1 before logout.
                 if (refrasher.length() > 0) {
-                    App.Companion.setPreference(refrasher, 1);
+                    App.Companion.showToast(refrasher, 1);
                     activity.logout();
                 }
                 return;

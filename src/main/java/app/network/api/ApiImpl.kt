@@ -3,7 +3,7 @@ package app.network.api
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.AppUtils
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import company.trud.rabota.App
 import company.trud.rabota.repository.models.Order
 import company.trud.rabota.repository.models.Referral
@@ -33,7 +33,7 @@ open class ApiImpl(private val api: ApiService, private val pref: PreferenceUtil
      * Read once when this object is built. Every call on this instance uses the same flow, even if
      * the flag changes later.
      */
-    private val newUser = App.instance().isNew
+    private val newUser = App.isNew.isNew
     private val deviceId = AppUtils.getUserAgent()
     private val statusData = MutableLiveData<String>()
     val status: LiveData<String>

@@ -4,7 +4,7 @@ import company.trud.rabota.repository.models.Filter
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 
 suspend fun FirestoreRepositoryAsync.loadNewOrdersRpcAsync(
     filter: Filter,

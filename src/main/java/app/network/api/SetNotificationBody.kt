@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import retrofit2.Response
 

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 import server.ServerAddress
 
 suspend fun FirestoreRepositoryAsync.uploadAsync(

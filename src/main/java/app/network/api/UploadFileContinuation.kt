@@ -7,7 +7,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 
 suspend fun FirestoreRepositoryAsync.uploadFileAsync(
 

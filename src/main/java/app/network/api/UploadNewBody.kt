@@ -1,7 +1,7 @@
 package app.network.api
 
 import app.common.AppUtils
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import retrofit2.Response

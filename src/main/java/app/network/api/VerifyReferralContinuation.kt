@@ -3,7 +3,7 @@ package app.network.api
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import runtime.PreferenceUtils
+import prefs.PreferenceUtils
 
 /**
  * Verify referral code

@@ -2,28 +2,24 @@ package company.trud.rabota;
 
 import android.content.ComponentCallbacks;
 
-import collections.LambdaBase;
-import collections.Reflections;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import app.common.AppUtils;
-
-import functions.NoArgFunction;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import prefs.PreferenceUtils;
 
-import qualifiers.NameQualifier;
-
-import scopes.ScopeStore;
-
-public final class PreferencesLazy extends LambdaBase implements NoArgFunction {
+public final class PreferencesLazy extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
 
     @Override
     public final Object invoke() {
-        return ((ScopeStore) AppUtils.getKoin(this.callbacks).scopeRegistry).getRootScope().get(Reflections.getKotlinClass(PreferenceUtils.class), (NameQualifier) null, (NoArgFunction) null);
+        return ComponentCallbackExtKt.getKoin(this.callbacks).getScopeRegistry().getRootScope().get(JvmClassMappingKt.getKotlinClass(PreferenceUtils.class), (Qualifier) null, (Function0) null);
     }
 
-    public PreferencesLazy(ComponentCallbacks callbacks, NameQualifier qualifier, NoArgFunction parameters) {
+    public PreferencesLazy(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
     }

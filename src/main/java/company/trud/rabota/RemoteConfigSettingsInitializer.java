@@ -1,27 +1,24 @@
 package company.trud.rabota;
 
-import checks.VersionChecker;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import collections.ArityFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import config.ConfigSettings;
-
-import functions.OneArgFunction;
-
-import types.NoValue;
-
-public final class RemoteConfigSettingsInitializer extends ArityFunction implements OneArgFunction {
+public final class RemoteConfigSettingsInitializer extends Lambda implements Function1 {
 
     public static final RemoteConfigSettingsInitializer INSTANCE = new RemoteConfigSettingsInitializer();
 
     @Override
     public final Object invoke(Object obj) {
-        ConfigSettings.Builder builder = (ConfigSettings.Builder) obj;
-        VersionChecker.requireParam(builder, "$this$remoteConfigSettings");
+        FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
         // A zero minimum interval means fetches are never held back by the time elapsed since the
         // previous fetch.
-        builder.minimumFetchInterval = 0L;
-        return NoValue.INSTANCE;
+        builder.setMinimumFetchIntervalInSeconds(0L);
+        return Unit.INSTANCE;
     }
 
     public RemoteConfigSettingsInitializer() {

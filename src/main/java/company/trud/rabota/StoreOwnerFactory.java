@@ -1,27 +1,25 @@
 package company.trud.rabota;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import appcompat.CompatActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import collections.LambdaBase;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import functions.NoArgFunction;
-
-import viewmodelowner.StoreHolder;
-
-public final class StoreOwnerFactory extends LambdaBase implements NoArgFunction {
-    public final CompatActivity activity;
+public final class StoreOwnerFactory extends Lambda implements Function0 {
+    public final AppCompatActivity activity;
 
     @Override
     public Object invoke() {
         ViewModelStoreOwner storeOwner = this.activity;
         ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-        return new StoreHolder(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 
-    public StoreOwnerFactory(CompatActivity activity) {
+    public StoreOwnerFactory(AppCompatActivity activity) {
         super(0);
         this.activity = activity;
     }

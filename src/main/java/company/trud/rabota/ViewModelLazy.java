@@ -1,28 +1,27 @@
 package company.trud.rabota;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import collections.LambdaBase;
-import collections.Reflections;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
-
-import qualifiers.NameQualifier;
-
-import utils.CollectionUtils;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import app.viewmodel.MainViewModel;
 
-public final class ViewModelLazy extends LambdaBase implements NoArgFunction  {
-    public final CompatActivity activity;
-    public final NoArgFunction block;
+public final class ViewModelLazy extends Lambda implements Function0  {
+    public final AppCompatActivity activity;
+    public final Function0 block;
 
     @Override
     public Object invoke() {
-        return CollectionUtils.resolveViewModel(this.activity, (NameQualifier) null, this.block, Reflections.getKotlinClass(MainViewModel.class), (NoArgFunction) null);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.activity), (Qualifier) null, null, this.block, JvmClassMappingKt.getKotlinClass(MainViewModel.class), (Function0) null);
     }
     
-    public ViewModelLazy(CompatActivity activity, NameQualifier qualifier, NoArgFunction block, NoArgFunction parameters) {
+    public ViewModelLazy(AppCompatActivity activity, Qualifier qualifier, Function0 block, Function0 parameters) {
         super(0);
         this.activity = activity;
         this.block = block;

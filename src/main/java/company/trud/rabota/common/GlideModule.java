@@ -25,7 +25,7 @@ import koin.KoinApplication;
 
 import context.GlobalContext;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import jvm.AppServiceLocator;
 

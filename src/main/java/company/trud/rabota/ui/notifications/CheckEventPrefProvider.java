@@ -9,7 +9,7 @@ import collections.o_2;
 
 import j6.b1_2;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Looks up PreferenceUtils by class for the given component. CheckEventFragment passes null for

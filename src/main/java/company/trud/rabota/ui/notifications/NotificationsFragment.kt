@@ -119,7 +119,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
         // Card visibility comes from remote config; clicks navigate to the gruz screen and are
         // logged.
         with(binding.lGruz.root){
-            isVisible = App.remoteConfig.isCard
+            isVisible = App.isGruzCard.isCard
             setOnClickListener {
                 this@NotificationsFragment.findNavController().navigate(R.id.action_global_gruzFragment,null,null)
                 App.instance.analytics.logEvent("click_gruzchiki_card",null)

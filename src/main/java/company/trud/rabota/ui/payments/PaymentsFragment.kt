@@ -28,7 +28,7 @@ import extensions.showTextSnackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import app.viewmodel.MainViewModel
 
 class PaymentsFragment : Fragment(), IPaymentsClickListener {
@@ -79,7 +79,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
         }
         // Visibility is set in both branches because the view is rebuilt each time this fragment's
         // view is created.
-        if (!App.profile().isCard()) {
+        if (!App.isGruzCard.isCard) {
             binding.lGruz.root.visibility = View.GONE
         } else {
             binding.lGruz.root.visibility = View.VISIBLE

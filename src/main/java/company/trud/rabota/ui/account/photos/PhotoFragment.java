@@ -53,7 +53,7 @@ import kotlin.text.StringsKt;
 
 import navigation.HelpNavigator;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Photo tab of the account screen: lists uploaded files and adds new ones from the gallery or the
@@ -99,7 +99,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 		adapter = new PhotoUploadsAdapter(this);
 		// Read once at construction, so later changes to the user's status do not switch the
 		// upload method.
-		isNew = App.Companion.getUser().isNew();
+		isNew = App.Companion.getIsNew().isNew();
 	}
 
 	@Override

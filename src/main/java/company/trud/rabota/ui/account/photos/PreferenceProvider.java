@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Lazy source of PreferenceUtils from the Koin container reached through the given callbacks;

@@ -30,7 +30,7 @@ class OrderViewHolder(
      * Read once when the holder is built, so a later change to the setting shows only in holders
      * created afterwards.
      */
-    private val isNew = App.settings.isNew
+    private val isNew = App.isNew.isNew
 
     // setMetroFromPosition устанавливает станцию метро для станции с соответствующей позицией
     private fun setMetroFromPosition(position: Int, order: Order, context: Context) {

@@ -39,7 +39,7 @@ class ReferralFragment : Fragment(R.layout.referral_fragment) {
      * Read once when the fragment is constructed, so a change to the session's state later is not
      * seen by this instance.
      */
-    val isNew = App.currentSession().isNew()
+    val isNew = App.isNew.isNew
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -41,7 +41,7 @@ internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragm
     /**
      * Read once when the fragment is constructed, not on each bind.
      */
-    private val isNew: Boolean = App.settings.isNew()
+    private val isNew: Boolean = App.isNew.isNew
     var layout: Int = R.layout.fragment_list
 
     abstract fun getViewModel(owner: ViewModelStoreOwner): T
@@ -136,7 +136,7 @@ internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragm
         super.onResume()
         setCustomToolbar(customToolbar)
         customToolbar.findViewById<TextView>(R.id.new_orders_subtitle)?.visibility = View.GONE
-        App.app.analytics.logEvent("screen_view") {
+        App.instance.analytics.logEvent("screen_view") {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "Список новых заказов")
             param(FirebaseAnalytics.Param.SCREEN_CLASS, "NewListFragment")
         }

@@ -115,7 +115,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         this.adapter$delegate = ta.e_2.a(() -> new UploadAdapter(this));
         // Both flags are read once per fragment instance. A later change to the server mode or
         // configuration takes effect only in a new fragment.
-        this.isNew = App.Companion.getIsNewServer().isNew();
+        this.isNew = App.Companion.getIsNew().isNew();
         this.isExtendedOrderConfirmation = r8.a_2.k(a_2.a).b("extended_order_confirmation");
         this.lockDialog$delegate = ta.e_2.a(OrderDetailsFragment$lockDialog$2.INSTANCE);
     }

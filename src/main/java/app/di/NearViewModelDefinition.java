@@ -1,0 +1,28 @@
+package app.di;
+
+import app.network.api.ApiImpl;
+import company.trud.rabota.ui.orders.filter.FilterDataSource;
+import company.trud.rabota.ui.orders.near.NearViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class NearViewModelDefinition extends Lambda implements Function2 {
+    public static final NearViewModelDefinition INSTANCE = new NearViewModelDefinition();
+
+    public NearViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new NearViewModel((ApiImpl) scope.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (FilterDataSource) scope.get(Reflection.getOrCreateKotlinClass(FilterDataSource.class), null, null));
+    }
+}
