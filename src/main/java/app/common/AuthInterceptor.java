@@ -2,7 +2,7 @@ package app.common;
 
 import company.trud.rabota.common.GlideModule;
 import checks.VersionChecker;
-import storage.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import java.util.Objects;
 
