@@ -1,0 +1,7 @@
+package item;
+
+/**
+ * One position of an ItemSource.
+ */
+public interface Item {
+}
