@@ -2,12 +2,12 @@ package app.common;
 
 import android.util.Log;
 
-import result.Outcome;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class ErrorLogger {
-    public static Outcome logError(Throwable th, StringBuilder sb, String str) {
+    public static FirebaseCrashlytics logError(Throwable th, StringBuilder sb, String str) {
         sb.append(th.getMessage());
         Log.e(str, sb.toString());
-        return Outcome.create();
+        return FirebaseCrashlytics.getInstance();
     }
 }

@@ -22,12 +22,12 @@ public final class SnackbarDismissListener implements View.OnClickListener {
             case 0:
                 BaseTransientBottomBar snackbar = this.bar;
                 VersionChecker.checkParameter(snackbar, "$snackbar");
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             default:
                 BaseTransientBottomBar snackbar2 = this.bar;
                 VersionChecker.checkParameter(snackbar2, "$snackbar");
-                snackbar2.b(3);
+                snackbar2.dismiss();
                 return;
         }
     }
