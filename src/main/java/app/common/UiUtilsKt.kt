@@ -1,6 +1,7 @@
+@file:JvmName("UiUtilsKt")
+
 package app.common
 
-import a0.a_2
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -10,12 +11,13 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import company.trud.rabota.MainActivity
 import company.trud.rabota.R
 import company.trud.rabota.ui.login.LoginActivity
-import f.g_2
 import kotlin.math.roundToInt
 
 fun Int.dpToPx(): Int {
@@ -27,38 +29,38 @@ fun Int.dpToPx(): Int {
 fun Fragment.showStatusSnackbar(message: MainActivity.SnackbarMessage) : Snackbar {
     // Indefinite duration means the snackbar stays until its action or other code dismisses it.
     val snackbar = Snackbar
-            .j(requireView(), message.message, Snackbar.LENGTH_INDEFINITE)
-    val tv = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
+            .make(requireView(), message.message, Snackbar.LENGTH_INDEFINITE)
+    val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     // This lets long messages wrap to up to five lines.
     tv.maxLines = 5
     when(message.type) {
-        MainActivity.MessageType.ERROR -> {
-            snackbar.c.setBackgroundColor(a_2.b(requireContext(), R.color.error_background))
-            tv.setTextColor(a_2.b(requireContext(), R.color.error_message))
-            snackbar.l(a_2.b(requireContext(), R.color.dark_background))
+        MainActivity.SnackbarMessage.MessageType.ERROR -> {
+            snackbar.view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.error_background))
+            tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.error_message))
+            snackbar.setActionTextColor(ContextCompat.getColor(requireContext(), R.color.dark_background))
         }
         else -> { }
     }
-    snackbar.k(message.actionText, message.actionListener)
-    snackbar.m()
+    snackbar.setAction(message.actionText, message.actionListener)
+    snackbar.show()
     return snackbar
 }
 
 fun Fragment.showTextSnackbar(message: String, isErrorSnackbar: Boolean = false) : Snackbar {
     val snackbar = Snackbar
-        .j(requireView(), message, Snackbar.LENGTH_INDEFINITE)
-    val tv = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
+        .make(requireView(), message, Snackbar.LENGTH_INDEFINITE)
+    val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     tv.maxLines = 5
     if (isErrorSnackbar) {
-        snackbar.c.setBackgroundColor(a_2.b(requireContext(), R.color.error_background))
-        tv.setTextColor(a_2.b(requireContext(), R.color.error_message))
-        snackbar.l(a_2.b(requireContext(), R.color.dark_background))
+        snackbar.view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.error_background))
+        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.error_message))
+        snackbar.setActionTextColor(ContextCompat.getColor(requireContext(), R.color.dark_background))
     }
     // This action gives the user a way to close the indefinite snackbar.
-    snackbar.k("OK") {
-        snackbar.a(3)
+    snackbar.setAction("OK") {
+        snackbar.dismiss()
     }
-    snackbar.m()
+    snackbar.show()
     return snackbar
 
 }
@@ -74,8 +76,8 @@ fun Fragment.hideKeyboard() {
  * Both coarse and fine location must be granted. Coarse location alone returns false.
  */
 fun Context.hasLocationPermission() =
-        a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
 
 fun Fragment.logout() {
@@ -93,33 +95,45 @@ fun Fragment.logout() {
 }
 
 fun Fragment.setCustomToolbar(customToolbar: View) {
-    (requireActivity() as? g_2)?.let {
+    (requireActivity() as? AppCompatActivity)?.let {
         it.supportActionBar?.run {
-            p(18)
-            m(customToolbar)
-            d()?.setOnClickListener(null)
-            t(true)
-            o(true)
+            displayOptions = 18
+            customView = customToolbar
+            customView?.setOnClickListener(null)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
     }
 }
 
-fun Fragment.setToolbarTitle(title: String, isBackButtonEnabled: Boolean = true) {
-    (requireActivity() as? g_2)?.let {
+fun Fragment.setToolbarTitle(title: String, isBackVisible: Boolean = true) {
+    (requireActivity() as? AppCompatActivity)?.let {
         it.supportActionBar?.run {
-            p(10)
-            m(null)
-            v(null)
-            w(title)
-            if (isBackButtonEnabled) {
-                t(true)
-                o(true)
+            displayOptions = 10
+            customView = null
+            subtitle = null
+            this.title = title
+            if (isBackVisible) {
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
             } else {
-                q(false)
+                setDisplayHomeAsUpEnabled(false)
             }
         }
     }
 }
+
+/**
+ * Java form of setToolbarTitle with its default: bit 1 of mask selects isBackVisible = true.
+ */
+fun Fragment.setToolbarTitleWithDefaults(title: String, isBackVisible: Boolean = true, mask: Int = 0) =
+        setToolbarTitle(title, if (mask and 2 != 0) true else isBackVisible)
+
+/**
+ * Java form of showTextSnackbar with its default: bit 1 of mask selects isErrorSnackbar = false.
+ */
+fun Fragment.showTextSnackbarWithDefaults(data: String, isErrorSnackbar: Boolean = false, mask: Int = 0): Snackbar =
+        showTextSnackbar(data, if (mask and 2 != 0) false else isErrorSnackbar)
 
 internal fun Fragment.openYandexMaps(context: Context, latitude: Double, longitude: Double) {
     //Build uri

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
-import b1.w_2;
+import androidx.navigation.NavDirections;
 
 import company.trud.rabota.R;
 
@@ -12,7 +12,7 @@ import company.trud.rabota.R;
  * Navigation action to the help screen. The action id is fixed, so two instances differ only by
  * url.
  */
-public final class ActionGlobalHelpFragment implements w_2 {
+public final class ActionGlobalHelpFragment implements NavDirections {
 
     public final String url;
     public final int actionId;
@@ -32,7 +32,7 @@ public final class ActionGlobalHelpFragment implements w_2 {
 
     // Аргументы перехода
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // Builds a new Bundle on every call, so callers may change it freely.
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
@@ -41,7 +41,7 @@ public final class ActionGlobalHelpFragment implements w_2 {
 
     // Идентификатор действия навигации
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
-import b1.w_2;
+import androidx.navigation.NavDirections;
 
 import company.trud.rabota.R;
 
@@ -12,7 +12,7 @@ import company.trud.rabota.R;
  * Navigation action to the info screen. Unlike the help action it has no no-argument constructor,
  * so a url must always be given.
  */
-public final class ActionGlobalInfoFragment implements w_2 {
+public final class ActionGlobalInfoFragment implements NavDirections {
 
     public final String url;
     public final int actionId;
@@ -24,7 +24,7 @@ public final class ActionGlobalInfoFragment implements w_2 {
 
     // Аргументы перехода
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // Builds a new Bundle on every call, holding only the url under "url".
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
@@ -33,7 +33,7 @@ public final class ActionGlobalInfoFragment implements w_2 {
 
     // Идентификатор действия навигации
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 

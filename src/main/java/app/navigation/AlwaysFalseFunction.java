@@ -1,11 +1,11 @@
 package app.navigation;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless function whose invoke() always returns Boolean false.
  */
-public final class AlwaysFalseFunction extends j_2 implements bb.a_2 {
+public final class AlwaysFalseFunction extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final AlwaysFalseFunction INSTANCE = new AlwaysFalseFunction();
 

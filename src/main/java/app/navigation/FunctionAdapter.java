@@ -1,28 +1,30 @@
 package app.navigation;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
 import java.util.Objects;
 
 /**
- * Wraps a function so it can be used through e1.b_2.a_2.
+ * Wraps a function so it can be used as the app bar fallback navigate-up listener.
  */
-public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
+public final class FunctionAdapter implements AppBarConfiguration.OnNavigateUpListener, kotlin.jvm.internal.FunctionAdapter {
 
-    public final bb.a_2 function;
+    public final kotlin.jvm.functions.Function0 function;
 
     // Вызывает обёрнутую функцию и возвращает её логический результат
     @Override
-    public final boolean b() {
+    public final boolean onNavigateUp() {
         // The wrapped function must return a Boolean; any other result fails at this cast.
         return (Boolean) function.invoke();
     }
 
-    public FunctionAdapter(bb.a_2 function) {
+    public FunctionAdapter(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 
     // Обёрнутая функция
     @Override
-    public final ta.a_2<?> a() { return function; }
+    public final kotlin.Function<?> getFunctionDelegate() { return function; }
 
     /**
      * Equal to any object that implements both interfaces and wraps an equal function, and
@@ -30,9 +32,9 @@ public final class FunctionAdapter implements e1.b_2.a_2, cb.g_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof e1.b_2.a_2 &&
-                obj instanceof cb.g_2 ?
-                Objects.equals(function, ((cb.g_2) obj).a()) :
+        return obj instanceof AppBarConfiguration.OnNavigateUpListener &&
+                obj instanceof kotlin.jvm.internal.FunctionAdapter ?
+                Objects.equals(function, ((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate()) :
                 false;
     }
 

@@ -8,9 +8,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.firebase.Firebase;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.RemoteConfigKt;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -23,7 +29,7 @@ import company.trud.rabota.ui.dialogs.ConfirmationDialog;
 /**
  * Объект для хранения всех анонимный классов и лямбд-функций, связанных с {@link MainActivity}.
  */
-public final class MainActivityCallbacks implements r6.b_2, Observer, NavigationView.OnNavigationItemSelectedListener {
+public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateInfo>, Observer, NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Selects which callback this instance acts as. b() treats 0 and any other value differently,
@@ -85,11 +91,11 @@ public final class MainActivityCallbacks implements r6.b_2, Observer, Navigation
             bundle.putString("destination", destinationName);
             analytics.logEvent("navigate", bundle);
 
-            handled = e1.g_2.d(it, activity.getNavController());
+            handled = NavigationUI.onNavDestinationSelected(it, activity.getNavController());
         }
 
         // Runs for both branches, including after logout.
-        activity.getDrawerLayout().c(Gravity.START);
+        activity.getDrawerLayout().closeDrawer(Gravity.START);
 
         return handled;
 
@@ -97,22 +103,21 @@ public final class MainActivityCallbacks implements r6.b_2, Observer, Navigation
 
     // Получает сведения об обновлении приложения
     @Override
-    public void b(Object obj) {
-        i6.a_2 it = (i6.a_2) obj;
+    public void onSuccess(AppUpdateInfo it) {
         switch (index) {
             case 0:
                 // Index 0 passes updateInfo straight to the update manager, with no dialog, only
                 // when o() returns 3.
-                if (it.o() == 3) {
-                    activity.updateManager.b(it, 1, activity, 0);
+                if (it.updateAvailability() == 3) {
+                    activity.updateManager.startUpdateFlowForResult(it, 1, activity, 0);
                 }
                 return;
             default:
                 // Other indexes ask the user first, and only when o() returns 2.
-                if (it.o() == 2) {
+                if (it.updateAvailability() == 2) {
                     ConfirmationDialog dialog = new ConfirmationDialog(
                             activity.getString(R.string.update_dialog_title),
-                            r8.a_2.k(l8.a_2.a).c("update_dialog_description"),
+                            RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("update_dialog_description"),
                             activity.getString(R.string.update_dialog_button_positive),
                             activity.getString(R.string.update_dialog_button_neutral)
                     );
@@ -136,8 +141,8 @@ public final class MainActivityCallbacks implements r6.b_2, Observer, Navigation
                 // running.
                 Bundle args = new Bundle();
                 args.putSerializable("error_data", errorData);
-                e.a_2.a(activity, R.id.nav_host_fragment)
-                        .m(R.id.action_mainActivity_to_blockedActivity, args, null);
+                Navigation.findNavController(activity, R.id.nav_host_fragment)
+                        .navigate(R.id.action_mainActivity_to_blockedActivity, args, null);
                 activity.finish();
                 return;
             }
@@ -153,7 +158,7 @@ public final class MainActivityCallbacks implements r6.b_2, Observer, Navigation
                 // An empty string does nothing. Any other value is stored as a preference with
                 // value 1 before logout.
                 if (refrasher.length() > 0) {
-                    App.Companion.setPreference(refrasher, 1);
+                    App.Companion.showToast(refrasher, 1);
                     activity.logout();
                 }
                 return;
@@ -164,7 +169,7 @@ public final class MainActivityCallbacks implements r6.b_2, Observer, Navigation
                 args.putLong("id", order.getId());
                 // Completed orders open nav_done and all others open nav_details; both get the
                 // order id under "id".
-                activity.getNavController().m(order.getCategory() == OrderCategory.COMPLETED ?
+                activity.getNavController().navigate(order.getCategory() == OrderCategory.COMPLETED ?
                         R.id.nav_done : R.id.nav_details, args, null
                 );
                 return;

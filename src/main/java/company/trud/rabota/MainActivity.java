@@ -16,11 +16,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import appcontext.AppContextHolder;
+import com.google.firebase.Firebase;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -34,42 +34,37 @@ import company.trud.rabota.ui.feedback.FeedbackFragmentDirections;
 import company.trud.rabota.ui.info.InformationFragmentDirections;
 import company.trud.rabota.ui.login.LoginActivity;
 
-import config.AppServiceLocator;
+import com.google.firebase.remoteconfig.RemoteConfigKt;
 
-import content.MetroIconResources;
+import androidx.core.content.ContextCompat;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import iterables.IterableExtensions;
+import kotlin.collections.CollectionsKt;
 
-import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lazies.Lazies;
-import lazies.LazyMode;
-import lazies.LazyValue;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 
-import nav.NavigationController;
-import nav.NavigationDestination;
-import nav.NavigationDirections;
-import nav.NavigationGraph;
-import nav.NavigationOptions;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
-import navhost.NavFinder;
+import androidx.navigation.Navigation;
 
 import app.navigation.AlwaysFalseFunction;
 import app.navigation.FunctionAdapter;
 import app.navigation.MainActivityCallbacks;
 
-import navui.ActionBarDestinationListener;
-import navui.AppBarSettings;
-import navui.NavItemSelectedListener;
-import navui.NavUiUtils;
-import navui.NavViewDestinationListener;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import prefs.PreferenceUtils;
 
@@ -77,41 +72,31 @@ import qualifiers.NameQualifier;
 
 import app.location.sync.AlarmScheduler;
 
-import tasks.MainExecutors;
-import tasks.PendingTask;
-import tasks.PendingTaskImpl;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.tasks.Task;
 
-import topicactions.TopicAction;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import topics.TopicSubscription;
+import kotlin.collections.SetsKt;
 
-import updatefactory.UpdateManagerFactory;
-
-import updates.ScopeUtils;
-import updates.UpdateInfo;
-import updates.UpdateManager;
-
-import utils.CollectionUtils;
-
-import app.viewmodel.GetOrderCoroutine;
 import app.viewmodel.MainViewModel;
-import app.viewmodel.SubscribeToTopicCoroutine;
 
-import widgets.OpenableLayout;
 
-public final class MainActivity extends CompatActivity {
+public final class MainActivity extends AppCompatActivity {
 
-    public PendingTask<UpdateInfo> appUpdateInfoTask;
-    public UpdateManager updateManager;
+    public Task<AppUpdateInfo> appUpdateInfoTask;
+    public AppUpdateManager updateManager;
     public static final int DEFAULT_FLAGS = 0;
-    public AppBarSettings appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public long lastBackPressTime;
-    public final LazyValue toolbar = Lazies.lazy(new ToolbarProvider());
-    public final LazyValue drawerLayout = Lazies.lazy(new DrawerLayoutProvider());
-    public final LazyValue navView = Lazies.lazy(new NavViewProvider());
-    public final LazyValue navController = Lazies.lazy(new NavHostProvider());
-    public final LazyValue viewModel = Lazies.lazyWithMode(LazyMode.NONE, new ViewModelLazy(this, (NameQualifier) null, new StoreOwnerFactory(this), null));
-    public final LazyValue preferences = Lazies.lazyWithMode(LazyMode.SYNCHRONIZED, new PreferencesLazy(this, null, null));
+    public final Lazy toolbar = LazyKt.lazy(new ToolbarProvider());
+    public final Lazy drawerLayout = LazyKt.lazy(new DrawerLayoutProvider());
+    public final Lazy navView = LazyKt.lazy(new NavViewProvider());
+    public final Lazy navController = LazyKt.lazy(new NavHostProvider());
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazy(this, (NameQualifier) null, new StoreOwnerFactory(this), null));
+    public final Lazy preferences = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesLazy(this, null, null));
     public ImageView notificationIcon;
     public AnimationDrawable notificationIconAnimation;
 
@@ -123,15 +108,15 @@ public final class MainActivity extends CompatActivity {
         return (NavigationView) navView.getValue();
     }
 
-    public final NavigationController getNavController() {
-        return (NavigationController) navController.getValue();
+    public final NavController getNavController() {
+        return (NavController) navController.getValue();
     }
 
     public final MainViewModel getViewModel() {
         return (MainViewModel) viewModel.getValue();
     }
 
-    private final class ToolbarProvider extends LambdaBase implements NoArgFunction {
+    private final class ToolbarProvider extends Lambda implements Function0 {
         ToolbarProvider() {
             super(0);
         }
@@ -142,7 +127,7 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    private final class DrawerLayoutProvider extends LambdaBase implements NoArgFunction {
+    private final class DrawerLayoutProvider extends Lambda implements Function0 {
         DrawerLayoutProvider() {
             super(0);
         }
@@ -153,7 +138,7 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    private final class NavViewProvider extends LambdaBase implements NoArgFunction {
+    private final class NavViewProvider extends Lambda implements Function0 {
         NavViewProvider() {
             super(0);
         }
@@ -164,14 +149,14 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    private final class NavHostProvider extends LambdaBase implements NoArgFunction {
+    private final class NavHostProvider extends Lambda implements Function0 {
         NavHostProvider() {
             super(0);
         }
 
         @Override
         public Object invoke() {
-            return NavFinder.findNavController(MainActivity.this, R.id.nav_host_fragment);
+            return Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment);
         }
     }
 
@@ -205,61 +190,57 @@ public final class MainActivity extends CompatActivity {
         long workerId = PreferenceUtils.getLong(getViewModel().preferences, "worker", 0, 2);
         if (workerId != 0 && PreferenceUtils.getString(getViewModel().preferences, "default_city_id", null, 2).length() != 0) {
             FirebaseAnalytics service = App.Companion.getInstance().getAnalytics();
-            service.a.a(null, "worker_id", String.valueOf(workerId), false);
+            service.setUserProperty("worker_id", String.valueOf(workerId));
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-            messaging.h.n(new TopicSubscription("w" + workerId));
+            messaging.subscribeToTopic("w" + workerId);
 
-            CrashReporter crashlytics = CrashReporter.getInstance();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.setUserId(String.valueOf(workerId));
 
         } else {
-            CollectionUtils.launch(ScopeUtils.viewModelScope(getViewModel()), null, 0, new SubscribeToTopicCoroutine(getViewModel(), null), 3, null);
+            getViewModel().subscribeToTopic();
         }
 
-        getViewModel().workerEvents.observe(this, new MainActivityCallbacks(this, 1));
+        getViewModel().errorData.observe(this, new MainActivityCallbacks(this, 1));
 
 
         setSupportActionBar((Toolbar) toolbar.getValue());
 
-        NavigationGraph navGraph = NavFinder.findNavController(this, R.id.nav_host_fragment).getNavInflater().inflate(R.navigation.mobile_navigation);
+        NavGraph navGraph = Navigation.findNavController(this, R.id.nav_host_fragment).getNavInflater().inflate(R.navigation.mobile_navigation);
 
-        boolean isSvldDisabled = App.Companion.getAppInfo().isDisableSvLd();
+        boolean isSvldDisabled = App.Companion.getDisableSvLd().isDisableSvLd();
         boolean isFirstNews = PreferenceUtils.getBoolean((PreferenceUtils) preferences.getValue(), "is_first_news", false, 2);
-        boolean isNewsEnabled = AppServiceLocator.getConfig(AppContextHolder.INSTANCE).getBoolean("is_enable_news");
+        boolean isNewsEnabled = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("is_enable_news");
         navGraph.setStartDestination(isSvldDisabled ? R.id.nav_gruz : isFirstNews || !isNewsEnabled ? R.id.nav_orders : R.id.nav_news);
 
         getNavController().setGraph(navGraph, null);
 
-        Set topLevelDestinations =  CollectionUtils.setOf(new Integer[]{ R.id.nav_orders, R.id.nav_invite, R.id.nav_information, R.id.nav_feedback, R.id.nav_account, R.id.nav_notifications, R.id.nav_payments, R.id.nav_news, R.id.nav_gruz });
+        Set topLevelDestinations =  SetsKt.setOf(new Integer[]{ R.id.nav_orders, R.id.nav_invite, R.id.nav_information, R.id.nav_feedback, R.id.nav_account, R.id.nav_notifications, R.id.nav_payments, R.id.nav_news, R.id.nav_gruz });
 
         Set destinationIds = new HashSet<>();
         destinationIds.addAll(topLevelDestinations);
-        appBarConfiguration = new AppBarSettings(destinationIds, getDrawerLayout(), new FunctionAdapter(AlwaysFalseFunction.INSTANCE), null);
+        appBarConfiguration = new AppBarConfiguration.Builder(destinationIds).setOpenableLayout(getDrawerLayout()).setFallbackOnNavigateUpListener(new FunctionAdapter(AlwaysFalseFunction.INSTANCE)).build();
 
-        getNavController().addOnDestinationChangedListener(new ActionBarDestinationListener(this, appBarConfiguration));
+        NavigationUI.setupActionBarWithNavController(this, getNavController(), appBarConfiguration);
 
         NavigationView navView = getNavView();
-        NavigationController navController = getNavController();
-        navView.setNavigationItemSelectedListener(new NavItemSelectedListener(navController, navView));
-
-        NavigationView navigationView = navView;
-        WeakReference weakReference = new WeakReference(navigationView);
-        navController.addOnDestinationChangedListener(new NavViewDestinationListener(weakReference, navController));
+        NavController navController = getNavController();
+        NavigationUI.setupWithNavController(navView, navController);
 
 
         MenuItem newsMenuItem = getNavView() != null && getNavView().getMenu() != null ? getNavView().getMenu().findItem(R.id.nav_news) : null;
         if (newsMenuItem != null) {
-            newsMenuItem.setVisible(AppServiceLocator.getConfig(AppContextHolder.INSTANCE).getBoolean("is_enable_news"));
+            newsMenuItem.setVisible(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("is_enable_news"));
         }
 
         MenuItem gruzMenuItem = getNavView() != null && getNavView().getMenu() != null ? getNavView().getMenu().findItem(R.id.nav_gruz) : null;
         if (gruzMenuItem != null) {
-            gruzMenuItem.setVisible(AppServiceLocator.getConfig(AppContextHolder.INSTANCE).getBoolean("enable_gruzchiki_ru"));
+            gruzMenuItem.setVisible(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("enable_gruzchiki_ru"));
         }
 
         MenuItem payMenuItem = getNavView() != null && getNavView().getMenu() != null ? getNavView().getMenu().findItem(R.id.nav_payments) : null;
         if (payMenuItem != null) {
-            payMenuItem.setVisible(AppServiceLocator.getConfig(AppContextHolder.INSTANCE).getBoolean("show_payments_menu"));
+            payMenuItem.setVisible(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("show_payments_menu"));
         }
 
         if (getNavView() != null) {
@@ -304,11 +285,11 @@ public final class MainActivity extends CompatActivity {
 
         getNavView().setNavigationItemSelectedListener(new MainActivityCallbacks(this, 2));
 
-        getViewModel().navigationEvents.observe(this, new MainActivityCallbacks(this, 3));
+        getViewModel().snackbarMessage.observe(this, new MainActivityCallbacks(this, 3));
 
-        getViewModel().repository.repositoryStatus.observe(this, new MainActivityCallbacks(this, 4));
+        getViewModel().api.getStatus().observe(this, new MainActivityCallbacks(this, 4));
 
-        getViewModel().errorEvents.observe(this, new MainActivityCallbacks(this, 5));
+        getViewModel().orderLiveData.observe(this, new MainActivityCallbacks(this, 5));
 
         Intent intent = getIntent();
         Uri data = intent != null ? intent.getData() : null;
@@ -332,22 +313,22 @@ public final class MainActivity extends CompatActivity {
         }
 
         notificationIconAnimation = (AnimationDrawable) iconDrawable;
-        getViewModel().notificationEvents.observe(this, new MainActivityCallbacks(this, 6));
+        getViewModel().hasUnreadNotifications.observe(this, new MainActivityCallbacks(this, 6));
 
-        UpdateManager appUpdateManager = UpdateManagerFactory.create(this);
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         this.updateManager = appUpdateManager;
-        PendingTask<UpdateInfo> updateTask = appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> updateTask = appUpdateManager.getAppUpdateInfo();
         this.appUpdateInfoTask = updateTask;
 
-        ((PendingTaskImpl) updateTask).addListener(MainExecutors.MAIN_THREAD, new MainActivityCallbacks(this, 7));
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainActivityCallbacks(this, 7));
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PendingTask<UpdateInfo> updateTask = updateManager.getAppUpdateInfo();
-        ((PendingTaskImpl) updateTask).addListener(MainExecutors.MAIN_THREAD, new MainActivityCallbacks(this, 0));
+        Task<AppUpdateInfo> updateTask = updateManager.getAppUpdateInfo();
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainActivityCallbacks(this, 0));
     }
 
     @Override
@@ -363,8 +344,8 @@ public final class MainActivity extends CompatActivity {
     public final void handleDeepLink(Uri uri) {
         String host = uri.getHost();
         if (host != null) {
-            NavigationDirections directions;
-            NavigationController controller;
+            NavDirections directions;
+            NavController controller;
             switch (host) {
 
                 case "feedback":
@@ -376,7 +357,7 @@ public final class MainActivity extends CompatActivity {
 
                     directions = feedbackDirections.actionGlobalInfoFragment(feedbackUrl);
                     controller = this.getNavController();
-                    NavigationOptions feedbackOptions = new NavigationOptions(false, false, R.id.nav_notifications, true, false, -1, -1, -1, -1);
+                    NavOptions feedbackOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_notifications, true).build();
                     controller.navigate(directions, feedbackOptions);
                     return;
                 case "help":
@@ -388,7 +369,7 @@ public final class MainActivity extends CompatActivity {
 
                     directions = infoDirections.actionGlobalInfoFragment(helpUrl);
                     controller = this.getNavController();
-                    NavigationOptions helpOptions = new NavigationOptions(false, false, R.id.nav_notifications, true, false, -1, -1, -1, -1);
+                    NavOptions helpOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_notifications, true).build();
                     controller.navigate(directions, helpOptions);
                     return;
                 case "orders":
@@ -396,12 +377,12 @@ public final class MainActivity extends CompatActivity {
                     Object segment = uri.getPathSegments().get(0);
                     String orderIdText = (String) segment;
                     long orderId = Long.parseLong(orderIdText);
-                    CollectionUtils.launch(ScopeUtils.viewModelScope(mainViewModel), null, 0, new GetOrderCoroutine(mainViewModel, orderId, null), 3, null);
+                    mainViewModel.getOrder(orderId);
                     return;
                 case "gruzchiki_ru":
                     directions = FeedbackFragmentDirections.Companion.actionGlobalGruzFragment();
                     controller = this.getNavController();
-                    NavigationOptions gruzOptions = new NavigationOptions(false, false, R.id.nav_gruz, true, false, -1, -1, -1, -1);
+                    NavOptions gruzOptions = new NavOptions.Builder().setPopUpTo(R.id.nav_gruz, true).build();
                     controller.navigate(directions, gruzOptions);
                     return;
 
@@ -452,21 +433,9 @@ public final class MainActivity extends CompatActivity {
             return true;
         } else {
             boolean navigatedUp;
-            NavigationController controller = getNavController();
-            OpenableLayout openableLayout = appBarConfiguration.openableLayout;
-            NavigationDestination currentDestination = controller.getCurrentDestination();
-            Set<Integer> topLevelDestinations = appBarConfiguration.topLevelDestinations;
-            boolean handled;
+            NavController controller = getNavController();
             // On a top-level destination the up button opens the drawer instead of navigating
-            if (openableLayout != null && currentDestination != null && NavUiUtils.matchDestinations(currentDestination, topLevelDestinations)) {
-                openableLayout.open();
-                handled = true;
-            } else if (!controller.navigateUp()) {
-                AppBarSettings.NavigateUpListener fallback = appBarConfiguration.fallbackOnNavigateUpListener;
-                handled = fallback == null ? false : fallback.onNavigateUp();
-            } else {
-                handled = true;
-            }
+            boolean handled = NavigationUI.navigateUp(controller, appBarConfiguration);
 
             if (handled) {
                 navigatedUp = true;
@@ -481,7 +450,7 @@ public final class MainActivity extends CompatActivity {
     @Override
     public void onBackPressed() {
         List fragments = getSupportFragmentManager().getFragments();
-        Fragment f = (Fragment) IterableExtensions.last(fragments);
+        Fragment f = (Fragment) CollectionsKt.last(fragments);
 
         UiUtilsKt.hideKeyboard(f);
         boolean mustAnswerOnQuestion = !getViewModel().preferences.getStringSet("order_set").isEmpty();
@@ -512,9 +481,9 @@ public final class MainActivity extends CompatActivity {
         tv.setMaxLines(5);
 
         if (snackbarMessage.type.ordinal() == 0) {
-            snackbarView.setBackgroundColor(MetroIconResources.getColor(this, R.color.error_background));
-            tv.setTextColor(MetroIconResources.getColor(this, R.color.error_message));
-            snackbar.setActionTextColor(MetroIconResources.getColor(this, R.color.dark_background));
+            snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.error_background));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.error_message));
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.dark_background));
         }
 
         snackbar.setAction(snackbarMessage.actionText, snackbarMessage.actionListener);
@@ -528,7 +497,7 @@ public final class MainActivity extends CompatActivity {
         long workerId = PreferenceUtils.getLong(getViewModel().preferences, "worker", 0, 2);
         if(workerId > 0) {
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-            messaging.h.n(new TopicAction("w" + workerId, 1));
+            messaging.unsubscribeFromTopic("w" + workerId);
         }
 
         vm.preferences.putString("access_token", "");

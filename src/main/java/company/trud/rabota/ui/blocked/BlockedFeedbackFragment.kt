@@ -22,7 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import company.trud.rabota.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import utils.setToolbarTitle
 
 class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {

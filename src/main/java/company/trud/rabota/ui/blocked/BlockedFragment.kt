@@ -29,7 +29,7 @@ import java.util.TimeZone
 
 class BlockedFragment: Fragment(R.layout.fragment_blocked) {
    
-    private val isNew = App.getSettings().isNew
+    private val isNew = App.isNew.isNew
 
     private val viewModel: BlockedViewModel by viewModel()
 

@@ -20,7 +20,7 @@ import extensions.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch
 import app.network.api.ApiImpl
 import org.koin.android.ext.android.inject
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 
 class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_information) {
 

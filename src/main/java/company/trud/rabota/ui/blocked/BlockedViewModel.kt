@@ -11,7 +11,7 @@ import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.network.response.single.CauseOrder
 import company.trud.rabota.repository.network.response.single.ErrorData
 import kotlinx.coroutines.launch
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 
 class BlockedViewModel(
     private val api: ApiImpl,

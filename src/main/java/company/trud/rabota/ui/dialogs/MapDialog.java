@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -20,7 +19,7 @@ import company.trud.rabota.repository.models.Order;
 
 import java.util.Arrays;
 
-import resources.MetroIconResources;
+import androidx.core.content.ContextCompat;
 
 public class MapDialog extends DialogFragment {
     public final Order order;
@@ -137,15 +136,12 @@ public class MapDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         // custom view, "details" button and "close" button set on the builder's parameters
-        AlertController.AlertParams params = builder.P;
         // The inflated layout is the dialog's content. The positive button passes the order id and
         // the neutral button passes nothing.
-        params.n = view;
-        params.g = params.mContext.getText(R.string.dialog_details);
-        params.h = (dialog, which) -> onPositiveClick(dialog, order.getId());
-        params.i = params.mContext.getText(R.string.dialog_close);
-        params.j = (dialog, which) -> onNeutralClick(dialog);
-        return builder.a();
+        builder.setView(view)
+                .setPositiveButton(R.string.dialog_details, (dialog, which) -> onPositiveClick(dialog, order.getId()))
+                .setNeutralButton(R.string.dialog_close, (dialog, which) -> onNeutralClick(dialog));
+        return builder.create();
     }
 
     /**
@@ -195,7 +191,7 @@ public class MapDialog extends DialogFragment {
         final Context context = requireContext();
         final int lineNumber = order.getStations().get(position - 1).getLine().getNumber();
         // The icon is chosen by the station's line number.
-        iv.setImageDrawable(MetroIconResources.Drawables.getDrawable(context, DateTimeUtilsKt.getLineIcon(lineNumber)));
+        iv.setImageDrawable(ContextCompat.getDrawable(context, DateTimeUtilsKt.getLineIcon(lineNumber)));
     }
 
     /**

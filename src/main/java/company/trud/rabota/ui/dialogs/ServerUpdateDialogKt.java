@@ -19,12 +19,12 @@ public final class ServerUpdateDialogKt {
             public void onPositiveClick() {
                 // The fragment must still be attached when the button is pressed, or
                 // requireContext throws.
-                ProcessPhoenix.a(fragment.requireContext());
+                ProcessPhoenix.triggerRebirth(fragment.requireContext());
             }
 
             @Override
             public void onNeutralClick() {
-                ProcessPhoenix.a(fragment.requireContext());
+                ProcessPhoenix.triggerRebirth(fragment.requireContext());
             }
         });
         dialog.setCancelable(false);

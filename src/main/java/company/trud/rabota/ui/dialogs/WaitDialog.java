@@ -17,9 +17,9 @@ public final class WaitDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_wait, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.b(view);
+        builder.setView(view);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // The fragment flag blocks the back press. The dialog flag ignores touches outside it, so
         // only code can dismiss this dialog.
         setCancelable(false);

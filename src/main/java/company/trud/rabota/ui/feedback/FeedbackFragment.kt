@@ -36,7 +36,7 @@ import company.trud.rabota.repository.models.Result
 import company.trud.rabota.ui.notifications.CheckEventFragment
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import util.PreferenceUtils
+import prefs.PreferenceUtils
 
 class FeedbackFragment : CheckEventFragment() {
 
@@ -86,7 +86,7 @@ class FeedbackFragment : CheckEventFragment() {
         tvVersion.text = "Версия приложения: ${BuildConfig.VERSION_NAME}"
         progressBar = root.findViewById(R.id.progressBar)
         lGruz = root.findViewById(R.id.l_gruz)
-        lGruz.visibility = if (App.currentUser.isCard)
+        lGruz.visibility = if (App.isGruzCard.isCard)
             View.VISIBLE
         else
             View.GONE

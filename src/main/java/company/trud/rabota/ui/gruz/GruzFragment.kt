@@ -92,7 +92,7 @@ class GruzFragment : Fragment() {
             setToolbarTitleWithDefaults("movers.example")
         }
 
-        val disableSvLd = App.disableSvLd.isDisableSvLd()
+        val disableSvLd = App.disableSvLd.isDisableSvLd
         // The remote disableSvLd flag only switches the first sentence. Both variants end with the
         // quoted "Новости" that the span below needs.
         val text = if (!disableSvLd) {

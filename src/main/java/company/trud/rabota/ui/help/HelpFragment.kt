@@ -29,7 +29,7 @@ import company.trud.rabota.repository.models.Result
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.network.api.ApiImpl
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import extensions.logout
 import extensions.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch

@@ -3,13 +3,13 @@ package company.trud.rabota.ui.help;
 import android.os.Bundle;
 import android.support.v4.media.TextBuilder;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.StringBuilderHelper;
+import s8.StringBuilderHelper;
 
 /**
  * Arguments of the help screen. The url is never null: it defaults to "" when the bundle has no
@@ -63,7 +63,7 @@ public final class HelpFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.build(TextBuilder.start("HelpFragmentArgs(url="), this.url, ')');
+        return StringBuilderHelper.appendAndBuild(TextBuilder.start("HelpFragmentArgs(url="), this.url, ')');
     }
 
     /**

@@ -81,7 +81,7 @@ class InformationFragment : CheckEventFragment() {
         wvInfo = view.findViewById(R.id.wv_info)
         progressBar = view.findViewById(R.id.progressBar)
         lGruz = view.findViewById(R.id.l_gruz)
-        lGruz.visibility = if (App.config.isCard) View.VISIBLE else View.GONE
+        lGruz.visibility = if (App.isGruzCard.isCard) View.VISIBLE else View.GONE
         lGruz.setOnClickListener {
             findNavController().navigate(R.id.action_global_gruzFragment, null)
             App.instance.analytics.logEvent("click_gruzchiki_card", null)

@@ -1,10 +1,10 @@
 package company.trud.rabota.ui.info;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.navigation.ActionGlobalInfoFragment;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 public final class LoginActViewModel extends
         ViewModel {

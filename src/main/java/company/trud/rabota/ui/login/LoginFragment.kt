@@ -148,11 +148,11 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         }
         // The card is shown only when the config reports isCard(). The flag passed on navigation
         // tells the destination it was opened from login.
-        binding.lGruz.root.visibility = if (App.getConfig().isCard()) View.VISIBLE else View.GONE
+        binding.lGruz.root.visibility = if (App.isGruzCard.isCard) View.VISIBLE else View.GONE
         binding.lGruz.root.setOnClickListener {
             val bundle = Bundle().apply { putBoolean("is_from_login", true) }
             findNavController().navigate(R.id.action_loginFragment_to_gruzFragment, bundle)
-            App.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null)
+            App.instance.analytics.logEvent("click_gruzchiki_card", null)
         }
     }
 
@@ -272,7 +272,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     override fun onResume() {
         super.onResume()
-        App.getInstance().getAnalytics().logEvent("screen_view", Bundle().apply {
+        App.instance.analytics.logEvent("screen_view", Bundle().apply {
             putString("screen_name", "Экран входа в приложение")
             putString("screen_class", "LoginFragment")
         })

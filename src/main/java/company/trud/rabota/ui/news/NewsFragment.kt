@@ -166,7 +166,7 @@ class NewsFragment : CheckEventFragment() {
     override fun onStart() {
         super.onStart()
         setToolbarTitleWithDefaults(title = "Новости")
-        App.app.analytics.logEvent(
+        App.instance.analytics.logEvent(
             "screen_view",
             Bundle().apply {
                 putString("screen_name", "Новости")

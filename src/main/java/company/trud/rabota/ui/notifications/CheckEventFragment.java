@@ -2,11 +2,11 @@ package company.trud.rabota.ui.notifications;
 
 import androidx.fragment.app.Fragment;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
-import ta.d_2;
+import kotlin.Lazy;
 import ta.e_2;
-import ta.f_2;
+import kotlin.LazyThreadSafetyMode;
 
 import app.viewmodel.MainViewModel;
 
@@ -16,9 +16,9 @@ import app.viewmodel.MainViewModel;
  */
 public class CheckEventFragment extends Fragment implements NotificationHelper.EventListener {
 
-    public final d_2 helper$delegate;
-    public final d_2 mainViewModel$delegate;
-    public final d_2 pref$delegate;
+    public final Lazy helper$delegate;
+    public final Lazy mainViewModel$delegate;
+    public final Lazy pref$delegate;
 
     @Override
     public void invalidate() {
@@ -43,11 +43,11 @@ public class CheckEventFragment extends Fragment implements NotificationHelper.E
     }
 
     public CheckEventFragment() {
-        f_2 mode = f_2.SYNCHRONIZED;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         this.pref$delegate = e_2.b(mode, new CheckEventPrefProvider(this, null, null));
         // The view model comes from the activity's store through CheckEventStoreOwner, so the
         // activity and its fragments share this MainViewModel.
-        this.mainViewModel$delegate = e_2.b(f_2.NONE, new CheckEventMainViewModelProvider(this, null, new CheckEventStoreOwner(this), null));
+        this.mainViewModel$delegate = e_2.b(LazyThreadSafetyMode.NONE, new CheckEventMainViewModelProvider(this, null, new CheckEventStoreOwner(this), null));
         this.helper$delegate = e_2.b(mode, new CheckEventHelperProvider(this, null, null));
     }
 

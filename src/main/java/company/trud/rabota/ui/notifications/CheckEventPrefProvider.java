@@ -2,25 +2,25 @@ package company.trud.rabota.ui.notifications;
 
 import android.content.ComponentCallbacks;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
 import j6.b1_2;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Looks up PreferenceUtils by class for the given component. CheckEventFragment passes null for
  * qualifier and parameters, and they are handed on unchanged.
  */
-public final class CheckEventPrefProvider extends j_2 implements a_2 {
+public final class CheckEventPrefProvider extends Lambda implements Function0 {
     public final ComponentCallbacks $this_inject;
     public final tc.a_2 $qualifier;
-    public final a_2 $parameters;
+    public final Function0 $parameters;
 
-    public CheckEventPrefProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, a_2 parameters) {
+    public CheckEventPrefProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -31,7 +31,7 @@ public final class CheckEventPrefProvider extends j_2 implements a_2 {
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
         tc.a_2 qualifier = this.$qualifier;
-        a_2 parameters = this.$parameters;
+        Function0 parameters = this.$parameters;
         return ((b1_2) k9.a_2.h(componentCallbacks).a).f().a(o_2.a(PreferenceUtils.class), qualifier, parameters);
     }
 }

@@ -23,9 +23,9 @@ import company.trud.rabota.ui.login.LoginActivity;
 
 import e.a_2;
 
-import ta.d_2;
+import kotlin.Lazy;
 import ta.e_2;
-import ta.f_2;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Entry screen of the login flow. It sends the user to MainActivity, or runs a server version
@@ -33,8 +33,8 @@ import ta.f_2;
  */
 public final class SplashFragment extends Fragment {
 
-    public final d_2 sharedViewModel$delegate;
-    public final d_2 viewModel$delegate;
+    public final Lazy sharedViewModel$delegate;
+    public final Lazy viewModel$delegate;
     public final boolean isDisable;
     public final boolean isNew;
 
@@ -145,7 +145,7 @@ public final class SplashFragment extends Fragment {
      * The view model is kept in the fragment's store, and the shared one in the activity's store.
      */
     public SplashFragment() {
-        f_2 mode = f_2.NONE;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         this.viewModel$delegate = e_2.b(mode, new SplashViewModelProvider(this, null, new SplashStoreOwner(this), null));
         this.sharedViewModel$delegate = e_2.b(mode, new SplashSharedViewModelProvider(this, null, new SplashSharedStoreOwner(this), null));
         App.Companion companion = App.Companion;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import hc.a_2;
 
@@ -12,7 +12,7 @@ import hc.a_2;
  * Gives the hosting activity's ViewModelStore, so LoginActViewModel is shared with the activity
  * and its other fragments.
  */
-public final class SplashSharedStoreOwner extends j_2<a_2> implements bb.a_2<a_2> {
+public final class SplashSharedStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
     public final Fragment $this_sharedViewModel;
 
     public SplashSharedStoreOwner(Fragment fragment) {

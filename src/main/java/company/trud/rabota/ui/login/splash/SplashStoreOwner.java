@@ -3,7 +3,7 @@ package company.trud.rabota.ui.login.splash;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import hc.a_2;
 
@@ -11,7 +11,7 @@ import hc.a_2;
  * Gives the fragment's own ViewModelStore, so SplashViewModel is tied to this fragment rather than
  * to the activity.
  */
-public final class SplashStoreOwner extends j_2<a_2> implements bb.a_2<a_2> {
+public final class SplashStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
     public final Fragment $this_viewModel;
 
     public SplashStoreOwner(Fragment fragment) {

@@ -16,7 +16,7 @@ import network.GetLastVersionWithChangesContinuation
 import network.GetServerVersionContinuation
 import network.LastVersionWithChangesParser
 import network.ServerVersionParser
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import utils.report
 
 class SplashViewModel(private val api: ApiImpl, private val pref: PreferenceUtils) : ViewModel() {

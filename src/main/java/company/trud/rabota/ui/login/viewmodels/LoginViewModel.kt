@@ -119,7 +119,7 @@ internal class LoginViewModel(
     }
 
     override fun onCleared() {}
-    private val isNew = App.getComp().isNew()
+    private val isNew = App.isNew.isNew
 
     fun enableSms(delayMillis: Long = TimeUnit.SECONDS.toMillis(30)) {
         viewModelScope.launch {
