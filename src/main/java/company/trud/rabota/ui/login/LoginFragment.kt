@@ -32,15 +32,15 @@ import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.login.LoginActivity.SnackMessage
 import company.trud.rabota.ui.login.viewmodels.LoginViewModel
 
-import core.AppContextHolder
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import databinding.FragmentLoginBinding
-import extensions.setToolbarTitle
+import app.common.setToolbarTitle
 import helpers.HelpNavigator
-import locator.AppServiceLocator
-import masks.PhoneMaskFactory
+import ru.tinkoff.decoro.MaskImpl
 import prefs.PreferenceUtils
-import slots.PhoneFormat
-import app.parcel.PhoneNumberWatcher
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -52,12 +52,12 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private val sharedViewModel: LoginActViewModel by sharedViewModel()
     private lateinit var lock: View
     private val viewModel: LoginViewModel by viewModel()
-    private val loginWatcher = PhoneNumberWatcher(PhoneMaskFactory.create(PhoneFormat.RU))
+    private val loginWatcher = MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER))
     private val pref by inject<PreferenceUtils>()
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val pages = AppServiceLocator.getPrefs(AppContextHolder.appContext)
-            .observeString("help_pages")
+        val pages = Firebase.remoteConfig
+            .getString("help_pages")
         // The help item appears only when the comma-separated "help_pages" preference lists the
         // login destination.
         if (HelpDestination.LOGIN.destination in pages.split(',')) {
@@ -77,7 +77,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         when (item.itemId) {
             R.id.action_help -> {
                 val controller = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
-                HelpNavigator.openHelp(HelpDestination.LOGIN, HelpFragmentDirections, controller)
+                HelpNavigator.navigate(HelpDestination.LOGIN, HelpFragmentDirections.Companion, controller)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -94,7 +94,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentLoginBinding.bind(view)
-        loginWatcher.attachTo(binding.etLogin, true)
+        loginWatcher.installOnAndFill(binding.etLogin)
         setListeners()
         // This requires the fragment to be hosted by LoginActivity; the cast throws under any
         // other activity.
@@ -138,7 +138,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
             viewModel.login(defaultPhone, binding.etPass.text.toString())
         }
         binding.bRestore.setOnClickListener {
-            if (loginWatcher.mask.isValid()) {
+            if (loginWatcher.mask.filled()) {
                 val defaultPhone = loginWatcher.mask.toUnformattedString()
                 viewModel.getPassword(defaultPhone, HowGet.TEXT)
                 viewModel.enableSms()
@@ -279,7 +279,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun checkButtonState() {
-        val phoneIsValid = loginWatcher.mask.isValid()
+        val phoneIsValid = loginWatcher.mask.filled()
         // Login needs a valid phone and a password of exactly 5 characters. Restore needs only the
         // phone.
         binding.bLogin.isEnabled = phoneIsValid && binding.etPass.text?.length == 5

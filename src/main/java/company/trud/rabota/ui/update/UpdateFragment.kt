@@ -13,14 +13,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.common.showTextSnackbarWithDefaults
+import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
 import company.trud.rabota.App
 import company.trud.rabota.R
-import diagnostics.DiagnosticInfo
 
 class UpdateFragment : Fragment() {
 
@@ -36,15 +35,15 @@ class UpdateFragment : Fragment() {
         super.onResume()
 
         // Logged in onResume, so every return to this screen counts as a view.
-        App.Companion.getInstance().analytics.logEvent("screen_view") {
-            param(FirebaseAnalytics.Param.SCREEN_NAME, "Экран запроса обновления")
-            param(FirebaseAnalytics.Param.SCREEN_CLASS, UpdateFragment::class.java.simpleName)
-        }
+        App.Companion.getInstance().analytics.logEvent("screen_view", bundleOf(
+            FirebaseAnalytics.Param.SCREEN_NAME to "Экран запроса обновления",
+            FirebaseAnalytics.Param.SCREEN_CLASS to UpdateFragment::class.java.simpleName
+        ))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as AppCompatActivity).supportActionBar?.v(null)
+        (activity as AppCompatActivity).supportActionBar?.subtitle = null
     }
 
     override fun onCreateView(
@@ -103,7 +102,7 @@ class UpdateFragment : Fragment() {
             } catch (e: Exception) {
                 val message = e.message
                 e.printStackTrace()
-                Log.e("123", message + "\n" + DiagnosticInfo.text)
+                Log.e("123", message + "\n" + Unit)
                 updateFragment.showTextSnackbarWithDefaults("Не удалось открыть ссылку")
             }
         }

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsParams;
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import b1.m_2;
+import kotlin.TuplesKt;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -20,8 +22,6 @@ import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.ui.dialogs.ServerUpdateDialogKt;
 import company.trud.rabota.ui.login.LoginActViewModel;
 import company.trud.rabota.ui.login.LoginActivity;
-
-import e.a_2;
 
 import kotlin.Lazy;
 import ta.e_2;
@@ -44,19 +44,19 @@ public final class SplashFragment extends Fragment {
      * toast and closes the activity.
      */
     public static final void observeUpdateResult(SplashFragment this$0, Result result) {
-        m_2 navController;
+        NavController navController;
         int actionId;
         if (result instanceof Result.Success) {
             FragmentActivity requireActivity = this$0.requireActivity();
-            navController = a_2.a(requireActivity, R.id.nav_host_fragment);
+            navController = Navigation.findNavController(requireActivity, R.id.nav_host_fragment);
             actionId = R.id.action_splashFragment_to_loginFragment;
         } else if (result instanceof Result.Error) {
             // The snackbar's button closes the activity; it does not retry the check.
-            this$0.getSharedViewModel().getSnackLiveData().k(new LoginActivity.SnackMessage(((Result.Error) result).getMessage(), LoginActivity.SnackMessage.Type.ERROR, "ЗАКРЫТЬ", view -> onSkipClick(this$0, view)));
+            this$0.getSharedViewModel().getSnackLiveData().setValue(new LoginActivity.SnackMessage(((Result.Error) result).getMessage(), LoginActivity.SnackMessage.Type.ERROR, "ЗАКРЫТЬ", view -> onSkipClick(this$0, view)));
             return;
         } else if (result instanceof Result.Code) {
             FragmentActivity requireActivity2 = this$0.requireActivity();
-            navController = a_2.a(requireActivity2, R.id.nav_host_fragment);
+            navController = Navigation.findNavController(requireActivity2, R.id.nav_host_fragment);
             actionId = R.id.action_splashFragment_to_updateFragment;
         } else if (result instanceof Result.ServerUpdate) {
             ServerUpdateDialogKt.serverUpdateDialog(this$0);
@@ -68,7 +68,7 @@ public final class SplashFragment extends Fragment {
         }
         // Only the Success and Code branches reach this line, and both set navController and
         // actionId.
-        navController.m(actionId, null, null);
+        navController.navigate(actionId, null, null);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class SplashFragment extends Fragment {
      * Called from onCreate before any version check is started.
      */
     public final void setObservers() {
-        getViewModel().getUpdateLiveData().e(this, result -> observeUpdateResult(this, (Result) result));
+        getViewModel().getUpdateLiveData().observe(this, result -> observeUpdateResult(this, (Result) result));
     }
 
     @Override
@@ -134,10 +134,8 @@ public final class SplashFragment extends Fragment {
         // Logs on every resume, so coming back to this screen logs another screen view.
         App.Companion.getInstance().getAnalytics()
                 .logEvent("screen_view",
-                        AnalyticsParams.of("screen_name", "key",
-                                "Экран заставки", "value",
-                                "screen_name", "Экран заставки",
-                                "screen_class", "key", "SplashFragment", "value", "screen_class", "SplashFragment"));
+                        BundleKt.bundleOf(TuplesKt.to("screen_name", "Экран заставки"),
+                                TuplesKt.to("screen_class", "SplashFragment")));
     }
 
     /**
