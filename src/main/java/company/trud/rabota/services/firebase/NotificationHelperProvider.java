@@ -4,9 +4,10 @@ import android.content.ComponentCallbacks;
 
 import company.trud.rabota.ui.notifications.NotificationHelper;
 
-import j6.b1_2;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import kotlin.jvm.functions.Function0;
+import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 public final class NotificationHelperProvider extends Lambda implements Function0 {
     public final ComponentCallbacks componentCallbacks;
 
-    public NotificationHelperProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
+    public NotificationHelperProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.componentCallbacks = componentCallbacks;
     }
@@ -25,6 +26,6 @@ public final class NotificationHelperProvider extends Lambda implements Function
     @Override
     public final Object invoke() {
         // The result comes back as Object. The caller casts it to NotificationHelper.
-        return ((b1_2) k9.a_2.h(this.componentCallbacks).a).f().a(Reflection.getOrCreateKotlinClass(NotificationHelper.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(NotificationHelper.class), null, null);
     }
 }

@@ -23,7 +23,7 @@ import company.trud.rabota.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import prefs.PreferenceUtils
-import utils.setToolbarTitle
+import app.common.setToolbarTitle
 
 class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
 
@@ -117,7 +117,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
                 if (webView.canGoBack()) {
                     webView.goBack()
                 } else {
-                    (requireActivity() as BlockedActivity).findNavController(R.id.nav_host_fragment).r()
+                    (requireActivity() as BlockedActivity).findNavController(R.id.nav_host_fragment).navigateUp()
                 }
             }
         }

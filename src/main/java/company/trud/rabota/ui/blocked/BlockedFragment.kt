@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.test.internal.runner.junit4.statement.UiThreadStatement
 import app.common.parseIsoDate
 import app.common.setToolbarTitle
 import app.common.showTextSnackbar
@@ -154,7 +153,7 @@ class BlockedFragment: Fragment(R.layout.fragment_blocked) {
                     delay(1000)
                     timeLeft--
 
-                    UiThreadStatement.runOnUiThread {
+                    requireActivity().runOnUiThread {
                         tvTimer.text = setTimerText(timeLeft)
                     }
                 }

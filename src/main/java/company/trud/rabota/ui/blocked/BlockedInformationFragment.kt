@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import company.trud.rabota.R
-import extensions.setToolbarTitleWithDefaults
+import app.common.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch
 import app.network.api.ApiImpl
 import org.koin.android.ext.android.inject

@@ -26,8 +26,8 @@ import androidx.navigation.fragment.findNavController
 import app.network.api.ApiImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.logout
-import common.setToolbarTitle
+import app.common.logout
+import app.common.setToolbarTitle
 import company.trud.rabota.App
 import company.trud.rabota.BuildConfig
 import company.trud.rabota.MainActivity

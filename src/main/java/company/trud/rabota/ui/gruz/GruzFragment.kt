@@ -25,13 +25,13 @@ import androidx.viewbinding.ViewBindings
 import app.common.setToolbarTitle
 import app.common.setToolbarTitleWithDefaults
 import app.common.showTextSnackbarWithDefaults
-import appcontext.AppContextHolder
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import company.trud.rabota.App
 import company.trud.rabota.R
 import databinding.GruzBinding
-import locator.AppServiceLocator
+import com.google.firebase.remoteconfig.remoteConfig
 
 class GruzFragment : Fragment() {
     lateinit var binding: GruzBinding
@@ -128,7 +128,7 @@ class GruzFragment : Fragment() {
         binding.btnDownloadFile.setOnClickListener {
 
             var url =
-                AppServiceLocator.getRemoteConfig(AppContextHolder.getContext()).getString("apk_gruzchiki_ru")
+                Firebase.remoteConfig.getString("apk_gruzchiki_ru")
             if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = "https://$url"
 
@@ -149,13 +149,13 @@ class GruzFragment : Fragment() {
                 val message = e.message
                 Log.e("123", "$message\n${e.printStackTrace()}")
             }
-            App.instance.analytics.sendEvent("click_gruzchiki_apk", null)
+            App.instance.analytics.logEvent("click_gruzchiki_apk", null)
 
         }
 
         // The store button is hidden unless remote config enables it.
         val disabledVersion =
-            !AppServiceLocator.getRemoteConfig(AppContextHolder.getContext())
+            !Firebase.remoteConfig
                 .getBoolean("enable_google_play_gruzchiki_ru")
         binding.btnDownloadMarket.visibility = if (disabledVersion) View.GONE
         else View.VISIBLE
@@ -177,7 +177,7 @@ class GruzFragment : Fragment() {
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(
-                                AppServiceLocator.getRemoteConfig(AppContextHolder.getContext())
+                                Firebase.remoteConfig
                                     .getString("google_play_gruzchiki_ru")))
                     )
                 } catch (e: ActivityNotFoundException) {
@@ -186,11 +186,11 @@ class GruzFragment : Fragment() {
                 }
 
             }
-            App.instance.analytics.sendEvent("click_gruzchiki_market", null)
+            App.instance.analytics.logEvent("click_gruzchiki_market", null)
         }
 
         // Sent on every view creation, including returns from back navigation.
-        App.instance.analytics.sendEvent(
+        App.instance.analytics.logEvent(
             "screen_view",
             bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME to "movers.example",

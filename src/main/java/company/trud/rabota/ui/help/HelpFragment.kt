@@ -30,8 +30,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.network.api.ApiImpl
 import prefs.PreferenceUtils
-import extensions.logout
-import extensions.setToolbarTitleWithDefaults
+import app.common.logout
+import app.common.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 

@@ -140,7 +140,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         binding.bRestore.setOnClickListener {
             if (loginWatcher.mask.filled()) {
                 val defaultPhone = loginWatcher.mask.toUnformattedString()
-                viewModel.getPassword(defaultPhone, HowGet.TEXT)
+                viewModel.getPassword(defaultPhone, HowGet.TEXT.INSTANCE)
                 viewModel.enableSms()
             } else {
                 App.showMessage("Укажите номер телефона", Toast.LENGTH_LONG)
@@ -157,10 +157,10 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun setObservers() {
-        viewModel.getLoginStateLiveData().observe(this, Observer {
+        viewModel.loginStateLiveData.observe(this, Observer {
             applyState(it)
         })
-        viewModel.getLoginLiveData().observe(
+        viewModel.loginLiveData.observe(
             this, Observer {
                 when (it) {
                     is Result.Code -> {
@@ -200,14 +200,14 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 }
             }
         )
-        viewModel.getRestorePasswordLiveData().observe(this, Observer {
+        viewModel.restorePasswordLiveData.observe(this, Observer {
             when (it) {
                 is Result.Success -> {
                     var text: String
 
                     // The restore result carries the delivery method that was requested. TEXT gets
                     // the SMS message, and any other value gets the robot-call message.
-                    if ((it.data as String) == HowGet.TEXT.toString()) {
+                    if ((it.data as String) == HowGet.TEXT.INSTANCE.toString()) {
                         text = "Вам выслана смс с паролем"
                     } else {
                         text = "Вам позвонит наш робот, чтобы продиктовать пароль"
@@ -266,7 +266,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         // The observers are bound to the fragment, not to its view. LiveData does not redeliver a
         // value an observer has already seen, so after the view is recreated the last state is
         // reapplied here onto the new views.
-        viewModel.getLoginStateLiveData().value?.let { applyState(it) }
+        viewModel.loginStateLiveData.value?.let { applyState(it) }
         checkButtonState()
     }
 

@@ -30,8 +30,8 @@ import company.trud.rabota.MainActivity
 import company.trud.rabota.R
 import company.trud.rabota.ui.notifications.CheckEventFragment
 
-import common.logout
-import common.setToolbarTitleWithDefaults
+import app.common.logout
+import app.common.setToolbarTitleWithDefaults
 import app.network.api.ApiImpl
 
 import kotlinx.coroutines.launch
@@ -208,7 +208,7 @@ class NewsFragment : CheckEventFragment() {
                 val response = api.getReferralsAsync().await()
                 if (response is company.trud.rabota.repository.models.Result.Blocked) {
                     with(getMainViewModel()) {
-                        blockedError.setValue(response.data)
+                        errorData.setValue(response.data)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.internal.Lambda;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Gives the hosting activity's ViewModelStore. This throws IllegalStateException if the fragment
@@ -21,9 +21,9 @@ public final class CheckEventStoreOwner extends Lambda<a_2> implements kotlin.jv
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore);
     }
 }

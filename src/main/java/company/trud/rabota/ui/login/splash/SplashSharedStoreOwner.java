@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.internal.Lambda;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Gives the hosting activity's ViewModelStore, so LoginActViewModel is shared with the activity
@@ -21,10 +21,10 @@ public final class SplashSharedStoreOwner extends Lambda<a_2> implements kotlin.
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         // Throws IllegalStateException if the fragment is not attached when this runs.
         ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore);
     }
 }

@@ -4,9 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
+import kotlin.jvm.internal.Reflection;
 
 import company.trud.rabota.ui.login.LoginActViewModel;
 
@@ -16,11 +18,11 @@ import company.trud.rabota.ui.login.LoginActViewModel;
  */
 public final class SplashSharedViewModelProvider extends Lambda implements Function0 {
     public final Fragment $this_sharedViewModel;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final Function0 $owner;
     public final Function0 $parameters;
 
-    public SplashSharedViewModelProvider(Fragment fragment, tc.a_2 qualifier, Function0 owner, Function0 parameters) {
+    public SplashSharedViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_sharedViewModel = fragment;
         this.$qualifier = qualifier;
@@ -31,9 +33,9 @@ public final class SplashSharedViewModelProvider extends Lambda implements Funct
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.$this_sharedViewModel;
-        tc.a_2 qualifier = this.$qualifier;
+        Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return r8.a_2.m(fragment, qualifier, owner, o_2.a(LoginActViewModel.class), parameters);
+        return FragmentExtKt.getViewModel(fragment, qualifier, owner, Reflection.getOrCreateKotlinClass(LoginActViewModel.class), parameters);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Lambda;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Gives the fragment's own ViewModelStore, so SplashViewModel is tied to this fragment rather than
@@ -20,9 +20,9 @@ public final class SplashStoreOwner extends Lambda<a_2> implements kotlin.jvm.fu
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         Fragment fragment = this.$this_viewModel;
         ViewModelStore viewModelStore = fragment.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore);
     }
 }
