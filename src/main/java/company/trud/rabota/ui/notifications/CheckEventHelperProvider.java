@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import collections.o_2;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 
@@ -31,6 +31,6 @@ public final class CheckEventHelperProvider extends Lambda implements Function0 
         ComponentCallbacks componentCallbacks = this.$this_inject;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(NotificationHelper.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).get(o_2.a(NotificationHelper.class), qualifier, parameters);
     }
 }

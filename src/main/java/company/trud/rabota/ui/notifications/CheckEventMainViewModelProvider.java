@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import collections.o_2;
 
 import app.viewmodel.MainViewModel;
 
@@ -36,6 +36,6 @@ public final class CheckEventMainViewModelProvider extends Lambda implements Fun
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), parameters);
+        return FragmentExtKt.getViewModel(fragment, qualifier, owner, o_2.a(MainViewModel.class), parameters);
     }
 }

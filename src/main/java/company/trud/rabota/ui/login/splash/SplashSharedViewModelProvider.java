@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import collections.o_2;
 
 import company.trud.rabota.ui.login.LoginActViewModel;
 
@@ -36,6 +36,6 @@ public final class SplashSharedViewModelProvider extends Lambda implements Funct
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, Reflection.getOrCreateKotlinClass(LoginActViewModel.class), parameters);
+        return FragmentExtKt.getViewModel(fragment, qualifier, owner, o_2.a(LoginActViewModel.class), parameters);
     }
 }

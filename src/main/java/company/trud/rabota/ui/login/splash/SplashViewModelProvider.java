@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import collections.o_2;
 
 /**
  * Yields the SplashViewModel for the fragment from the store given by $owner. SplashFragment
@@ -34,6 +34,6 @@ public final class SplashViewModelProvider extends Lambda implements Function0 {
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, Reflection.getOrCreateKotlinClass(SplashViewModel.class), parameters);
+        return FragmentExtKt.getViewModel(fragment, qualifier, owner, o_2.a(SplashViewModel.class), parameters);
     }
 }
