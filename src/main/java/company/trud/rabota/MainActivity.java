@@ -68,7 +68,7 @@ import androidx.navigation.ui.NavigationUI;
 
 import prefs.PreferenceUtils;
 
-import qualifiers.NameQualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import app.location.sync.AlarmScheduler;
 
@@ -95,7 +95,7 @@ public final class MainActivity extends AppCompatActivity {
     public final Lazy drawerLayout = LazyKt.lazy(new DrawerLayoutProvider());
     public final Lazy navView = LazyKt.lazy(new NavViewProvider());
     public final Lazy navController = LazyKt.lazy(new NavHostProvider());
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazy(this, (NameQualifier) null, new StoreOwnerFactory(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazy(this, (Qualifier) null, new StoreOwnerFactory(this), null));
     public final Lazy preferences = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesLazy(this, null, null));
     public ImageView notificationIcon;
     public AnimationDrawable notificationIconAnimation;

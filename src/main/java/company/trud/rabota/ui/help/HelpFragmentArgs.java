@@ -1,7 +1,6 @@
 package company.trud.rabota.ui.help;
 
 import android.os.Bundle;
-import android.support.v4.media.TextBuilder;
 
 import androidx.navigation.NavArgs;
 
@@ -63,7 +62,7 @@ public final class HelpFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.appendAndBuild(TextBuilder.start("HelpFragmentArgs(url="), this.url, ')');
+        return StringBuilderHelper.appendAndBuild(new StringBuilder("HelpFragmentArgs(url="), this.url, ')');
     }
 
     /**

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
  * Gives the hosting activity's ViewModelStore. This throws IllegalStateException if the fragment
  * is not attached when invoked.
  */
-public final class CheckEventStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
+public final class CheckEventStoreOwner extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_sharedViewModel;
 
     public CheckEventStoreOwner(Fragment fragment) {

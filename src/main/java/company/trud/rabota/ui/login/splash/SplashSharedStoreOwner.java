@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
  * Gives the hosting activity's ViewModelStore, so LoginActViewModel is shared with the activity
  * and its other fragments.
  */
-public final class SplashSharedStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
+public final class SplashSharedStoreOwner extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_sharedViewModel;
 
     public SplashSharedStoreOwner(Fragment fragment) {

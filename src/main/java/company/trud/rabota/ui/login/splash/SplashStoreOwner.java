@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
  * Gives the fragment's own ViewModelStore, so SplashViewModel is tied to this fragment rather than
  * to the activity.
  */
-public final class SplashStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
+public final class SplashStoreOwner extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_viewModel;
 
     public SplashStoreOwner(Fragment fragment) {
