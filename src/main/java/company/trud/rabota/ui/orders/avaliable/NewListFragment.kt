@@ -17,7 +17,7 @@ import company.trud.rabota.repository.network.request.bodies.MetricDestination
 import company.trud.rabota.repository.network.request.bodies.MetricSource
 import company.trud.rabota.ui.orders.abstr.AbsListFragmentPagination
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import utils.nowMoscow
+import app.common.nowMoscow
 
 class NewListFragment : AbsListFragmentPagination<NewViewModel>() {
     /**

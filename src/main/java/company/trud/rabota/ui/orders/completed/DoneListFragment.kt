@@ -22,7 +22,7 @@ import company.trud.rabota.ui.orders.abstr.AbsListFragmentPagination
 import java.util.Calendar
 import java.util.Date
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import utils.nowMoscow
+import app.common.nowMoscow
 
 class DoneListFragment : AbsListFragmentPagination<DoneViewModel>() {
 
