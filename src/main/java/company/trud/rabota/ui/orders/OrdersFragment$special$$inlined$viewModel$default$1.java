@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import collections.j_2;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class OrdersFragment$special$$inlined$viewModel$default$1 extends j_2<a_2> implements bb.a_2<a_2> {
+public final class OrdersFragment$special$$inlined$viewModel$default$1 extends j_2<ViewModelOwner> implements bb.a_2<ViewModelOwner> {
     public final Fragment $this_viewModel;
 
 	/**
@@ -16,10 +16,10 @@ public final class OrdersFragment$special$$inlined$viewModel$default$1 extends j
 	 * rather than to its activity.
 	 */
 	@Override
-	public final a_2 invoke() {
+	public final ViewModelOwner invoke() {
 		ViewModelStoreOwner store = $this_viewModel;
 		ViewModelStore viewModelStore = store.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 	
     public OrdersFragment$special$$inlined$viewModel$default$1(Fragment fragment) {

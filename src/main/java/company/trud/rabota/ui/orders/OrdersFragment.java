@@ -13,6 +13,8 @@ import clicks.GruzCardClickListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;
@@ -21,7 +23,7 @@ import company.trud.rabota.ui.orders.completed.DoneOrderFragment;
 import company.trud.rabota.ui.orders.my.MyOrderFragment;
 import company.trud.rabota.ui.orders.near.NearOrdersFragment;
 
-import i6.s_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import ta.f_2;
 
@@ -93,7 +95,7 @@ public final class OrdersFragment extends Fragment {
         final OrdersFragment$special$$inlined$viewModel$default$1 positionedProducerProducerProducer = new OrdersFragment$special$$inlined$viewModel$default$1(this);
         this.viewModel$delegate = ta.e_2.b(f_2.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
         // Read once and kept final, so a changed flag only affects fragments created later.
-        this.showNearTab = r8.a_2.k(l8.a_2.a).b("show_near_tab");
+        this.showNearTab = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("show_near_tab");
     }
 	
     public final OrdersScrollViewModel getViewModel() {
@@ -101,7 +103,7 @@ public final class OrdersFragment extends Fragment {
     }
 	
     public static final void onGruzClick(OrdersFragment fragment, View view) {
-		s_2.i(fragment).m(R.id.action_global_gruzFragment, null, null);
+		NavHostFragment.findNavController(fragment).navigate(R.id.action_global_gruzFragment, null, null);
 		App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 	
@@ -116,7 +118,7 @@ public final class OrdersFragment extends Fragment {
         viewPager.setAdapter(adapter);
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new OrdersFragmentCallbacks(this, 0));
         // Comes after setAdapter, because the mediator builds its tabs from the pager's adapter.
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
         getViewModel().isEnabledScroll().observe(getViewLifecycleOwner(), new OrdersFragmentCallbacks(this, 1));
         obj = view.findViewById(R.id.l_gruz);
         lGruz = (View)obj;
@@ -139,28 +141,28 @@ public final class OrdersFragment extends Fragment {
         if (fragment.showNearTab) {
             if (position != 0) {
                 if (position == 1) {
-                    tab.c("Ближние");
+                    tab.setText("Ближние");
                 } else if (position != 2) {
                     if (position == 3) {
-                        tab.c("Завершённые");
+                        tab.setText("Завершённые");
                     }
                 } else {
-                    tab.c("Мои");
+                    tab.setText("Мои");
                 }
             } else {
-                tab.c("Доступные");
+                tab.setText("Доступные");
             }
         } else {
             if (position != 0) {
                 if (position == 1) {
-                    tab.c("Мои");
+                    tab.setText("Мои");
                 } else {
                     // Unknown positions leave the tab untitled instead of throwing.
                     if (position != 2) return;
-                    tab.c("Завершённые");
+                    tab.setText("Завершённые");
                 }
             } else {
-                tab.c("Доступные");
+                tab.setText("Доступные");
             }
         }
     }

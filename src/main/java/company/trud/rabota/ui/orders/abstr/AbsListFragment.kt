@@ -9,7 +9,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.annotation.UiThread
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,7 +32,7 @@ import company.trud.rabota.ui.orders.filter.FilterViewModel
 import listeners.DismissClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
+abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
 
     val adapter: OrdersAdapter by lazy {
         OrdersAdapter()
@@ -72,7 +74,7 @@ internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragm
                         tvNote.setText(getEmptyListMessageInt())
                         customToolbar.setOnClickListener(null)
                     }
-                    layoutManager.y0(viewModel.scrollPosition)
+                    layoutManager.scrollToPosition(viewModel.scrollPosition)
                     val orders = result.data.map {
                         (it as ViewHolderItem.OrderItem).order
                     }
@@ -83,9 +85,9 @@ internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragm
                     mainViewModel.messageLive.postValue(MainActivity.SnackbarMessage(
                             result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", DismissClickListener()))
                 }
-                is Result.Code -> e.a_2.a(requireActivity(), R.id.nav_host_fragment).let {
-                    it.r()
-                    it.m(R.id.nav_update, null, null)
+                is Result.Code -> requireActivity().findNavController(R.id.nav_host_fragment).let {
+                    it.popBackStack()
+                    it.navigate(R.id.nav_update, null, null)
                 }
                 is Result.Unaccess -> {
                     // Clears the list before showing the no-access note, so orders from an earlier
@@ -144,10 +146,10 @@ internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragm
 
     override fun onStop() {
         super.onStop()
-        rvOrders.m0()
+        rvOrders.stopScroll()
         // The value saved here is what the success branch passes to layoutManager before the next
         // list is set.
-        viewModel.scrollPosition = layoutManager.W0()
+        viewModel.scrollPosition = layoutManager.findFirstVisibleItemPosition()
 
     }
 
@@ -251,7 +253,7 @@ internal abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragm
             iv.visibility = View.VISIBLE
             tv.visibility = View.VISIBLE
             tv.text = order.stations[position - 1].name
-            iv.setImageDrawable(a0.a_2.c_2.b(
+            iv.setImageDrawable(ContextCompat.getDrawable(
                 requireContext(),
                 order.stations[position - 1].line.number.getLineIcon()))
         }

@@ -39,7 +39,7 @@ import java.util.Date
 abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
     CheckEventFragment(), IClickListener {
 
-    val adapter: OrdersAdapter by lazy { OrdersAdapter(listOf(), this) }
+    val adapter: OrdersAdapter by lazy { OrdersAdapter(listOf(), this, null, null) }
 
     /**
      * String resource shown when a successful load returns no items.
@@ -67,10 +67,10 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
         val owner = requireParentFragment().requireParentFragment()
         viewModel = getViewModel(owner)
 
-        viewModel.ordersLiveData.e(this) { result ->
+        viewModel.ordersLiveData.observe(this) { result ->
             handleOrdersResult(result)
         }
-        viewModel.stateLiveData.e(this) { state -> applyState(state) }
+        viewModel.stateLiveData.observe(this) { state -> applyState(state) }
     }
 
     override fun onCreateView(
@@ -121,12 +121,12 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
     override fun onStop() {
         super.onStop()
-        viewModel.scrollPosition = layoutManager.W0()
+        viewModel.scrollPosition = layoutManager.findFirstVisibleItemPosition()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvOrders.h(object : RecyclerView.OnScrollListener() {
+        rvOrders.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 setToolbarDateFromPosition()
@@ -146,7 +146,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
      */
     fun setToolbarDateFromPosition(): Boolean {
         val lm = rvOrders.layoutManager as LinearLayoutManager
-        val pos = lm.W0()
+        val pos = lm.findFirstVisibleItemPosition()
         // Any other item type, or no item at that position, leaves the subtitle and selectedDate
         // unchanged.
         when (val item = adapter.getItemOrNull(pos)) {
@@ -232,7 +232,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
     /**
     Handles the result of loading orders
      */
-    private fun handleOrdersResult(result: Result) {
+    private fun handleOrdersResult(result: Result<List<ViewHolderItem>>) {
         when (result) {
             is Result.Success<*> -> {
 // собираем лист хелперов, здесь обновляем адаптер
@@ -251,10 +251,10 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
             is Result.Error -> {
                 // выводит сообщение об ошибке из результата
-                mainViewModel.snackbarMessage.k(
+                mainViewModel.snackbarMessage.postValue(
                     MainActivity.SnackbarMessage(
                         result.message,
-                        MainActivity.SnackbarMessage.Type.ERROR,
+                        MainActivity.SnackbarMessage.MessageType.ERROR,
                         "OK"
                     ) {}
                 )
@@ -264,8 +264,8 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                     requireActivity(),
                     R.id.nav_host_fragment
                 )
-                navController.r()
-                navController.m(R.id.nav_update, null, null)
+                navController.popBackStack()
+                navController.navigate(R.id.nav_update, null, null)
             }
             is Result.Unaccess -> {
                 // Clearing the list first keeps orders from an earlier load from staying visible
@@ -276,7 +276,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                 tvNote.visibility = View.VISIBLE
             }
             is Result.Blocked -> {
-                mainViewModel.blockedErrorData.k(result.data)
+                mainViewModel.blockedErrorData.postValue(result.data)
             }
             is Result.ServerUpdate -> {
                 serverUpdateDialog()

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import b1.m_2;
+import androidx.navigation.NavController;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -18,12 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import company.trud.rabota.App;
 import company.trud.rabota.R;
 
-import e1.d_2;
-import e1.g_2;
-
-import i6.s_2;
-
-import java.lang.ref.WeakReference;
+import androidx.navigation.ui.NavigationUI;
 
 import listeners.NavClickListener;
 
@@ -35,29 +30,25 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
         Object root = inflater.inflate(getLayout(), container, false);
         // The nav host may be absent. navController then stays null, and both click handlers below
         // do nothing.
-        Fragment f = getChildFragmentManager().F(R.id.bottom_nav_host);
-        m_2 navController = null;
+        Fragment f = getChildFragmentManager().findFragmentById(R.id.bottom_nav_host);
+        NavController navController = null;
         if (f != null) {
-            navController = s_2.i(f);
+            navController = NavHostFragment.findNavController(f);
         }
         ((View) root).findViewById(R.id.nav_map).setOnClickListener(new NavClickListener(navController, 0));
         ((View) root).findViewById(R.id.nav_list).setOnClickListener(new NavClickListener(navController, 1));
-        NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().F(R.id.bottom_nav_host);
+        NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.bottom_nav_host);
 
         View navViewRoot = ((View) root).findViewById(R.id.bottom_nav_view);
         BottomNavigationView navView = (BottomNavigationView) navViewRoot;
         // With no NavHostFragment, the bottom view gets no item listener or destination sync from
         // this branch.
         if (navHostFragment != null) {
-            m_2 hostNavController = navHostFragment.b();
-            navView.setOnItemSelectedListener(new d_2(hostNavController));
-            // The listener registered on the controller holds the view only weakly, so it does not
-            // keep the view alive after the view is destroyed.
-            WeakReference weakReference = new WeakReference(navView);
-            hostNavController.b(new e1.f_2(weakReference, hostNavController));
+            NavController hostNavController = navHostFragment.getNavController();
+            NavigationUI.setupWithNavController(navView, hostNavController);
         }
         bottomNavView = (BottomNavigationView) navViewRoot;
-        bottomNavView.setOnNavigationItemSelectedListener(new d_2(navHostFragment));
+        bottomNavView.setOnNavigationItemSelectedListener(item -> onCreateView$lambda_7(navHostFragment, item));
         return (View) root;
     }
 
@@ -82,7 +73,7 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
         Bundle bundle = new Bundle();
         bundle.putString("type", name);
         analytics.logEvent("orders_display", bundle);
-        return g_2.d(id, it.b());
+        return NavigationUI.onNavDestinationSelected(id, it.getNavController());
     }
 
     public abstract int getLayout();
@@ -90,18 +81,18 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
     /**
      * Does nothing when no nav host was found.
      */
-    public static final void onCreateView$lambda_3$lambda_2(m_2 navController, View it) {
+    public static final void onCreateView$lambda_3$lambda_2(NavController navController, View it) {
         if (navController != null) {
-            navController.s(R.id.nav_list, false);
+            navController.popBackStack(R.id.nav_list, false);
         }
     }
     
     /**
      * Does nothing when no nav host was found.
      */
-    public static final void onCreateView$lambda_1$lambda_0(m_2 navController, View it) {
+    public static final void onCreateView$lambda_1$lambda_0(NavController navController, View it) {
         if (navController != null) {
-            navController.m(R.id.nav_map, null, null);
+            navController.navigate(R.id.nav_map, null, null);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import collections.o_2;
 
-import e.a_2;
+import androidx.navigation.Navigation;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -47,7 +47,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
     if (itemId == R.id.action_help) {
       FragmentActivity requireActivity = this.requireActivity();
       HelpNavigator.navigate(HelpDestination.MAP_NEW, HelpFragmentDirections.Companion,
-              a_2.a(requireActivity, R.id.nav_host_fragment));
+              Navigation.findNavController(requireActivity, R.id.nav_host_fragment));
     } else if (itemId == R.id.action_filter) {
       // The analytics event is logged before the filter screen opens, so it counts taps rather
       // than completed filters.
@@ -56,7 +56,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
       bundle.putString("date", "Новый фильтр");
       analytics.logEvent("filter_orders", bundle);
       FragmentActivity activity = this.requireActivity();
-      a_2.a(activity, R.id.nav_host_fragment).m(R.id.nav_filter, null, null);
+      Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_filter, null, null);
     }
 
     return super.onOptionsItemSelected(item);
@@ -122,7 +122,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
         // nothing.
         FragmentActivity activity = dialog.getActivity();
         if (activity != null) {
-          a_2.a(activity, R.id.nav_host_fragment).m(R.id.nav_details, extras, null);
+          Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_details, extras, null);
         }
       }
     });

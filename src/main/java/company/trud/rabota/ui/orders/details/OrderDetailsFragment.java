@@ -35,7 +35,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.DateTimeUtilsKt;
 import app.common.UiUtilsKt;
 
-import b1.m_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -66,7 +70,8 @@ import f3.b_2;
 
 import help.HelpNavigator;
 
-import i6.s_2;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.search.h_2;
 
@@ -77,7 +82,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import l8.a_2;
 
 import layoutbinding.GruzLayoutBinding;
 
@@ -116,7 +120,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // Both flags are read once per fragment instance. A later change to the server mode or
         // configuration takes effect only in a new fragment.
         this.isNew = App.Companion.getIsNewServer().isNew();
-        this.isExtendedOrderConfirmation = r8.a_2.k(a_2.a).b("extended_order_confirmation");
+        this.isExtendedOrderConfirmation = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("extended_order_confirmation");
         this.lockDialog$delegate = ta.e_2.a(OrderDetailsFragment$lockDialog$2.INSTANCE);
     }
 
@@ -251,7 +255,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     // Fails the same way a generated view binding does when a view is missing from the layout.
     private static View requireChildView(View root, int id) {
-        View child = s_2.h(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -310,7 +314,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (h_2.H(r8.a_2.k(a_2.a).c("help_pages"), new char[]{','}, false, 0, 6)
+        if (h_2.H(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
                 .contains(HelpDestination.DETAILS.getDestination())) {
             inflater.inflate(R.menu.help, menu);
         }
@@ -320,7 +324,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_help) {
             FragmentActivity activity = requireActivity();
-            m_2 navController = e.a_2.a(activity, R.id.nav_host_fragment);
+            NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
             HelpFragmentDirections.Companion companion = HelpFragmentDirections.Companion;
             HelpNavigator.openHelp(HelpDestination.DETAILS, companion, navController);
         }
@@ -363,7 +367,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         tvMetro.setText(stations.get(index).getName());
         Context context = requireContext();
         int lineIcon = DateTimeUtilsKt.getLineIcon(stations.get(index).getLine().getNumber());
-        ivMetro.setImageDrawable(a0.a_2.c_2.b(context, lineIcon));
+        ivMetro.setImageDrawable(ContextCompat.getDrawable(context, lineIcon));
     }
 
     public static final void onViewCreated$lambda_1(OrderDetailsFragment this$0,
@@ -389,7 +393,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
     }
 
     public static final void onViewCreated$lambda_2(OrderDetailsFragment this$0, View view) {
-        s_2.i(this$0).m(R.id.action_global_gruzFragment, null, null);
+        NavHostFragment.findNavController(this$0).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().a("click_gruzchiki_card", null);
     }
 
@@ -486,7 +490,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // The adapter gets the stored access token along with the upload list.
         if (data.getUploads() != null) {
             binding.gAttach.setVisibility(0);
-            this.binding.tvAttachHint.setText(r8.a_2.k(a_2.a).c("order_attach_hint"));
+            this.binding.tvAttachHint.setText(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("order_attach_hint"));
             binding.rvUploads.setAdapter(getAdapter());
             getAdapter().setUploads(data.getUploads(), PreferenceUtils.getString(getPref(), "access_token", null, 2));
         } else {
@@ -667,7 +671,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // is shown as it is in a snackbar.
         switch (error) {
             case "Code":
-                s_2.i(this).m(R.id.nav_update, null, null);
+                NavHostFragment.findNavController(this).navigate(R.id.nav_update, null, null);
                 return;
             case "NotConfirmed":
                 dialog = new InfoDialog("Ошибка при записи",
@@ -805,7 +809,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         Bundle bundle = new Bundle();
         bundle.putLong("id", orderId);
         FragmentActivity activity = requireActivity();
-        e.a_2.a(activity, R.id.nav_host_fragment).m(R.id.nav_recommended_orders, bundle, null);
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_recommended_orders, bundle, null);
         // The metric source tells this button (FROM_ORDER) apart from the dialog after sign-up
         // (AFTER_SIGN_UP).
         getViewModel().sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2),
@@ -823,7 +827,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 Bundle bundle = new Bundle();
                 bundle.putLong("id", OrderDetailsFragment.this.orderId);
                 FragmentActivity activity = OrderDetailsFragment.this.requireActivity();
-                e.a_2.a(activity, R.id.nav_host_fragment).m(R.id.nav_recommended_orders, bundle, null);
+                Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_recommended_orders, bundle, null);
                 dialog.dismiss();
                 OrderDetailsFragment.this.getViewModel().sendMetric(new MetricBody(
                         PreferenceUtils.getLong(OrderDetailsFragment.this.getPref(), "worker", 0L, 2),
@@ -854,9 +858,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             case NEW:
             case OTHER: {
                 String signOnTitle = getString(R.string.title_sign_on);
-                String confirmationText = r8.a_2.k(a_2.a).c("confirmation_status_open");
+                String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_open");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(r8.a_2.k(a_2.a).c("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
+                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOnTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
@@ -881,9 +885,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             }
             case CURRENT: {
                 String signOffTitle = getString(R.string.title_sign_off);
-                String confirmationText = r8.a_2.k(a_2.a).c("confirmation_status_my");
+                String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_my");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(r8.a_2.k(a_2.a).c("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
+                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOffTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
@@ -1058,7 +1062,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             @Override
             public void onPositiveClick() {
                 FragmentActivity activity = OrderDetailsFragment.this.requireActivity();
-                e.a_2.a(activity, R.id.nav_host_fragment).m(R.id.nav_information, null, null);
+                Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_information, null, null);
             }
 
             @Override

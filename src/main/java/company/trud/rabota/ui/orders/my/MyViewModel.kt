@@ -16,7 +16,7 @@ class MyViewModel(
     filterDataSource: FilterDataSource
 ) : AbsOrderViewModel(api, filterDataSource) {
 
-    override fun invalidate(filter: Filter) {
+    override fun invalidate(filter: Filter?) {
         // Skips the call while a load is running, so loads never overlap.
         if (isDownload) return
         viewModelScope.launch {
@@ -82,5 +82,5 @@ class MyViewModel(
     /**
      * The filter is ignored: this always asks for "current" orders.
      */
-    override suspend fun getOrderListAsync(filter: Filter) = api.getOrdersAsync(null, null, "current")
+    override suspend fun getOrderListAsync(filter: Filter?) = api.getOrdersAsync(null, null, "current")
 }

@@ -6,7 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.ActivityKt;
 
 import analytics.AnalyticsParams;
@@ -30,10 +31,7 @@ import kotlin.jvm.internal.Reflection;
 
 import prefs.PreferenceUtils;
 
-import resources.MetroIconResources;
-import resources.MetroIconResources.MetroLineDrawables;
-
-import viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Nearby orders list with three distance buttons that send 3000, 5000 or 10000 to the view model.
@@ -80,9 +78,9 @@ public final class NearListFragment extends AbsListFragment<NearViewModel> {
     }
 
     @Override
-    public NearViewModel getViewModel(k0_2 owner) {
+    public NearViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (NearViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
+        return (NearViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
     }
 
     @Override
@@ -168,15 +166,15 @@ public final class NearListFragment extends AbsListFragment<NearViewModel> {
             Button btn = (Button) iterator.next();
             if (!Intrinsics.areEqual(button, btn)) {
                 btn.setBackground(
-                        MetroLineDrawables.load(this.requireContext(), R.drawable.selector_btn_near_orders));
-                btn.setTextColor(MetroIconResources.getColor(this.requireContext(), R.color.colorPrimary)
+                        ContextCompat.getDrawable(this.requireContext(), R.drawable.selector_btn_near_orders));
+                btn.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary)
                 );
             }
         }
 
         button.setBackground(
-                MetroLineDrawables.load(this.requireContext(), R.drawable.bg_btn_near_checked));
+                ContextCompat.getDrawable(this.requireContext(), R.drawable.bg_btn_near_checked));
         button.setTextColor(
-                MetroIconResources.getColor(this.requireContext(), R.color.white));
+                ContextCompat.getColor(this.requireContext(), R.color.white));
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.k0_2;
 
 import navigation.NavDirections;
 
-import navhost.Navigation;
+import androidx.navigation.Navigation;
 
 import collections.Reflection;
 

@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.orders.reserved;
 
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
@@ -11,9 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.k0_2;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
-import navhost.Navigation;
+import androidx.navigation.Navigation;
 
 import collections.Reflection;
 
@@ -30,9 +32,7 @@ import text.StringSplitter;
 
 import viewmodel.ViewModelExtensions;
 
-import context.AppContextHolder;
 
-import services.AppServiceLocator;
 
 import analytics.EventParams;
 
@@ -77,7 +77,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // The help item is shown only for pages listed in the comma-separated "help_pages" value
-      if (StringSplitter.split(AppServiceLocator.getPrefs(AppContextHolder.appContext).getString("help_pages"), new char[]{','}, false, 0, 6)
+      if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
               .contains(HelpDestination.MAP_RESERVE.getDestination())) {
          inflater.inflate(R.menu.help, menu);
       }

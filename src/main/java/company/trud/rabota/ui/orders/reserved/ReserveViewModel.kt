@@ -18,7 +18,7 @@ import app.network.api.ApiImpl
 class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
 ): AbsOrderViewModel(api, filterDataSource) {
 
-    override fun invalidate(filter: Filter) {
+    override fun invalidate(filter: Filter?) {
         // This guards against overlapping loads. viewModelScope starts on the main thread, so the
         // flag is set before anything suspends.
         if (isDownload) return
@@ -93,7 +93,7 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
      */
     private val date = nowMoscow().timeInMillis.formatMidnight
 
-    override suspend fun getOrderListAsync(filter: Filter): Deferred<Result<List<Order>>> {
+    override suspend fun getOrderListAsync(filter: Filter?): Deferred<Result<List<Order>>> {
         return api.getOrdersAsync(
             date = date,
             dateTo = null,
