@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class OrdersFragment$special$$inlined$viewModel$default$1 extends j_2<ViewModelOwner> implements bb.a_2<ViewModelOwner> {
+public final class OrdersFragment$special$$inlined$viewModel$default$1 extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_viewModel;
 
 	/**

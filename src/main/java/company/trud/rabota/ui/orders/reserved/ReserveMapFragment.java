@@ -17,7 +17,7 @@ import androidx.navigation.NavController;
 
 import androidx.navigation.Navigation;
 
-import collections.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;
