@@ -328,7 +328,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   /**
-   * Looks only at order rows and keeps the orders whose date maps to the given toDayNumber value.
+   * Looks only at order rows and keeps the orders whose date maps to the given truncateToDay value.
    * Headers, tags and responses never match.
    */
   public final List<Order> getOrdersListForSelectedDay(final long day) {
@@ -345,7 +345,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     final List<Order> result = new ArrayList<>();
     for (final Order order : orders) {
-      if (DateTimeUtilsKt.toDayNumber(order.getDate()) == day) {
+      if (DateTimeUtilsKt.truncateToDay(order.getDate()) == day) {
         result.add(order);
       }
     }

@@ -1,6 +1,6 @@
 package company.trud.rabota.ui.adapters.holders;
 
-import a0.MetroIconResources;
+import androidx.core.content.ContextCompat;
 
 import android.widget.TextView;
 
@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
 import company.trud.rabota.R;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 
-import l9.ItemResponseBinding;
+import databinding.ResponseBinding;
 
 import kotlin.Pair;
 
 public final class ResponseViewHolder extends RecyclerView.ViewHolder {
 
-    public final ItemResponseBinding binding;
+    public final ResponseBinding binding;
 
-    public ResponseViewHolder(ItemResponseBinding binding) {
+    public ResponseViewHolder(ResponseBinding binding) {
         super(binding.itemView);
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
@@ -91,9 +91,7 @@ public final class ResponseViewHolder extends RecyclerView.ViewHolder {
      * root view's context.
      */
     public final void setResponseViews(boolean success, String message) {
-        // reads the shared lock field; the value is unused
-        Object lock = MetroIconResources.lock;
-        this.binding.ivStatus.setImageDrawable(MetroIconResources.MetroLineDrawables.getDrawable(this.binding.root.getContext(), success ? R.drawable.ic_check : R.drawable.ic_close));
+        this.binding.ivStatus.setImageDrawable(ContextCompat.getDrawable(this.binding.root.getContext(), success ? R.drawable.ic_check : R.drawable.ic_close));
         this.binding.tvStatus.setText(message);
     }
 }

@@ -32,7 +32,7 @@ class NewListFragment : AbsListFragmentPagination<NewViewModel>() {
         super.onResume()
 
         // The number is the Gravity.START value, so it targets the start-side drawer.
-        requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout).c(8388611) // Gravity.START
+        requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(8388611) // Gravity.START
 
         // переопределяем аттрибуты тулбара
         customToolbar.findViewById<TextView>(R.id.new_orders_title)?.let {

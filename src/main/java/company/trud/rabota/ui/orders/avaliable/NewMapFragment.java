@@ -30,7 +30,9 @@ import company.trud.rabota.ui.orders.abstr.AbsMapFragment;
 
 import prefs.PreferenceUtils;
 
-import bundles.BundleUtils;
+import analytics.AnalyticsParams;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import navigator.HelpNavigator;
 
@@ -79,7 +81,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
     ((TextView) titleView).setText(title);
     String screenName = "Карта новых заказов";
     App.Companion.getInstance().getAnalytics().logEvent("screen_view",
-            BundleUtils.paramsOf("screen_name", "key", screenName, "value", "screen_name", screenName,
+            AnalyticsParams.paramsOf("screen_name", "key", screenName, "value", "screen_name", screenName,
                     "screen_class", "key", "NewMapFragment", "value", "screen_class", "NewMapFragment"));
 
     // The worker id falls back to 0 when none is stored. The metric is sent on every resume, not
@@ -132,6 +134,6 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
 
   @Override
   public NewViewModel getViewModel(ViewModelStoreOwner owner) {
-    return (NewViewModel) ic.a_2.a(owner, null, o_2.a(NewViewModel.class), null);
+    return (NewViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, o_2.a(NewViewModel.class), null);
   }
 }

@@ -40,7 +40,7 @@ class DoneListFragment : AbsListFragmentPagination<DoneViewModel>() {
         }
 
         // выбор даты по нажатию на тулбар
-        val listener = if (lManager.W0() != RecyclerView.NO_POSITION) View.OnClickListener {
+        val listener = if (lManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION) View.OnClickListener {
             setToolbarOnClick()
         } else null
         customToolbar.setOnClickListener(listener)

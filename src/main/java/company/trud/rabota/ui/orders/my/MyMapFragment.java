@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.ActivityKt;
 import androidx.navigation.NavController;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import text.StringSplitter;
 
-import viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Map of the user's own orders. The title, analytics, help page and the dialog's "from" source are
@@ -62,9 +62,9 @@ public final class MyMapFragment extends AbsMapFragment<MyViewModel> {
     }
 
     @Override
-    public MyViewModel getViewModel(k0_2 owner) {
+    public MyViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (MyViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(MyViewModel.class), null);
+        return (MyViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(MyViewModel.class), null);
     }
 
     @Override

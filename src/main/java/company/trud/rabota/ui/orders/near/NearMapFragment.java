@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.ActivityKt;
 import androidx.navigation.NavController;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import text.StringSplitter;
 
-import viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Map of nearby orders. The title, analytics, help page and the dialog's "from" source are tied to
@@ -62,9 +62,9 @@ public final class NearMapFragment extends AbsMapFragment<NearViewModel> {
     }
 
     @Override
-    public NearViewModel getViewModel(k0_2 owner) {
+    public NearViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (NearViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
+        return (NearViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
     }
 
     @Override

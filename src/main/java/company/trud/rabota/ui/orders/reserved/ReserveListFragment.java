@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import androidx.navigation.Navigation;
 
@@ -27,9 +27,9 @@ import company.trud.rabota.ui.orders.abstr.AbsListFragment;
 
 import prefs.PreferenceUtils;
 
-import analytics.EventParams;
+import analytics.AnalyticsParams;
 
-import viewmodel.ViewModelExtensions;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * List of reserved orders. Tapping a row opens the details screen tagged with the reserve-tab
@@ -57,7 +57,7 @@ public final class ReserveListFragment extends AbsListFragment<ReserveViewModel>
       // reports to line up.
       App.Companion.getInstance().getAnalytics()
               .logEvent("screen_view",
-              EventParams.of("screen_name", "key",
+              AnalyticsParams.of("screen_name", "key",
               "\u0421\u043f\u0438\u0441\u043e\u043a \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
               "value", "screen_name",
               "\u0421\u043f\u0438\u0441\u043e\u043a \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
@@ -90,8 +90,8 @@ public final class ReserveListFragment extends AbsListFragment<ReserveViewModel>
    }
 
    @Override
-   public ReserveViewModel getViewModel(k0_2 owner) {
-      return (ReserveViewModel)ViewModelExtensions.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
+   public ReserveViewModel getViewModel(ViewModelStoreOwner owner) {
+      return (ReserveViewModel)ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
    }
 
    @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import androidx.navigation.NavController;
 
@@ -30,11 +30,11 @@ import company.trud.rabota.ui.orders.abstr.AbsMapFragment;
 
 import text.StringSplitter;
 
-import viewmodel.ViewModelExtensions;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 
 
-import analytics.EventParams;
+import analytics.AnalyticsParams;
 
 import helpnav.HelpNavigator;
 
@@ -55,7 +55,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
       // must match the class name.
       App.Companion.getInstance().getAnalytics()
               .logEvent("screen_view",
-              EventParams.of("screen_name", "key",
+              AnalyticsParams.of("screen_name", "key",
               "\u041a\u0430\u0440\u0442\u0430 \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
               "value", "screen_name",
               "\u041a\u0430\u0440\u0442\u0430 \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
@@ -63,8 +63,8 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
    }
 
    @Override
-   public ReserveViewModel getViewModel(k0_2 owner) {
-      return (ReserveViewModel)ViewModelExtensions.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
+   public ReserveViewModel getViewModel(ViewModelStoreOwner owner) {
+      return (ReserveViewModel)ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
    }
 
    @Override
