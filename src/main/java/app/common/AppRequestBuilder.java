@@ -3,19 +3,16 @@ package app.common;
 import android.content.Context;
 import android.net.Uri;
 
-import bitmap.CenterInsideTransform;
-import bitmap.Downsampling;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import engine.CacheStrategy;
-import imaging.CacheKey;
-import imaging.ImageTransform;
-import imaging.LoadOption;
-import request.BaseOptions;
-import request.LoadListener;
-
-import java.util.ArrayList;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
@@ -23,127 +20,105 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public RequestBuilder A(LoadListener listener) {
-        if (listener != null) {
-            if (this.V == null) {
-                this.V = new ArrayList<>();
-            }
-            this.V.add(listener);
-        }
-        return this;
+    public RequestBuilder addListener(RequestListener listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public RequestBuilder C_2(BaseOptions options) {
-        return (AppRequestBuilder) super.C_2(options);
+    public RequestBuilder apply(BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     @Override
     public RequestBuilder load(Uri uri) {
-        this.U = uri;
-        this.W = true;
-        return this;
+        return (AppRequestBuilder) super.load(uri);
     }
 
     @Override
     public RequestBuilder load(Object model) {
-        this.U = model;
-        this.W = true;
-        return this;
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
     public RequestBuilder load(String url) {
-        this.U = url;
-        this.W = true;
-        return this;
+        return (AppRequestBuilder) super.load(url);
     }
 
     public AppRequestBuilder<TranscodeType> centerInside() {
-        return (AppRequestBuilder) scaleTransform(Downsampling.CENTER_INSIDE, new CenterInsideTransform());
+        return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public BaseOptions apply(BaseOptions options) {
-        return (AppRequestBuilder) super.C_2(options);
+    public AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> copy() {
-        return (AppRequestBuilder) super.copy();
-    }
-
-    @Override
-    public BaseOptions decode(Class cls) {
+    public BaseRequestOptions decode(Class cls) {
         return (AppRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public BaseOptions diskCacheStrategy(CacheStrategy strategy) {
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseOptions downsample(Downsampling downsampling) {
+    public BaseRequestOptions downsample(DownsampleStrategy downsampling) {
         return (AppRequestBuilder) super.downsample(downsampling);
     }
 
     @Override
-    public BaseOptions optionalCenterCrop() {
+    public BaseRequestOptions optionalCenterCrop() {
         return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseOptions optionalCenterInside() {
+    public BaseRequestOptions optionalCenterInside() {
         return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public BaseOptions optionalFitCenter() {
+    public BaseRequestOptions optionalFitCenter() {
         return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public BaseOptions resize(int width, int height) {
-        return (AppRequestBuilder) super.resize(width, height);
+    public BaseRequestOptions override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     public AppRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        return (AppRequestBuilder) super.resize(width, height);
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public BaseOptions priority(com.bumptech.glide.f_2 priority) {
+    public BaseRequestOptions priority(com.bumptech.glide.Priority priority) {
         return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public BaseOptions set(LoadOption option, Object value) {
+    public BaseRequestOptions set(Option option, Object value) {
         return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public BaseOptions signature(CacheKey key) {
+    public BaseRequestOptions signature(Key key) {
         return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public BaseOptions skipMemoryCache(boolean skip) {
+    public BaseRequestOptions skipMemoryCache(boolean skip) {
         return (AppRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public BaseOptions transform(ImageTransform transform) {
-        return (AppRequestBuilder) applyTransform(transform, true);
+    public BaseRequestOptions transform(Transformation transform) {
+        return (AppRequestBuilder) super.transform(transform);
     }
 
     @Override
-    public BaseOptions useAnimationPool(boolean use) {
+    public BaseRequestOptions useAnimationPool(boolean use) {
         return (AppRequestBuilder) super.useAnimationPool(use);
-    }
-
-    @Override
-    public Object clone() {
-        return copy();
     }
 }

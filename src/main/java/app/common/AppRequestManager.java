@@ -7,41 +7,41 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import lifecycle.LifecycleSource;
-import lifecycle.RequestTree;
-import request.ImageOptions;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppRequestManager extends RequestManager {
-    public AppRequestManager(Glide glide, LifecycleSource lifecycle, RequestTree requestTree, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestTree, Context context) {
         super(glide, lifecycle, requestTree, context);
     }
 
     @Override
-    public RequestBuilder i(Class cls) {
-        return new AppRequestBuilder<>(this.p, this, cls, this.q);
+    public RequestBuilder as(Class cls) {
+        return new AppRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public RequestBuilder j() {
-        return (AppRequestBuilder) i(Bitmap.class).C_2(RequestManager.A);
+    public RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder k() {
-        return (AppRequestBuilder) super.k();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public void n(ImageOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.n(options);
+            super.setRequestOptions(options);
         } else {
-            super.n(new AppRequestOptions().applyFrom(options));
+            super.setRequestOptions(new AppRequestOptions().applyFrom(options));
         }
     }
 
     public AppRequestBuilder<Drawable> loadUrl(String str) {
-        RequestBuilder builder = k();
+        RequestBuilder builder = asDrawable();
         builder.load(str);
         return (AppRequestBuilder) builder;
     }

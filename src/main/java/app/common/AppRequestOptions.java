@@ -1,106 +1,100 @@
 package app.common;
 
-import bitmap.Downsampling;
-import engine.CacheStrategy;
-import imaging.CacheKey;
-import imaging.ImageTransform;
-import imaging.LoadOption;
-import request.BaseOptions;
-import request.ImageOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class AppRequestOptions extends ImageOptions {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public BaseOptions apply(BaseOptions options) {
+    public AppRequestOptions apply(BaseRequestOptions options) {
         return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public BaseOptions autoClone() {
+    public AppRequestOptions autoClone() {
         return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public BaseOptions copy() {
-        return (AppRequestOptions) super.copy();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public BaseOptions decode(Class cls) {
+    public AppRequestOptions decode(Class cls) {
         return (AppRequestOptions) super.decode(cls);
     }
 
     @Override
-    public BaseOptions diskCacheStrategy(CacheStrategy strategy) {
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseOptions downsample(Downsampling downsampling) {
+    public AppRequestOptions downsample(DownsampleStrategy downsampling) {
         return (AppRequestOptions) super.downsample(downsampling);
     }
 
     @Override
-    public BaseOptions lock() {
-        this.locked = true;
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public BaseOptions optionalCenterCrop() {
+    public AppRequestOptions optionalCenterCrop() {
         return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseOptions optionalCenterInside() {
+    public AppRequestOptions optionalCenterInside() {
         return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseOptions optionalFitCenter() {
+    public AppRequestOptions optionalFitCenter() {
         return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseOptions resize(int width, int height) {
-        return (AppRequestOptions) super.resize(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public BaseOptions priority(com.bumptech.glide.f_2 priority) {
+    public AppRequestOptions priority(com.bumptech.glide.Priority priority) {
         return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public BaseOptions set(LoadOption option, Object value) {
+    public AppRequestOptions set(Option option, Object value) {
         return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public BaseOptions signature(CacheKey key) {
+    public AppRequestOptions signature(Key key) {
         return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public BaseOptions skipMemoryCache(boolean skip) {
+    public AppRequestOptions skipMemoryCache(boolean skip) {
         return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public BaseOptions transform(ImageTransform transform) {
-        return (AppRequestOptions) applyTransform(transform, true);
+    public AppRequestOptions transform(Transformation transform) {
+        return (AppRequestOptions) super.transform(transform);
     }
 
     @Override
-    public BaseOptions useAnimationPool(boolean use) {
+    public AppRequestOptions useAnimationPool(boolean use) {
         return (AppRequestOptions) super.useAnimationPool(use);
     }
 
-    @Override
-    public Object clone() {
-        return (AppRequestOptions) super.copy();
-    }
-
-    public AppRequestOptions applyFrom(BaseOptions<?> options) {
+    public AppRequestOptions applyFrom(BaseRequestOptions<?> options) {
         return (AppRequestOptions) super.apply(options);
     }
 }

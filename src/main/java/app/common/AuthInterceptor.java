@@ -2,29 +2,27 @@ package app.common;
 
 import company.trud.rabota.common.GlideModule;
 import checks.VersionChecker;
-import storage.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import java.util.Objects;
 
-import net.HttpRequest;
-import net.HttpResponse;
-import net.RequestInterceptor;
-import pipeline.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class AuthInterceptor implements RequestInterceptor {
+public final class AuthInterceptor implements Interceptor {
     public final GlideModule imageCache;
 
     @Override
-    public final HttpResponse intercept(RequestInterceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         GlideModule glideModule = this.imageCache;
         VersionChecker.checkParameter(glideModule, "");
-        InterceptorChain realChain = (InterceptorChain) chain;
-        HttpRequest request = realChain.request;
+        Request request = chain.request();
         Objects.requireNonNull(request);
-        HttpRequest.Builder builder = new HttpRequest.Builder(request);
+        Request.Builder builder = request.newBuilder();
         builder.header("User-Agent", AppUtils.getUserAgent());
-        builder.headers.add("Authorization", "Bearer " + PreferenceUtils.getString(glideModule.imageCache, "access_token", null, 2));
-        return realChain.proceed(builder.build(), realChain.call, realChain.exchange);
+        builder.addHeader("Authorization", "Bearer " + PreferenceUtils.getString(glideModule.imageCache, "access_token", null, 2));
+        return chain.proceed(builder.build());
     }
 
     public AuthInterceptor(GlideModule glideModule) {

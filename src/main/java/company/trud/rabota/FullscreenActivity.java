@@ -10,15 +10,16 @@ import app.common.AppRequestManager;
 
 import checks.VersionChecker;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.widget.CustomImageView;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the image at the URI this activity was started with, in the fullscreen_content view.
  */
-public final class FullscreenActivity extends CompatActivity {
+public final class FullscreenActivity extends AppCompatActivity {
     public CustomImageView contentImage;
 
     @Override
@@ -29,19 +30,19 @@ public final class FullscreenActivity extends CompatActivity {
         View findViewById = findViewById(R.id.fullscreen_content);
         VersionChecker.requireValue(findViewById, "findViewById(R.id.fullscreen_content)");
         this.contentImage = (CustomImageView) findViewById;
-        AppRequestManager appRequestManager = (AppRequestManager) com.bumptech.glide.c_2.b(this).u.g(this);
+        AppRequestManager appRequestManager = (AppRequestManager) Glide.get(this).getRequestManagerRetriever().get(this);
         Intent intent = getIntent();
         // Null when there is no intent or the intent carries no data URI. The null is passed to
         // the request as is.
         Uri data = intent != null ? intent.getData() : null;
-        h_2 request = appRequestManager.newDrawableRequest();
-        request.H(data);
-        h_2 typedRequest = (AppRequestBuilder) request;
+        RequestBuilder request = appRequestManager.asDrawable();
+        request.load(data);
+        RequestBuilder typedRequest = (AppRequestBuilder) request;
         CustomImageView customImageView = this.contentImage;
         if (customImageView != null) {
             // Starts the load into the view. The request belongs to the request manager obtained
             // for this activity.
-            typedRequest.G(customImageView);
+            typedRequest.into(customImageView);
         } else {
             VersionChecker.failUninitialized("content");
             throw null;

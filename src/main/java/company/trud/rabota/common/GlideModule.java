@@ -8,32 +8,30 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import kotlin.reflect.KClass;
 
-import support.Koin;
+import org.koin.core.Koin;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AuthInterceptor;
 
-import module.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-import koin.KoinApplication;
+import org.koin.core.KoinApplication;
 
-import context.GlobalContext;
+import org.koin.core.context.GlobalContext;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
-import jvm.AppServiceLocator;
+import kotlin.jvm.internal.Reflection;
 
 import okhttp3.OkHttpClient;
 
-import internal.Util;
-
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Glide module that loads images through its own OkHttp client, built once in the constructor,
@@ -42,39 +40,39 @@ import logging.HttpLoggingInterceptor;
 public final class GlideModule extends AppGlideModule {
 
     public GlideModule() {
-        KClass clazz = AppServiceLocator.kotlinClassOf(PreferenceUtils.class);
-        KoinApplication app = GlobalContext.app;
+        KClass clazz = Reflection.getOrCreateKotlinClass(PreferenceUtils.class);
+        KoinApplication app = GlobalContext.INSTANCE.getKoinApplicationOrNull();
         // Throws if Koin has not been started, so this module must not be created before Koin is
         // started.
         if (app == null) {
             throw new IllegalStateException("KoinApplication has not been started");
         }
         // PreferenceUtils is looked up by its Kotlin class, with no qualifier and no parameters.
-        Object instance = ((Koin) app.koin).f().a(clazz, null, null);
+        Object instance = ((Koin) app.getKoin()).get(clazz, null, null);
         // A missing instance is looked up once more
         if (instance == null) {
-            KoinApplication retryApp = GlobalContext.app;
+            KoinApplication retryApp = GlobalContext.INSTANCE.getKoinApplicationOrNull();
             if (retryApp == null) {
                 throw new IllegalStateException("KoinApplication has not been started");
             }
-            instance = ((Koin) retryApp.koin).f().a(clazz, null, null);
+            instance = ((Koin) retryApp.getKoin()).get(clazz, null, null);
         }
         // If both lookups return null, imageCache stays null, because casting null does not throw.
         imageCache = (PreferenceUtils) instance;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // One 120-second timeout and two 20-second timeouts.
-        builder.s = Util.checkDuration("timeout", 120L, unit);
-        builder.t = Util.checkDuration("timeout", 20L, unit);
-        builder.u = Util.checkDuration("timeout", 20L, unit);
+        builder.connectTimeout(120L, unit);
+        builder.readTimeout(20L, unit);
+        builder.writeTimeout(20L, unit);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // logs headers and bodies
-        loggingInterceptor.level = 4;
-        builder.d.add(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(loggingInterceptor);
         // imageCache is assigned above, so it is already set when this module is passed to the
         // interceptor.
-        builder.d.add(new AuthInterceptor(this));
-        httpClient = new OkHttpClient(builder);
+        builder.addInterceptor(new AuthInterceptor(this));
+        httpClient = builder.build();
     }
 
     public final PreferenceUtils imageCache;
@@ -92,7 +90,7 @@ public final class GlideModule extends AppGlideModule {
      */
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.i(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(httpClient));
     }
 }

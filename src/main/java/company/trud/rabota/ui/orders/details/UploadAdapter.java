@@ -1,6 +1,5 @@
 package company.trud.rabota.ui.orders.details;
 
-import android.support.v4.media.d_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import company.trud.rabota.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.h_2;
+import com.bumptech.glide.Glide;
 
 import app.common.UiUtilsKt;
 
@@ -102,15 +101,15 @@ public final class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // With token "abc" and id "42", the new format gives ...download?token=abc&id=42 and the
         // old one gives ...api/v1/download?id=42.
         String fullUrlPrefix = isNew
-                ? d_2.a("https://files.example:5001/download?token=").append(token).append("&id=").toString()
+                ? new StringBuilder("https://files.example:5001/download?token=").append(token).append("&id=").toString()
                 : "https://files.example:5001/api/v1/download?id=";
         String fullUrl = fullUrlPrefix + uploads.get(position);
         // The image is loaded at 92dp square.
-        h_2.y(holder.itemView)
-                .p(fullUrl)
-                .N(UiUtilsKt.dp(92), UiUtilsKt.dp(92))
-                .L()
-                .G(holder.getImage());
+        Glide.with(holder.itemView)
+                .load(fullUrl)
+                .override(UiUtilsKt.dp(92), UiUtilsKt.dp(92))
+                .centerCrop()
+                .into(holder.getImage());
 
         holder.getImage().setOnClickListener(view -> listener.onFileClick(fullUrl));
     }
