@@ -32,7 +32,7 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public void setRequestOptions(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
             super.setRequestOptions(options);
         } else {

@@ -8,10 +8,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 public final class OrdersFragment$special$$inlined$viewModel$default$2 extends Lambda implements Function0 {
     public final Function0 $owner;
     public final Fragment $this_viewModel;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final Function0 $parameters;
 
 	@Override
@@ -19,10 +22,10 @@ public final class OrdersFragment$special$$inlined$viewModel$default$2 extends L
 		Fragment fragment = $this_viewModel;
         // OrdersFragment passes null for qualifier and parameters. The owner is the producer that
         // returns the fragment's own ViewModelStore.
-        return r8.a_2.m(fragment, $qualifier, $owner, o_2.a(OrdersScrollViewModel.class), $parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(fragment, $qualifier, o_2.a(OrdersScrollViewModel.class), $parameters);
     }
 	
-    public OrdersFragment$special$$inlined$viewModel$default$2(Fragment fragment, tc.a_2 qualifier, Function0 owner, Function0 parameters) {
+    public OrdersFragment$special$$inlined$viewModel$default$2(Fragment fragment, Qualifier qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_viewModel = fragment;
         this.$qualifier = qualifier;

@@ -22,7 +22,7 @@ import company.trud.rabota.ui.orders.abstr.AbsListFragmentPagination
 import java.util.Calendar
 import java.util.Date
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import utils.nowMoscow
+import app.common.nowMoscow
 
 class DoneListFragment : AbsListFragmentPagination<DoneViewModel>() {
 
@@ -40,7 +40,7 @@ class DoneListFragment : AbsListFragmentPagination<DoneViewModel>() {
         }
 
         // выбор даты по нажатию на тулбар
-        val listener = if (lManager.W0() != RecyclerView.NO_POSITION) View.OnClickListener {
+        val listener = if (lManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION) View.OnClickListener {
             setToolbarOnClick()
         } else null
         customToolbar.setOnClickListener(listener)
