@@ -2,7 +2,7 @@ package app.location
 
 import app.common.formatIsoUtc
 import com.google.android.gms.location.LocationAvailability
-import app.location.LocationCallback
+import com.google.android.gms.location.LocationCallback as FusedCallback
 import com.google.android.gms.location.LocationResult
 import company.trud.rabota.repository.network.request.RpcRequestBody.Coordinates
 import company.trud.rabota.repository.network.request.RpcRequestBody.UserLocation
@@ -10,7 +10,7 @@ import company.trud.rabota.repository.network.request.RpcRequestBody.UserLocatio
 /**
  * The callback is nullable, so every notification is skipped when it is null.
  */
-internal class FusedLocationCallback(private val callback: LocationUpdateCallback?) : LocationCallback() {
+internal class FusedLocationCallback(private val callback: LocationCallback?) : FusedCallback() {
 
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
         if (!locationAvailability.isLocationAvailable) {

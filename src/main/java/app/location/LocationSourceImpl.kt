@@ -124,7 +124,7 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
     }
 
     @SuppressLint("MissingPermission")
-    override fun requestLocation(interval: Long, callback: LocationUpdateCallback) {
+    override fun requestLocation(interval: Long, callback: LocationCallback) {
         // Either permission is enough to continue.
         if (checkSelfPermission(context, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED &&
                 checkSelfPermission(context, ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
@@ -149,7 +149,7 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
     }
 
     @SuppressLint("MissingPermission")
-    override fun requestLastLocation(callback: LocationUpdateCallback) {
+    override fun requestLastLocation(callback: LocationCallback) {
         if (checkSelfPermission(context, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED &&
                 checkSelfPermission(context, ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
             callback.onFailure("Not granted permissions or there are no providers available")
@@ -165,7 +165,7 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
     @Suppress("DEPRECATION")
     @SuppressLint("MissingPermission")
     override fun requestLocationUpdates(provider: String?, interval: Long, distance: Float,
-            callback: LocationUpdateCallback) {
+            callback: LocationCallback) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val criteria = Criteria().apply {
             isBearingRequired = false

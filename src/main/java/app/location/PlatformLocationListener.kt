@@ -10,7 +10,7 @@ import app.common.formatIsoUtc
 import company.trud.rabota.repository.network.request.RpcRequestBody.Coordinates
 import company.trud.rabota.repository.network.request.RpcRequestBody.UserLocation
 
-internal class PlatformLocationListener(private val callback: LocationUpdateCallback?) : LocationListener {
+internal class PlatformLocationListener(private val callback: LocationCallback?) : LocationListener {
 
     override fun onLocationChanged(location: Location) {
         // Every fix replaces the shared cache that getLocation reads first.

@@ -1,7 +1,5 @@
 package company.trud.rabota.services.schedule;
 
-import a9.a_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,14 +8,15 @@ import android.util.Log;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.request.RpcRequestBody;
 
-import kb.g0_2;
-
 import app.location.LocationSource;
-
-import q8.h_2;
 
 import ta.d_2;
 import ta.e_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.location.sync.AlarmScheduler;
 import tracking.LocationCallback;
@@ -49,11 +48,11 @@ public final class LocationReceiver extends BroadcastReceiver {
                     RpcRequestBody.UserLocation data =
                             (RpcRequestBody.UserLocation) ((Result.Success) result).getData();
                     // Sends the location in the background
-                    h_2.l(a_2.a(g0_2.b), null, 0,
-                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new ReceiverLocationSender(viewModel, data, context, intervalMillis));
                 } else if (result instanceof Result.NotFilled) {
                     ((LocationSource) viewModel.locationSourceLazy.getValue())
-                            .requestLocation(new LocationCallback(viewModel, context, intervalMillis));
+                            .requestLocation(intervalMillis, new LocationCallback(viewModel, context, intervalMillis));
                 } else if (result instanceof Result.NotConfirmed) {
                     // Without permission the alarm is cancelled under the same id and action this
                     // receiver listens for, so it stops firing.

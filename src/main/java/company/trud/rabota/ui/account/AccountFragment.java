@@ -18,13 +18,17 @@ import company.trud.rabota.R;
 import company.trud.rabota.ui.account.about.AboutTabFragment;
 import company.trud.rabota.ui.account.card.PayRequisitesFragment;
 import company.trud.rabota.ui.account.passport.PassportFragment;
+import company.trud.rabota.ui.account.photos.AccountStoreProvider;
+import company.trud.rabota.ui.account.photos.AccountViewModelProvider;
+import company.trud.rabota.ui.account.photos.ChangesStoreProvider;
+import company.trud.rabota.ui.account.photos.ChangesViewModelProvider;
 import company.trud.rabota.ui.account.photos.PhotoFragment;
 import company.trud.rabota.ui.dialogs.ConfirmationDialog;
 import company.trud.rabota.ui.notifications.CheckEventFragment;
 
 import app.common.UiUtilsKt;
 
-import i6.s_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import ta.d_2;
 import ta.e_2;
@@ -68,7 +72,7 @@ public final class AccountFragment extends CheckEventFragment {
         // Worker info is requested before state is observed.
         getViewModel().getWorkerInfo();
         UiUtilsKt.setToolbarTitleWithDefaults(this, "Личный кабинет", false, 2);
-        getViewModel().getStateLiveData().e(this, this::onStateChanged);
+        getViewModel().getStateLiveData().observe(this, this::onStateChanged);
 
         App.Companion.getInstance().getAnalytics().logEvent("screen_view",
                 EventParams.build("screen_name", "key", "Личный кабинет", "value",
@@ -104,14 +108,14 @@ public final class AccountFragment extends CheckEventFragment {
                 AccountFragment.this.firstPosition = n;
             }
         };
-        viewPager2.r.a.add(myPageChangeCallback);
+        viewPager2.registerOnPageChangeCallback(myPageChangeCallback);
     }
 
     private void onStateChanged(final AccountViewModel.State state) {
         if (state instanceof AccountViewModel.State.Blocked) {
             // Only Blocked is handled, and its data goes to the main view model's error data.
             // Other states are ignored.
-            this.getMainViewModel().errorData.k(((AccountViewModel.State.Blocked) state).getData());
+            this.getMainViewModel().errorData.setValue(((AccountViewModel.State.Blocked) state).getData());
         }
     }
 
@@ -127,7 +131,7 @@ public final class AccountFragment extends CheckEventFragment {
         final ViewPager2 viewPager2 = (ViewPager2) viewById3;
         viewPager2.setAdapter(this.pagerAdapter);
         this.viewPager = viewPager2;
-        new TabLayoutMediator(this.tabs, viewPager2, AccountFragment::configureTab).a();
+        new TabLayoutMediator(this.tabs, viewPager2, AccountFragment::configureTab).attach();
         final View gruzView = inflate.findViewById(R.id.l_gruz);
         this.lGruz = gruzView;
         // View.GONE (8) hides the card when the profile has no card. View.VISIBLE (0) shows it
@@ -149,26 +153,26 @@ public final class AccountFragment extends CheckEventFragment {
                     if (position != 3) {
                         return;
                     }
-                    tab.c("Карта для выплат");
+                    tab.setText("Карта для выплат");
                     iconRes = R.drawable.ic_account_balance_wallet;
                 } else {
-                    tab.c("Фотографии");
+                    tab.setText("Фотографии");
                     iconRes = R.drawable.ic_camera;
                 }
             } else {
-                tab.c("Паспорт");
+                tab.setText("Паспорт");
                 iconRes = R.drawable.ic_account_box;
             }
         } else {
-            tab.c("Обо мне");
+            tab.setText("Обо мне");
             iconRes = R.drawable.ic_face;
         }
-        tab.a(iconRes);
+        tab.setIcon(iconRes);
     }
 
     private static void onGruzCardClick(final AccountFragment accountFragment, final View view) {
         // Uses the action_global_gruzFragment id, then logs the click.
-        s_2.i(accountFragment).m(R.id.action_global_gruzFragment, null, null);
+        NavHostFragment.findNavController(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 
@@ -194,7 +198,7 @@ public final class AccountFragment extends CheckEventFragment {
 
             @Override
             public void onPositiveClick() {
-                AccountFragment.this.viewPager.d(n, true);
+                AccountFragment.this.viewPager.setCurrentItem(n, true);
                 UiUtilsKt.showTextSnackbarWithDefaults(AccountFragment.this, "Проверьте изменения и нажмите кнопку \"СОХРАНИТЬ\"", false, 2);
             }
         });

@@ -15,9 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
-import intrinsics.Intrinsics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -36,25 +42,15 @@ import company.trud.rabota.ui.notifications.CheckEventFragment;
 
 import observers.InviteObserver;
 
-import navhost.NavHostFinder;
-
-import views.ViewUtils;
-
-import strings.StringSplitter;
-
 import java.util.List;
 
 import app.navigation.OnClickDispatcher;
-
-import config.AppContextHolder;
 
 import databinding.FragmentInviteBinding;
 
 import layoutbinding.GruzLayoutBinding;
 
 import prefs.PreferenceUtils;
-
-import locator.AppServiceLocator;
 
 import app.common.UiUtilsKt;
 
@@ -115,7 +111,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
      */
     public static final void onGruzCardClick(InviteFragment inviteFragment, View view) {
         Intrinsics.checkNotNullParameter(inviteFragment, "this$0");
-        ViewUtils.findNavController(inviteFragment).navigate(R.id.action_global_gruzFragment, null, null);
+        NavHostFragment.findNavController(inviteFragment).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion companion = App.Companion;
         companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
@@ -193,7 +189,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         super.onCreateOptionsMenu(menu, menuInflater);
         // help_pages is a comma-separated remote config string. The help menu variant is used only
         // if one entry equals "invites" exactly.
-        List helpPages = StringSplitter.split(AppServiceLocator.getRemoteConfig(AppContextHolder.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6);
+        List helpPages = StringsKt.split(FirebaseRemoteConfig.getInstance().getString("help_pages"), new char[]{','}, false, 0);
         int menuRes = R.menu.invite;
         if (helpPages.contains(HelpDestination.INVITES.getDestination())) {
             menuRes = R.menu.invite_help;
@@ -208,14 +204,14 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         // id always names the view currently being looked up, so the exception at the end can
         // report which one is missing.
         int id = R.id.l_gruz;
-        View findChildViewById = ViewUtils.findChildViewById(inflate, R.id.l_gruz);
+        View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.l_gruz);
         if (findChildViewById != null) {
             GruzLayoutBinding gruzLayoutBinding = new GruzLayoutBinding((FrameLayout) findChildViewById);
             id = R.id.rv_list;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(inflate, R.id.rv_list);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_list);
             if (recyclerView != null) {
                 id = R.id.tv_message;
-                TextView textView = (TextView) ViewUtils.findChildViewById(inflate, R.id.tv_message);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_message);
                 if (textView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     this.binding = new FragmentInviteBinding(constraintLayout, constraintLayout, gruzLayoutBinding, recyclerView, textView);
@@ -263,7 +259,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         Intrinsics.checkNotNullParameter(userReferral, "referral");
         // This uses the activity's nav host controller. The referral travels as a Serializable
         // under "REFERRAL_KEY", and the target screen must read that same key.
-        NavController findNavController = NavHostFinder.findNavController(requireActivity(), R.id.nav_host_fragment);
+        NavController findNavController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
         Bundle bundle = new Bundle();
         bundle.putSerializable("REFERRAL_KEY", userReferral);
         findNavController.navigate(R.id.action_nav_invite_to_referralFragment, bundle, null);
@@ -280,10 +276,10 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
             bundle.putString("type", RegistrationFragment.Type.INVITE.name());
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                NavHostFinder.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_invite_new_user, bundle, null);
+                Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_invite_new_user, bundle, null);
             }
         } else if (itemId == R.id.action_help) {
-            HelpNavigator.navigate(HelpDestination.INVITES, HelpFragmentDirections.Companion, NavHostFinder.findNavController(requireActivity(), R.id.nav_host_fragment));
+            HelpNavigator.navigate(HelpDestination.INVITES, HelpFragmentDirections.Companion, Navigation.findNavController(requireActivity(), R.id.nav_host_fragment));
         }
         // The superclass result is returned even when the item was handled above.
         return super.onOptionsItemSelected(menuItem);
@@ -296,6 +292,6 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         App.Companion.getInstance().getAnalytics().logEvent("screen_view", AnalyticsParams.of("screen_name", "key", "Приглашения", "value", "screen_name", "Приглашения", "screen_class", "key", "InviteFragment", "value", "screen_class", "InviteFragment"));
         getViewModel().loadReferrals();
         // The worker id comes from preferences and is 0 when it was never stored.
-        getViewModel().sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2), MetricAction.TRANSITION.getAction(), new MetricData(null, null, MetricDestination.REFERRALS.getDestination(), null, 11, null)));
+        getViewModel().sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2), MetricAction.TRANSITION.getAction(), new MetricData(null, null, MetricDestination.REFERRALS.getDestination(), null)));
     }
 }

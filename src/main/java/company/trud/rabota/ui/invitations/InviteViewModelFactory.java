@@ -3,14 +3,15 @@ package company.trud.rabota.ui.invitations;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
-import collections.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import locator.AppServiceLocator;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
 
-import di.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazy initializer that resolves InviteViewModel through the service locator, using the store
@@ -36,6 +37,6 @@ public final class InviteViewModelFactory extends Lambda<Object> implements Func
 
     @Override
     public final ViewModel invoke() {
-        return AppServiceLocator.resolveViewModel(this.fragment, this.qualifier, this.owner, Reflection.getOrCreateKotlinClass(InviteViewModel.class), this.parameters);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.fragment), this.qualifier, null, this.owner, Reflection.getOrCreateKotlinClass(InviteViewModel.class), this.parameters);
     }
 }

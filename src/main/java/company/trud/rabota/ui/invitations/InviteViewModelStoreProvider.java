@@ -4,30 +4,30 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import owners.ViewModelStoreWrapper;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the fragment's own ViewModelStore, so the invite view model lives as long as this
  * fragment and not the activity.
  */
-public final class InviteViewModelStoreProvider extends Lambda<ViewModelStoreWrapper> implements Function0<ViewModelStoreWrapper> {
+public final class InviteViewModelStoreProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     public final Fragment fragment;
 
     @Override
-    public final ViewModelStoreWrapper invoke() {
+    public final ViewModelOwner invoke() {
         // This is read only when invoked, after construction. A fragment that is not attached
         // cannot hand out its store.
         ViewModelStoreOwner storeOwner = this.fragment;
         Intrinsics.checkNotNullParameter(storeOwner, "storeOwner");
         ViewModelStore viewModelStore = storeOwner.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "storeOwner.viewModelStore");
-        return new ViewModelStoreWrapper(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 
     public InviteViewModelStoreProvider(Fragment fragment) {

@@ -2,7 +2,7 @@ package company.trud.rabota.ui.notifications;
 
 import androidx.fragment.app.Fragment;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import ta.d_2;
 import ta.e_2;

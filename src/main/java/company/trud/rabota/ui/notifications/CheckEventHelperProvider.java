@@ -1,5 +1,8 @@
 package company.trud.rabota.ui.notifications;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import android.content.ComponentCallbacks;
 
 import bb.a_2;
@@ -7,18 +10,16 @@ import bb.a_2;
 import collections.j_2;
 import collections.o_2;
 
-import j6.b1_2;
-
 /**
  * Looks up NotificationHelper by class for the given component. CheckEventFragment passes null for
  * qualifier and parameters, and they are handed on unchanged.
  */
 public final class CheckEventHelperProvider extends j_2 implements a_2 {
     public final ComponentCallbacks $this_inject;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final a_2 $parameters;
 
-    public CheckEventHelperProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, a_2 parameters) {
+    public CheckEventHelperProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, a_2 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -28,8 +29,8 @@ public final class CheckEventHelperProvider extends j_2 implements a_2 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
-        tc.a_2 qualifier = this.$qualifier;
+        Qualifier qualifier = this.$qualifier;
         a_2 parameters = this.$parameters;
-        return ((b1_2) k9.a_2.h(componentCallbacks).a).f().a(o_2.a(NotificationHelper.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(o_2.a(NotificationHelper.class), qualifier, parameters);
     }
 }

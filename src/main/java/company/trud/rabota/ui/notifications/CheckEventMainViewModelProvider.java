@@ -1,5 +1,9 @@
 package company.trud.rabota.ui.notifications;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -16,11 +20,11 @@ import app.viewmodel.MainViewModel;
  */
 public final class CheckEventMainViewModelProvider extends j_2 implements a_2 {
     public final Fragment $this_sharedViewModel;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final a_2 $owner;
     public final a_2 $parameters;
 
-    public CheckEventMainViewModelProvider(Fragment fragment, tc.a_2 qualifier, a_2 owner, a_2 parameters) {
+    public CheckEventMainViewModelProvider(Fragment fragment, Qualifier qualifier, a_2 owner, a_2 parameters) {
         super(0);
         this.$this_sharedViewModel = fragment;
         this.$qualifier = qualifier;
@@ -31,9 +35,9 @@ public final class CheckEventMainViewModelProvider extends j_2 implements a_2 {
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.$this_sharedViewModel;
-        tc.a_2 qualifier = this.$qualifier;
+        Qualifier qualifier = this.$qualifier;
         a_2 owner = this.$owner;
         a_2 parameters = this.$parameters;
-        return r8.a_2.m(fragment, qualifier, owner, o_2.a(MainViewModel.class), parameters);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, o_2.a(MainViewModel.class), parameters);
     }
 }

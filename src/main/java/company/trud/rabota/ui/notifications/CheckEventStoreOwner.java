@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import collections.j_2;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Gives the hosting activity's ViewModelStore. This throws IllegalStateException if the fragment
  * is not attached when invoked.
  */
-public final class CheckEventStoreOwner extends j_2<a_2> implements bb.a_2<a_2> {
+public final class CheckEventStoreOwner extends j_2<ViewModelOwner> implements bb.a_2<ViewModelOwner> {
     public final Fragment $this_sharedViewModel;
 
     public CheckEventStoreOwner(Fragment fragment) {
@@ -21,9 +21,9 @@ public final class CheckEventStoreOwner extends j_2<a_2> implements bb.a_2<a_2> 
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

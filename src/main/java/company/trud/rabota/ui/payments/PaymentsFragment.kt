@@ -23,12 +23,12 @@ import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.payments.PaymentsViewModel.PaymentsState
 import databinding.FragmentPaymentsBinding
-import extensions.setToolbarTitleWithDefaults
-import extensions.showTextSnackbar
+import app.common.setToolbarTitleWithDefaults
+import app.common.showTextSnackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import app.viewmodel.MainViewModel
 
 class PaymentsFragment : Fragment(), IPaymentsClickListener {
@@ -61,7 +61,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.adapter = adapter
         // Each result is passed to setState; the screen itself is drawn only from states below.
-        viewModel.financeDetailResult.observe(viewLifecycleOwner) {
+        viewModel.getFinanceDetailResult().observe(viewLifecycleOwner) {
             viewModel.setState(it)
         }
         viewModel.states.observe(viewLifecycleOwner) {
@@ -139,7 +139,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
             val ctrl = requireActivity().findNavController(R.id.nav_host_fragment)
-            HelpFragmentDirections.toHelp(HelpDestination.PAYMENTS).navigate(ctrl)
+            ctrl.navigate(HelpFragmentDirections.actionGlobalHelpFragment(HelpDestination.PAYMENTS.destination))
         }
         return super.onOptionsItemSelected(item)
     }
@@ -147,8 +147,8 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     private fun gosMetric() {
         viewModel.sendMetric(
             MetricBody(
-                event = MetricAction.TRANSITION.action,
-                data = MetricData(
+                action = MetricAction.TRANSITION.action,
+                metricData = MetricData(
                     destination = MetricDestination.PAYMENTS.destination
                 ),
                 workerId = pref.getLong("worker")

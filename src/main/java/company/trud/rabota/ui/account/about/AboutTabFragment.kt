@@ -42,7 +42,7 @@ import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import app.common.showStatusSnackbar
 import app.common.showTextSnackbar
-import app.common.collapseWhitespace
+import app.common.DateTimeUtilsKt.collapseWhitespace
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -112,6 +112,7 @@ class AboutTabFragment : Fragment() {
                 is AccountViewModel.State.Error -> {
                     handleError(data.message)
                 }
+                else -> {}
             }
         }
         with(binding) {
@@ -506,7 +507,7 @@ class AboutTabFragment : Fragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // A partly typed date stores null and shows the empty background.
-                    if (dateWatcher.mask.isFilled) {
+                    if (dateWatcher.mask.filled()) {
                         val date = dateWatcher.mask.toUnformattedString()
                         var fixedDate: String? = null
                         try {

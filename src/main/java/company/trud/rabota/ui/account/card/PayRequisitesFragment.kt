@@ -29,10 +29,12 @@ import company.trud.rabota.ui.account.AccountViewModel
 import company.trud.rabota.ui.account.ChangesSharedViewModel
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
-import app.common.AppUtils
-import common.showTextSnackbar
+import app.common.showTextSnackbar
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import databinding.PaymentFragmentBinding
 import navigation.HelpNavigator
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -156,6 +158,7 @@ class PayRequisitesFragment : Fragment() {
             is AccountViewModel.State.Data -> handleData(state.isAfterSet)
             is AccountViewModel.State.Error -> handleError(state.message)
             is AccountViewModel.State.Loading -> handleLoading(true)
+            else -> {}
         }
     }
 
@@ -190,7 +193,7 @@ class PayRequisitesFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            AppUtils.delay(1000L)
+            delay(1000L)
             changeViewModel.setChange(false)
         }
     }
@@ -212,7 +215,7 @@ class PayRequisitesFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The "help_pages" value is read as a comma-separated list. The help menu appears only
         // when that list contains the card destination.
-        val helpPages = r8.a_2.k(l8.a_2.a).c("help_pages").split(',')
+        val helpPages = Firebase.remoteConfig.getString("help_pages").split(',')
         if (helpPages.contains(HelpDestination.CARD.destination))
             inflater.inflate(R.menu.help, menu)
     }
@@ -235,7 +238,7 @@ class PayRequisitesFragment : Fragment() {
         lifecycleScope.launch {
             // The change flag is cleared one second after resuming, in the same way as after data
             // arrives.
-            AppUtils.delay(1000L)
+            delay(1000L)
             changeViewModel.setChange(false)
         }
     }

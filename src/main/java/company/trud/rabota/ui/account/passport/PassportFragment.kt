@@ -20,8 +20,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import common.collapseWhitespace
-import common.showTextSnackbar
-import compat.MetroIconResources
+import app.common.showTextSnackbar
+import androidx.core.content.ContextCompat
+import androidx.navigation.Navigation.findNavController
+import androidx.viewbinding.ViewBindings
 import company.trud.rabota.R
 import company.trud.rabota.repository.models.AccessToOrder
 import company.trud.rabota.repository.models.Restriction
@@ -30,23 +32,18 @@ import company.trud.rabota.ui.account.AccountViewModel
 import company.trud.rabota.ui.account.ChangesSharedViewModel
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
-import crash.CrashReporter
-import crash.TaskSubmitter
-import crashcore.NonFatalTask
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import databinding.FragmentPassportTabBinding
-import masks.items
-import nav.findNavController
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import platform.Platform
-import slots.MaskTemplate
-import tools.remoteSettings
-import views.ViewFinder
-import watchers.monitor
+import ru.tinkoff.decoro.MaskImpl
+import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.Objects
 import java.util.regex.Pattern
 
 class PassportFragment : Fragment() {
@@ -69,7 +66,7 @@ class PassportFragment : Fragment() {
         // container.
         val view = layoutInflater.inflate(R.layout.fragment_passport_tab, null, false)
         // Every view of the layout is required; the first missing one is reported by its resource name
-        fun <T : View> findRequired(id: Int): T = ViewFinder.findChild<T>(view, id)
+        fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         binding = FragmentPassportTabBinding(
             view as FrameLayout,
@@ -101,20 +98,21 @@ class PassportFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both drawables must resolve. The listeners and bindView swap between them to flag empty
         // fields.
-        emptyBackground = MetroIconResources.Drawables.getDrawable(requireContext(), R.drawable.bg_input_text_wrong)!!
-        etBackground = MetroIconResources.Drawables.getDrawable(requireContext(), R.drawable.bg_input_text_default)!!
+        emptyBackground = ContextCompat.getDrawable(requireContext(), R.drawable.bg_input_text_wrong)!!
+        etBackground = ContextCompat.getDrawable(requireContext(), R.drawable.bg_input_text_default)!!
         accountVM.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is AccountViewModel.State.Data -> handleData(state.isAfterSet)
                 is AccountViewModel.State.Error -> handleError(state.message)
                 is AccountViewModel.State.Loading -> handleLoading(true)
+                else -> {}
             }
         }
         // The mask watchers are attached before setListeners adds the field listeners.
         // TextWatchers run in the order added, so the mask is updated before the listeners read
         // dateWatcher.mask and codeWatcher.mask.
-        dateWatcher.attach(binding.etDate, false)
-        codeWatcher.attach(binding.etCode, false)
+        dateWatcher.installOn(binding.etDate)
+        codeWatcher.installOn(binding.etCode)
     }
 
     fun bindView(it: WorkerInfo) {
@@ -214,14 +212,14 @@ class PassportFragment : Fragment() {
      * The "__.__.____" pattern yields dd.MM.yyyy, which is the format the date parser below
      * expects.
      */
-    val dateSlots = MaskTemplate(6).parse("__.__.____")
-    val dateWatcher = monitor(items(dateSlots))
+    val dateSlots = UnderscoreDigitSlotsParser().parseSlots("__.__.____")
+    val dateWatcher = MaskFormatWatcher(MaskImpl.createTerminated(dateSlots))
 
     /**
      * The "___-___" pattern yields the 3-3 department code format.
      */
-    val codeSlots = MaskTemplate(6).parse("___-___")
-    val codeWatcher = monitor(items(codeSlots))
+    val codeSlots = UnderscoreDigitSlotsParser().parseSlots("___-___")
+    val codeWatcher = MaskFormatWatcher(MaskImpl.createTerminated(codeSlots))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -232,7 +230,7 @@ class PassportFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The help item appears only when the remote "help_pages" comma list names the passport
         // destination. An empty setting hides it.
-        val destinations = remoteSettings(Platform).getString("help_pages").split(',')
+        val destinations = Firebase.remoteConfig.getString("help_pages").split(',')
         if (destinations.contains(HelpDestination.PASSPORT.destination)) {
             inflater.inflate(R.menu.help, menu)
         }
@@ -276,7 +274,7 @@ class PassportFragment : Fragment() {
                 if(p0?.length == 4) {
                     // If tmpInfo or its passport is null, the copies below yield null and null is
                     // passed to setTmpInfo.
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(series = p0.toString())
                         })
@@ -284,7 +282,7 @@ class PassportFragment : Fragment() {
                     binding.etSeries.background = etBackground
 
                 }else {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(series = "")
                         })
@@ -303,7 +301,7 @@ class PassportFragment : Fragment() {
                 // A number counts only at exactly 6 characters. Any other length stores "" and
                 // marks the field as empty.
                 if(p0?.length == 6) {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(number = p0.toString())
                         })
@@ -311,7 +309,7 @@ class PassportFragment : Fragment() {
 
                     binding.etNumber.background = etBackground
                 }else {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(number = "")
                         })
@@ -331,15 +329,15 @@ class PassportFragment : Fragment() {
             override fun afterTextChanged(p0: Editable?) {
                 // Completeness comes from the mask, not the text length. The department code is
                 // stored in its unformatted form.
-                if(codeWatcher.mask.isValid()) {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                if(codeWatcher.mask.filled()) {
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(department = codeWatcher.mask.toUnformattedString())
                         })
                     )
                     binding.etCode.background = etBackground
                 }else {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(department = "")
                         })
@@ -370,7 +368,7 @@ class PassportFragment : Fragment() {
                         // already lacks the dropped character.
                         p0.replace(_issued.lastIndex, _issued.lastIndex +1, "")
                     }
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             val issued = p0?.toString()
                             it.copy(issued = issued.collapseWhitespace())
@@ -378,7 +376,7 @@ class PassportFragment : Fragment() {
                     )
                     binding.etIssued.background = etBackground
                 }else {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(issued = "")
                         })
@@ -396,7 +394,7 @@ class PassportFragment : Fragment() {
 
         binding.etDate.addTextChangedListener( object : TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
-                if(dateWatcher.mask.isValid()) {
+                if(dateWatcher.mask.filled()) {
                     // The parser and the split on "." both need this string in dd.MM.yyyy form
                     // with the dots kept.
                     val stringDate = dateWatcher.mask.toUnformattedString()
@@ -430,14 +428,10 @@ class PassportFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         Log.e("123", "null ${e.message}")
-                        val controller = CrashReporter.getInstance().core.controller
-                        val thread = Thread.currentThread()
-                        Objects.requireNonNull(controller)
-                        val timestamp = System.currentTimeMillis()
-                        TaskSubmitter.submit(controller.worker, NonFatalTask(controller, timestamp, e, thread))
+                        FirebaseCrashlytics.getInstance().recordException(e)
                         date = null
                     }
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             // The stored date is either yyyy-MM-dd or null.
                             it.copy(date = date)
@@ -446,7 +440,7 @@ class PassportFragment : Fragment() {
                     binding.etDate.background = etBackground
 
                 }else{
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(date = null)
                         })
@@ -472,14 +466,14 @@ class PassportFragment : Fragment() {
                     if(pat.matcher(str).matches() && p0!=null){
                         p0.replace(_birthplace.lastIndex, _birthplace.lastIndex +1, "")
                     }
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(birthplace = p0?.toString().collapseWhitespace())
                         })
                     )
                     binding.etBirthplace.background = etBackground
                 }else {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(birthplace = "")
                         })
@@ -506,14 +500,14 @@ class PassportFragment : Fragment() {
                     if(pat.matcher(str).matches() && p0!=null){
                         p0.replace(_address.lastIndex, _address.lastIndex +1, "")
                     }
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(address = p0?.toString().collapseWhitespace())
                         })
                     )
                     binding.etAddress.background = etBackground
                 }else {
-                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
+                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(address= "")
                         })

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
  * Gives the host activity's ViewModelStore, so a model found there outlives this fragment and is
  * shared within the activity.
  */
-public final class AccountStoreProvider extends Lambda<a_2>
-		implements Function0<a_2> {
+public final class AccountStoreProvider extends Lambda<ViewModelOwner>
+		implements Function0<ViewModelOwner> {
 	public final Fragment fragment;
 
 	public AccountStoreProvider(Fragment fragment) {
@@ -23,10 +23,10 @@ public final class AccountStoreProvider extends Lambda<a_2>
 	}
 
 	@Override
-	public final a_2 invoke() {
+	public final ViewModelOwner invoke() {
 		// Throws if the fragment is not attached, so call only after attach.
 		ViewModelStoreOwner activity = fragment.requireActivity();
 		ViewModelStore store = activity.getViewModelStore();
-		return new a_2(store);
+		return new ViewModelOwner(store, null);
 	}
 }

@@ -1,5 +1,9 @@
 package company.trud.rabota.ui.account.photos;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -16,13 +20,13 @@ import kotlin.jvm.internal.Reflection;
 public final class AccountViewModelProvider extends Lambda
 		implements Function0 {
 	public final Fragment fragment;
-	public final tc.a_2 qualifier;
+	public final Qualifier qualifier;
 	public final Function0 owner;
 	public final Function0 parameters;
 
 	public AccountViewModelProvider(
 			Fragment fragment,
-			tc.a_2 qualifier,
+			Qualifier qualifier,
 			Function0 owner,
 			Function0 parameters
 	) {
@@ -36,9 +40,10 @@ public final class AccountViewModelProvider extends Lambda
 	@Override
 	public final ViewModel invoke() {
 		// Runs only on first access of the lazy, so the fragment must be attached by then.
-		return r8.a_2.m(
-				fragment,
+		return KoinExtKt.getViewModel(
+				ComponentCallbackExtKt.getKoin(fragment),
 				qualifier,
+				null,
 				owner,
 				Reflection.getOrCreateKotlinClass(AccountViewModel.class),
 				parameters

@@ -1,5 +1,9 @@
 package company.trud.rabota.ui.account.photos;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -16,13 +20,13 @@ import kotlin.jvm.internal.Reflection;
 public final class ChangesViewModelProvider extends Lambda
 		implements Function0 {
 	public final Fragment fragment;
-	public final tc.a_2 qualifier;
+	public final Qualifier qualifier;
 	public final Function0 owner;
 	public final Function0 parameters;
 
 	public ChangesViewModelProvider(
 			Fragment fragment,
-			tc.a_2 qualifier,
+			Qualifier qualifier,
 			Function0 owner,
 			Function0 parameters
 	) {
@@ -36,9 +40,10 @@ public final class ChangesViewModelProvider extends Lambda
 	@Override
 	public final ViewModel invoke() {
 		// Runs only on first access, in onResume, when the fragment is attached.
-		return r8.a_2.m(
-				this.fragment,
+		return KoinExtKt.getViewModel(
+				ComponentCallbackExtKt.getKoin(this.fragment),
 				this.qualifier,
+				null,
 				this.owner,
 				Reflection.getOrCreateKotlinClass(ChangesSharedViewModel.class),
 				this.parameters

@@ -22,8 +22,11 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.common.UiUtilsKt;
 
@@ -53,7 +56,7 @@ import kotlin.text.StringsKt;
 
 import navigation.HelpNavigator;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Photo tab of the account screen: lists uploaded files and adds new ones from the gallery or the
@@ -160,9 +163,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		String pages = r8.a_2.k(
-				l8.a_2.a
-		).c("help_pages");
+		String pages = FirebaseRemoteConfig.getInstance().getString("help_pages");
 		// Entries are matched exactly with no trimming: "a,b" gives ["a","b"], but "a, b" gives
 		// ["a"," b"].
 		List<String> parsedPages = StringsKt.split(pages, new char[]{','}, false, 0);
@@ -175,7 +176,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_help) {
 			FragmentActivity activity = requireActivity();
-			NavController navController = e.a_2.a(activity, R.id.nav_host_fragment);
+			NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
 			HelpFragmentDirections.Companion action = HelpFragmentDirections.Companion;
 			HelpNavigator.navigateToHelp(HelpDestination.PHOTO, action, navController);
 		}
@@ -262,10 +263,10 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 		this$0.photo = photo;
 		if (photo != null) {
 			this$0.handleLoading(true);
-			Uri uri = FileProvider.a(
+			Uri uri = FileProvider.getUriForFile(
 					this$0.requireContext(),
-					this$0.requireContext().getPackageName() + ".fileprovider"
-			).b(photo);
+					this$0.requireContext().getPackageName() + ".fileprovider",
+					photo);
 			final Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			takePicture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			// On these versions EXTRA_OUTPUT alone does not grant the camera app write access, so

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.common.UiUtilsKt;
 
-import util.CollectionUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Position 0 is always the add button; every later position is a file, named by its string in
@@ -99,7 +99,7 @@ public final class PhotoUploadsAdapter extends RecyclerView.Adapter<RecyclerView
     final String string = sb.toString();
     fileViewHolder.getImage().setOnClickListener(view -> onFileCardClick(this, string, view));
     // Decodes at a fixed 92 dp square, whatever size the card is drawn at.
-    CollectionUtils.with(fileViewHolder.itemView).load(string).override(UiUtilsKt.dpToPx(92), UiUtilsKt.dpToPx(92)).L().into(fileViewHolder.getImage());
+    Glide.with(fileViewHolder.itemView).load(string).override(UiUtilsKt.dpToPx(92), UiUtilsKt.dpToPx(92)).centerCrop().into(fileViewHolder.getImage());
   }
 
   @Override

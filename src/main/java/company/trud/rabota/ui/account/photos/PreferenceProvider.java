@@ -1,16 +1,15 @@
 package company.trud.rabota.ui.account.photos;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import android.content.ComponentCallbacks;
-
-import app.common.AppUtils;
-
-import j6.b1_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Lazy source of PreferenceUtils from the Koin container reached through the given callbacks;
@@ -19,12 +18,12 @@ import preferences.PreferenceUtils;
 public final class PreferenceProvider extends Lambda
 		implements Function0 {
 	public final ComponentCallbacks callbacks;
-	public final tc.a_2 qualifier;
+	public final Qualifier qualifier;
 	public final Function0 parameters;
 
 	public PreferenceProvider(
 			ComponentCallbacks callbacks,
-			tc.a_2 qualifier,
+			Qualifier qualifier,
 			Function0 parameters
 	) {
 		super(0);
@@ -35,7 +34,7 @@ public final class PreferenceProvider extends Lambda
 
 	@Override
 	public final Object invoke() {
-		return ((b1_2) AppUtils.getKoin(callbacks).a).f().a(
+		return ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(
 				Reflection.getOrCreateKotlinClass(PreferenceUtils.class),
 				qualifier,
 				parameters

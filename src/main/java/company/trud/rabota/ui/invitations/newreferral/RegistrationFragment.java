@@ -26,6 +26,13 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
+
+import ru.tinkoff.decoro.MaskImpl;
+import ru.tinkoff.decoro.slots.PredefinedSlots;
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
 
 import common.MapUtils;
 
@@ -95,7 +102,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final ta.d_2 lockDialog$delegate;
 
-    public final cd.b_2 phoneWatcher;
+    public final MaskFormatWatcher phoneWatcher;
 
     public final ta.d_2 userContactsVM$delegate;
 
@@ -108,7 +115,7 @@ public final class RegistrationFragment extends Fragment {
         viewModel$delegate = ta.e_2.b(ta.f_2.NONE,
                 new ViewModelResolver(this, null, storeProvider, null));
         lockDialog$delegate = ta.e_2.a(LockDialogFactory.INSTANCE);
-        phoneWatcher = new cd.b_2(ad.b_2.f(bd.a_2.a));
+        phoneWatcher = new MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER));
 
         // ViewModelProvider(this) scopes this view model to this fragment's own store.
         final class UserContactsViewModelProvider extends cb.j_2<UserContactsViewModel>
@@ -165,8 +172,8 @@ public final class RegistrationFragment extends Fragment {
                         case INVITE: {
                             FragmentActivity activity = infoDialog.getActivity();
                             if (activity != null) {
-                                e.a_2.a(activity, R.id.nav_host_fragment)
-                                        .r();
+                                Navigation.findNavController(activity, R.id.nav_host_fragment)
+                                        .navigateUp();
                             }
                             break;
                         }
@@ -364,7 +371,7 @@ public final class RegistrationFragment extends Fragment {
                 Type.SELF;
         // Registered in onCreate, so this happens once per fragment instance rather than once per
         // created view.
-        getViewModel().getResponse().e(this, result -> access$handleResponse(this, (Result) result));
+        getViewModel().getResponse().observe(this, result -> access$handleResponse(this, (Result) result));
     }
 
     @Override
@@ -407,7 +414,7 @@ public final class RegistrationFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_help) {
             FragmentActivity activity = requireActivity();
-            b1.m_2 navController = e.a_2.a(activity, R.id.nav_host_fragment);
+            NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
             HelpFragmentDirections.Companion helpActions = HelpFragmentDirections.Companion;
             HelpDestination dest = HelpDestination.NEW_INVITE;
             HelpNavigator.openHelp(dest, helpActions, navController);
@@ -425,24 +432,24 @@ public final class RegistrationFragment extends Fragment {
         super.onViewCreated(view, bundle);
         RegistrationBinding binding = null;
         int id = R.id.b_send;
-        Button bSend = (Button) i6.s_2.h(view, R.id.b_send);
+        Button bSend = (Button) ViewBindings.findChildViewById(view, R.id.b_send);
         if (bSend != null) {
             id = R.id.et_name;
             AppCompatAutoCompleteTextView etName =
-                    (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_name);
+                    (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_name);
             if (etName != null) {
                 id = R.id.et_phone;
                 AppCompatAutoCompleteTextView etPhone =
-                        (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_phone);
+                        (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_phone);
                 if (etPhone != null) {
                     id = R.id.progress;
-                    ProgressBar progress = (ProgressBar) i6.s_2.h(view, R.id.progress);
+                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                     if (progress != null) {
                         id = R.id.tv_description;
-                        TextView tvDescription = (TextView) i6.s_2.h(view, R.id.tv_description);
+                        TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description);
                         if (tvDescription != null) {
                             id = R.id.tv_name;
-                            TextView tvName = (TextView) i6.s_2.h(view, R.id.tv_name);
+                            TextView tvName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                             if (tvName != null) {
                                 // The root of the layout must be a ScrollView, otherwise this cast
                                 // throws ClassCastException.
@@ -472,7 +479,7 @@ public final class RegistrationFragment extends Fragment {
                 if (view != null) {
                     CharSequence key = ((TextView) view).getText();
                     Map<String, Set<String>> map =
-                            (Map<String, Set<String>>) getUserContactsVM().getContactNumbersList().d();
+                            (Map<String, Set<String>>) getUserContactsVM().getContactNumbersList().getValue();
                     Set<String> phones =
                             map != null
                                     ? (Set<String>) map.get(key)
@@ -527,7 +534,7 @@ public final class RegistrationFragment extends Fragment {
                     RegistrationFragment.this.setColorFilter(etName, R.color.green);
                     RegistrationFragment.this.isNameWrong = false;
                 }
-                if (((cd.c_2) phoneWatcher.b()).p() && String.valueOf(e).length() > 0) {
+                if (phoneWatcher.getMask().filled() && String.valueOf(e).length() > 0) {
                     state = RegistrationViewModel.State.Filled.INSTANCE;
                 } else {
                     boolean n = String.valueOf(e).length() == 0;
@@ -563,13 +570,13 @@ public final class RegistrationFragment extends Fragment {
                 RegistrationFragment fragmentthis = RegistrationFragment.this;
                 AppCompatAutoCompleteTextView etPhone = fragmentthis.binding.etPhone;
                 if (fragmentthis.isPhoneWrong) {
-                    if (((cd.c_2) phoneWatcher.b()).p() &&
+                    if (phoneWatcher.getMask().filled() &&
                             fragmentthis.isMobile(fragmentthis.binding.etPhone)) {
                         fragmentthis.setColorFilter(etPhone, R.color.green);
                     } else {
                         fragmentthis.setColorFilter(etPhone, R.color.red);
                     }
-                } else if (!((cd.c_2) phoneWatcher.b()).p()) {
+                } else if (!phoneWatcher.getMask().filled()) {
                     fragmentthis.setColorFilter(etPhone, R.color.red);
                 } else {
                     fragmentthis.setColorFilter(etPhone, R.color.green);
@@ -577,7 +584,7 @@ public final class RegistrationFragment extends Fragment {
 
                 // isMobile is not part of this state, so the send button can be enabled for a
                 // non-mobile number. send() rejects that case itself.
-                if (((cd.c_2) phoneWatcher.b()).p()) {
+                if (phoneWatcher.getMask().filled()) {
                     state = fragmentthis.binding.etName.getText().length() > 0
                             ? RegistrationViewModel.State.Filled.INSTANCE
                             : RegistrationViewModel.State.NotFilled.INSTANCE;
@@ -604,10 +611,10 @@ public final class RegistrationFragment extends Fragment {
 
         binding.bSend.setOnClickListener(v -> access$onSendClicked(this, v));
 
-        cd.b_2 watcher = this.phoneWatcher;
-        watcher.c(binding.etPhone, true);
+        MaskFormatWatcher watcher = this.phoneWatcher;
+        watcher.installOnAndFill(binding.etPhone);
 
-        getUserContactsVM().getContactNumbersList().e(
+        getUserContactsVM().getContactNumbersList().observe(
                 getViewLifecycleOwner(),
                 contacts -> access$onContactsLoaded(this, (Map) contacts));
         // When permission is not yet granted, contacts are fetched later from the focus handlers
@@ -615,7 +622,7 @@ public final class RegistrationFragment extends Fragment {
         if (checkReadContactsPermission()) {
             getUserContactsVM().fetchContacts();
         }
-        getViewModel().getState().e(
+        getViewModel().getState().observe(
                 getViewLifecycleOwner(),
                 state -> access$onStateChanged(this, (RegistrationViewModel.State) state));
     }
@@ -629,13 +636,13 @@ public final class RegistrationFragment extends Fragment {
         UiUtilsKt.hideKeyboard(this);
         RegistrationBinding binding = this.binding;
         if (binding.etName.getText().length() > 0 &&
-                ((cd.c_2) phoneWatcher.b()).p() &&
+                phoneWatcher.getMask().filled() &&
                 isMobile(binding.etPhone)) {
             getLockDialog().show(getChildFragmentManager(), "lock");
 
             String company = binding.etName.getText().toString();
             // The phone number is taken from phoneWatcher's s(), not from the raw field text.
-            String phone = ((cd.c_2) phoneWatcher.b()).s();
+            String phone = phoneWatcher.getMask().toUnformattedString();
             UserReferral userReferral =
                     new UserReferral(null, company, null, phone,
                             null, null);
@@ -649,7 +656,7 @@ public final class RegistrationFragment extends Fragment {
                 App.Companion.showToast("Указаны не все данные",
                         1);
                 wrongField = binding.etName;
-            } else if (!((cd.c_2) phoneWatcher.b()).p()) {
+            } else if (!phoneWatcher.getMask().filled()) {
                 isPhoneWrong = true;
                 App.Companion.showToast("Указаны не все данные",
                         1);

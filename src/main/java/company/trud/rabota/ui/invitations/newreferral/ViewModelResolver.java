@@ -1,5 +1,9 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -8,11 +12,11 @@ import androidx.lifecycle.ViewModel;
  */
 public final class ViewModelResolver extends cb.j_2 implements bb.a_2 {
     public final Fragment fragment;
-    public final tc.a_2 qualifier2;
+    public final Qualifier qualifier2;
     public final bb.a_2 owner;
     public final bb.a_2 parameters;
 
-    public ViewModelResolver(Fragment fragment, tc.a_2 q,
+    public ViewModelResolver(Fragment fragment, Qualifier q,
                              bb.a_2 owner, bb.a_2 parameters) {
         super(0);
         this.fragment = fragment;
@@ -29,12 +33,13 @@ public final class ViewModelResolver extends cb.j_2 implements bb.a_2 {
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        tc.a_2 qualifier = this.qualifier2;
+        Qualifier qualifier = this.qualifier2;
         bb.a_2 owner = this.owner;
         bb.a_2 parameters = this.parameters;
-        return r8.a_2.m(
-                fragment,
+        return KoinExtKt.getViewModel(
+                ComponentCallbackExtKt.getKoin(fragment),
                 qualifier,
+                null,
                 owner,
                 cb.o_2.a(RegistrationViewModel.class),
                 parameters);

@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -7,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 /**
  * Провайдер владельца области жизни
  */
-public final class ViewModelStoreProvider extends cb.j_2<hc.a_2> implements bb.a_2<hc.a_2> {
+public final class ViewModelStoreProvider extends cb.j_2<ViewModelOwner> implements bb.a_2<ViewModelOwner> {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment2) {
@@ -21,9 +23,9 @@ public final class ViewModelStoreProvider extends cb.j_2<hc.a_2> implements bb.a
      * is unattached.
      */
     @Override
-    public final hc.a_2 invoke() {
+    public final ViewModelOwner invoke() {
         ViewModelStoreOwner storeOwner = fragment;
         ViewModelStore store = storeOwner.getViewModelStore();
-        return new hc.a_2(store);
+        return new ViewModelOwner(store, null);
     }
 }

@@ -28,7 +28,7 @@ import helpers.HelpNavigator
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.extractMajorVersion
-import utils.showTextSnackbarWithDefaults
+import app.common.showTextSnackbarWithDefaults
 
 class ReferralFragment : Fragment(R.layout.referral_fragment) {
 

@@ -62,7 +62,7 @@ internal class ReferralViewModel(
 					is Result.Success -> _state.value = State.Loaded(data = response.data)
 				}
 			} catch (e: Throwable) {
-				ErrorLogger.logError(e, tag = "123")
+				ErrorLogger.logError(e, StringBuilder(), "123")
 				_state.value = State.Failure(err = e)
 			}
 

@@ -1,0 +1,4 @@
+package util
+
+/** Text of an error for the log. */
+fun errorText(e: Throwable): String = e.message ?: e.toString()
