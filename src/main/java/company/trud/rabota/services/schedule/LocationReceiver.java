@@ -1,5 +1,7 @@
 package company.trud.rabota.services.schedule;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,15 +10,16 @@ import android.util.Log;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.request.RpcRequestBody;
 
+import kotlinx.coroutines.Dispatchers;
+
 import app.location.LocationSource;
 
-import ta.d_2;
-import ta.e_2;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlin.Lazy;
+import ta.e_2;
 
 import app.location.sync.AlarmScheduler;
 import tracking.LocationCallback;
@@ -29,7 +32,7 @@ import app.location.sync.ReceiverLocationSender;
  */
 public final class LocationReceiver extends BroadcastReceiver {
 
-    public final d_2 viewModelLazy = e_2.a(LocationServiceInit.instance);
+    public final Lazy viewModelLazy = e_2.a(LocationServiceInit.instance);
 
     @Override
     public void onReceive(Context context, Intent intent) {

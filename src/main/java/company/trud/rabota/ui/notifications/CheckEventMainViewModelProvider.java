@@ -7,9 +7,9 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
 import app.viewmodel.MainViewModel;
@@ -18,13 +18,13 @@ import app.viewmodel.MainViewModel;
  * Yields MainViewModel from the store given by $owner. CheckEventFragment passes null for
  * qualifier and parameters, and they are handed on unchanged.
  */
-public final class CheckEventMainViewModelProvider extends j_2 implements a_2 {
+public final class CheckEventMainViewModelProvider extends Lambda implements Function0 {
     public final Fragment $this_sharedViewModel;
     public final Qualifier $qualifier;
-    public final a_2 $owner;
-    public final a_2 $parameters;
+    public final Function0 $owner;
+    public final Function0 $parameters;
 
-    public CheckEventMainViewModelProvider(Fragment fragment, Qualifier qualifier, a_2 owner, a_2 parameters) {
+    public CheckEventMainViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_sharedViewModel = fragment;
         this.$qualifier = qualifier;
@@ -36,8 +36,8 @@ public final class CheckEventMainViewModelProvider extends j_2 implements a_2 {
     public final ViewModel invoke() {
         Fragment fragment = this.$this_sharedViewModel;
         Qualifier qualifier = this.$qualifier;
-        a_2 owner = this.$owner;
-        a_2 parameters = this.$parameters;
+        Function0 owner = this.$owner;
+        Function0 parameters = this.$parameters;
         return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, o_2.a(MainViewModel.class), parameters);
     }
 }

@@ -5,9 +5,9 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import android.content.ComponentCallbacks;
 
-import bb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
 import prefs.PreferenceUtils;
@@ -16,12 +16,12 @@ import prefs.PreferenceUtils;
  * Looks up PreferenceUtils by class for the given component. CheckEventFragment passes null for
  * qualifier and parameters, and they are handed on unchanged.
  */
-public final class CheckEventPrefProvider extends j_2 implements a_2 {
+public final class CheckEventPrefProvider extends Lambda implements Function0 {
     public final ComponentCallbacks $this_inject;
     public final Qualifier $qualifier;
-    public final a_2 $parameters;
+    public final Function0 $parameters;
 
-    public CheckEventPrefProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, a_2 parameters) {
+    public CheckEventPrefProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -32,7 +32,7 @@ public final class CheckEventPrefProvider extends j_2 implements a_2 {
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
         Qualifier qualifier = this.$qualifier;
-        a_2 parameters = this.$parameters;
+        Function0 parameters = this.$parameters;
         return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(o_2.a(PreferenceUtils.class), qualifier, parameters);
     }
 }

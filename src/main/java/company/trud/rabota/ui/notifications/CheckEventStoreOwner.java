@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import collections.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
  * Gives the hosting activity's ViewModelStore. This throws IllegalStateException if the fragment
  * is not attached when invoked.
  */
-public final class CheckEventStoreOwner extends j_2<ViewModelOwner> implements bb.a_2<ViewModelOwner> {
+public final class CheckEventStoreOwner extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_sharedViewModel;
 
     public CheckEventStoreOwner(Fragment fragment) {

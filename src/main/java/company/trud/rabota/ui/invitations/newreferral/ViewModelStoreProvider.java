@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 /**
  * Провайдер владельца области жизни
  */
-public final class ViewModelStoreProvider extends cb.j_2<ViewModelOwner> implements bb.a_2<ViewModelOwner> {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment2) {
