@@ -61,7 +61,7 @@ import kotlin.LazyThreadSafetyMode;
 import helpers.AnalyticsParams;
 import helpers.InviteClickListener;
 
-import navigators.HelpNavigator;
+import helpers.HelpNavigator;
 
 /**
  * Lists the user's referrals and offers adding an invite and an optional help page. It also shows
@@ -103,7 +103,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
      */
     public static final void onErrorChanged(InviteFragment inviteFragment, ErrorData errorData) {
         Intrinsics.checkNotNullParameter(inviteFragment, "this$0");
-        inviteFragment.getMainViewModel().error.setValue(errorData);
+        inviteFragment.getMainViewModel().errorData.setValue(errorData);
     }
 
     /**

@@ -167,7 +167,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
             }
         }
         viewModel.blocked.observe(viewLifecycleOwner){
-            mainViewModel.blockedError.value = it
+            mainViewModel.errorData.value = it
         }
         viewModel.isStateLoading.observe(viewLifecycleOwner){
             with(binding.progress){

@@ -40,6 +40,7 @@ import company.trud.rabota.ui.dialogs.newphone.ConfirmPhoneDialog
 import company.trud.rabota.ui.dialogs.newphone.NewPhoneDialog
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
+import helpers.HelpNavigator
 import app.common.showStatusSnackbar
 import app.common.showTextSnackbar
 import app.common.DateTimeUtilsKt.collapseWhitespace
@@ -373,7 +374,7 @@ class AboutTabFragment : Fragment() {
         when (item.itemId) {
             R.id.action_help -> {
                 val navController = requireActivity().findNavController(R.id.nav_host_fragment)
-                navigateToHelp(HelpDestination.ABOUT, HelpFragmentDirections.Companion, navController)
+                HelpNavigator.navigate(HelpDestination.ABOUT, HelpFragmentDirections.Companion, navController)
             }
         }
         return super.onOptionsItemSelected(item)

@@ -36,7 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import databinding.FragmentPassportTabBinding
-import navigation.navigate
+import helpers.HelpNavigator
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.tinkoff.decoro.MaskImpl
 import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
@@ -240,7 +240,7 @@ class PassportFragment : Fragment() {
         when (item.itemId) {
             R.id.action_help -> {
                 val navController = findNavController(requireActivity(), R.id.nav_host_fragment)
-                HelpDestination.PASSPORT.navigate(HelpFragmentDirections.Companion, navController)
+                HelpNavigator.navigate(HelpDestination.PASSPORT, HelpFragmentDirections.Companion, navController)
             }
         }
         return super.onOptionsItemSelected(item)

@@ -50,7 +50,7 @@ import databinding.RegistrationBinding;
 
 import app.common.UiUtilsKt;
 
-import navigation.HelpNavigator;
+import helpers.HelpNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -417,7 +417,7 @@ public final class RegistrationFragment extends Fragment {
             NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
             HelpFragmentDirections.Companion helpActions = HelpFragmentDirections.Companion;
             HelpDestination dest = HelpDestination.NEW_INVITE;
-            HelpNavigator.openHelp(dest, helpActions, navController);
+            HelpNavigator.navigate(dest, helpActions, navController);
         }
         // Always falls through to super, even after the help item has been handled.
         return super.onOptionsItemSelected(item);

@@ -123,7 +123,7 @@ class ReferralFragment : Fragment(R.layout.referral_fragment) {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
-            HelpNavigator.navigateTo(
+            HelpNavigator.navigate(
                 HelpDestination.DETAIL_INVITE,
                 HelpFragmentDirections.Companion,
                 Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)

@@ -11,7 +11,7 @@ import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.models.UserReferral
 import kotlinx.coroutines.launch
 
-internal class ReferralViewModel(
+class ReferralViewModel(
 	private val api: ApiImpl,
 ) : ViewModel(){
 
@@ -25,7 +25,7 @@ internal class ReferralViewModel(
 
 	val state: LiveData<State> = _state
 
-	internal sealed class State {
+	sealed class State {
 		object Loading : State()
 		data class Loaded(val data: UserReferral) : State()
 		data class LoadedWithError(val error: String, val code: Int = -1) : State()
