@@ -58,7 +58,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import helpers.AnalyticsParams;
+import analytics.AnalyticsParams;
 import helpers.InviteClickListener;
 
 import helpers.HelpNavigator;

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -30,11 +31,13 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import ru.tinkoff.decoro.MaskImpl;
 import ru.tinkoff.decoro.slots.PredefinedSlots;
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
 
-import common.MapUtils;
+import analytics.AnalyticsParams;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -335,7 +338,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final boolean checkReadContactsPermission() {
         // 0 is the value of PackageManager.PERMISSION_GRANTED.
-        return a0.a_2.a(requireContext(), "android.permission.READ_CONTACTS") == 0;
+        return ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") == 0;
     }
 
     public final WaitDialog getLockDialog() {
@@ -378,7 +381,7 @@ public final class RegistrationFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The help menu is inflated only when NEW_INVITE's destination is one of the
         // comma-separated entries of the "help_pages" value.
-        List<String> email = ib.h_2.H(r8.a_2.k(l8.a_2.a).c("help_pages"), new char[]{','}, false, 0, 6);
+        List<String> email = ib.h_2.H(FirebaseRemoteConfig.getInstance().getString("help_pages"), new char[]{','}, false, 0, 6);
         if (email.contains(HelpDestination.NEW_INVITE.getDestination())) {
             menuInflater.inflate(R.menu.help, menu);
         }
@@ -396,7 +399,7 @@ public final class RegistrationFragment extends Fragment {
         super.onResume();
         App.Companion.getInstance().getAnalytics().logEvent(
                 "screen_view",
-                MapUtils.build(
+                AnalyticsParams.build(
                         "screen_name", "key",
                         "Создание нового приглашения",
                         "value", "screen_name",
@@ -682,7 +685,7 @@ public final class RegistrationFragment extends Fragment {
     public final void setColorFilter(View v,
                                      int iColor) {
         Drawable backgroud = v.getBackground();
-        int color = a0.a_2.b(requireContext(), iColor);
+        int color = ContextCompat.getColor(requireContext(), iColor);
         backgroud.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC));
     }
 }
