@@ -23,11 +23,21 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 
-import common.MapUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import ru.tinkoff.decoro.MaskImpl;
+import ru.tinkoff.decoro.slots.PredefinedSlots;
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
+
+import analytics.AnalyticsParams;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -43,7 +53,7 @@ import databinding.RegistrationBinding;
 
 import app.common.UiUtilsKt;
 
-import navigation.HelpNavigator;
+import helpers.HelpNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +72,7 @@ public final class RegistrationFragment extends Fragment {
     public static final class Companion {
         public Companion() { }
 
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public Companion(cb.f_2 marker) {
             this();
         }
     }
@@ -95,7 +105,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final kotlin.Lazy lockDialog$delegate;
 
-    public final cd.b_2 phoneWatcher;
+    public final MaskFormatWatcher phoneWatcher;
 
     public final kotlin.Lazy userContactsVM$delegate;
 
@@ -108,7 +118,7 @@ public final class RegistrationFragment extends Fragment {
         viewModel$delegate = ta.e_2.b(kotlin.LazyThreadSafetyMode.NONE,
                 new ViewModelResolver(this, null, storeProvider, null));
         lockDialog$delegate = ta.e_2.a(LockDialogFactory.INSTANCE);
-        phoneWatcher = new cd.b_2(ad.b_2.f(bd.a_2.a));
+        phoneWatcher = new MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER));
 
         // ViewModelProvider(this) scopes this view model to this fragment's own store.
         final class UserContactsViewModelProvider extends kotlin.jvm.internal.Lambda<UserContactsViewModel>
@@ -165,8 +175,8 @@ public final class RegistrationFragment extends Fragment {
                         case INVITE: {
                             FragmentActivity activity = infoDialog.getActivity();
                             if (activity != null) {
-                                e.a_2.a(activity, R.id.nav_host_fragment)
-                                        .r();
+                                Navigation.findNavController(activity, R.id.nav_host_fragment)
+                                        .navigateUp();
                             }
                             break;
                         }
@@ -213,7 +223,7 @@ public final class RegistrationFragment extends Fragment {
         } else {
             // Reached for any result that is neither Success nor Error, including a null response,
             // since instanceof is false for null.
-            App.Companion.showToast(R.string.code_unknown);
+            App.Companion.showError(R.string.code_unknown);
         }
     }
 
@@ -328,7 +338,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final boolean checkReadContactsPermission() {
         // 0 is the value of PackageManager.PERMISSION_GRANTED.
-        return a0.a_2.a(requireContext(), "android.permission.READ_CONTACTS") == 0;
+        return ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") == 0;
     }
 
     public final WaitDialog getLockDialog() {
@@ -346,9 +356,9 @@ public final class RegistrationFragment extends Fragment {
     public final boolean isMobile(EditText v) {
         // часть номера после кода страны должна начинаться с 9
         String nString =
-                app.search.h_2.L(v.getText()
+                ib.h_2.L(v.getText()
                         .toString(), '(', null, 2);
-        return app.search.h_2.J(nString, '9', false, 2);
+        return ib.h_2.J(nString, '9', false, 2);
     }
 
     @Override
@@ -364,14 +374,14 @@ public final class RegistrationFragment extends Fragment {
                 Type.SELF;
         // Registered in onCreate, so this happens once per fragment instance rather than once per
         // created view.
-        getViewModel().getResponse().e(this, result -> access$handleResponse(this, (Result) result));
+        getViewModel().getResponse().observe(this, result -> access$handleResponse(this, (Result) result));
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The help menu is inflated only when NEW_INVITE's destination is one of the
         // comma-separated entries of the "help_pages" value.
-        List<String> email = app.search.h_2.H(r8.a_2.k(l8.a_2.a).c("help_pages"), new char[]{','}, false, 0, 6);
+        List<String> email = ib.h_2.H(FirebaseRemoteConfig.getInstance().getString("help_pages"), new char[]{','}, false, 0, 6);
         if (email.contains(HelpDestination.NEW_INVITE.getDestination())) {
             menuInflater.inflate(R.menu.help, menu);
         }
@@ -389,7 +399,7 @@ public final class RegistrationFragment extends Fragment {
         super.onResume();
         App.Companion.getInstance().getAnalytics().logEvent(
                 "screen_view",
-                MapUtils.build(
+                AnalyticsParams.build(
                         "screen_name", "key",
                         "Создание нового приглашения",
                         "value", "screen_name",
@@ -407,10 +417,10 @@ public final class RegistrationFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_help) {
             FragmentActivity activity = requireActivity();
-            b1.m_2 navController = e.a_2.a(activity, R.id.nav_host_fragment);
+            NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
             HelpFragmentDirections.Companion helpActions = HelpFragmentDirections.Companion;
             HelpDestination dest = HelpDestination.NEW_INVITE;
-            HelpNavigator.openHelp(dest, helpActions, navController);
+            HelpNavigator.navigate(dest, helpActions, navController);
         }
         // Always falls through to super, even after the help item has been handled.
         return super.onOptionsItemSelected(item);
@@ -425,24 +435,24 @@ public final class RegistrationFragment extends Fragment {
         super.onViewCreated(view, bundle);
         RegistrationBinding binding = null;
         int id = R.id.b_send;
-        Button bSend = (Button) i6.s_2.h(view, R.id.b_send);
+        Button bSend = (Button) ViewBindings.findChildViewById(view, R.id.b_send);
         if (bSend != null) {
             id = R.id.et_name;
             AppCompatAutoCompleteTextView etName =
-                    (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_name);
+                    (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_name);
             if (etName != null) {
                 id = R.id.et_phone;
                 AppCompatAutoCompleteTextView etPhone =
-                        (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_phone);
+                        (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_phone);
                 if (etPhone != null) {
                     id = R.id.progress;
-                    ProgressBar progress = (ProgressBar) i6.s_2.h(view, R.id.progress);
+                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                     if (progress != null) {
                         id = R.id.tv_description;
-                        TextView tvDescription = (TextView) i6.s_2.h(view, R.id.tv_description);
+                        TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description);
                         if (tvDescription != null) {
                             id = R.id.tv_name;
-                            TextView tvName = (TextView) i6.s_2.h(view, R.id.tv_name);
+                            TextView tvName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                             if (tvName != null) {
                                 // The root of the layout must be a ScrollView, otherwise this cast
                                 // throws ClassCastException.
@@ -472,7 +482,7 @@ public final class RegistrationFragment extends Fragment {
                 if (view != null) {
                     CharSequence key = ((TextView) view).getText();
                     Map<String, Set<String>> map =
-                            (Map<String, Set<String>>) getUserContactsVM().getContactNumbersList().d();
+                            (Map<String, Set<String>>) getUserContactsVM().getContactNumbersList().getValue();
                     Set<String> phones =
                             map != null
                                     ? (Set<String>) map.get(key)
@@ -527,7 +537,7 @@ public final class RegistrationFragment extends Fragment {
                     RegistrationFragment.this.setColorFilter(etName, R.color.green);
                     RegistrationFragment.this.isNameWrong = false;
                 }
-                if (((cd.c_2) phoneWatcher.b()).p() && String.valueOf(e).length() > 0) {
+                if (phoneWatcher.getMask().filled() && String.valueOf(e).length() > 0) {
                     state = RegistrationViewModel.State.Filled.INSTANCE;
                 } else {
                     boolean n = String.valueOf(e).length() == 0;
@@ -563,13 +573,13 @@ public final class RegistrationFragment extends Fragment {
                 RegistrationFragment fragmentthis = RegistrationFragment.this;
                 AppCompatAutoCompleteTextView etPhone = fragmentthis.binding.etPhone;
                 if (fragmentthis.isPhoneWrong) {
-                    if (((cd.c_2) phoneWatcher.b()).p() &&
+                    if (phoneWatcher.getMask().filled() &&
                             fragmentthis.isMobile(fragmentthis.binding.etPhone)) {
                         fragmentthis.setColorFilter(etPhone, R.color.green);
                     } else {
                         fragmentthis.setColorFilter(etPhone, R.color.red);
                     }
-                } else if (!((cd.c_2) phoneWatcher.b()).p()) {
+                } else if (!phoneWatcher.getMask().filled()) {
                     fragmentthis.setColorFilter(etPhone, R.color.red);
                 } else {
                     fragmentthis.setColorFilter(etPhone, R.color.green);
@@ -577,7 +587,7 @@ public final class RegistrationFragment extends Fragment {
 
                 // isMobile is not part of this state, so the send button can be enabled for a
                 // non-mobile number. send() rejects that case itself.
-                if (((cd.c_2) phoneWatcher.b()).p()) {
+                if (phoneWatcher.getMask().filled()) {
                     state = fragmentthis.binding.etName.getText().length() > 0
                             ? RegistrationViewModel.State.Filled.INSTANCE
                             : RegistrationViewModel.State.NotFilled.INSTANCE;
@@ -604,10 +614,10 @@ public final class RegistrationFragment extends Fragment {
 
         binding.bSend.setOnClickListener(v -> access$onSendClicked(this, v));
 
-        cd.b_2 watcher = this.phoneWatcher;
-        watcher.c(binding.etPhone, true);
+        MaskFormatWatcher watcher = this.phoneWatcher;
+        watcher.installOnAndFill(binding.etPhone);
 
-        getUserContactsVM().getContactNumbersList().e(
+        getUserContactsVM().getContactNumbersList().observe(
                 getViewLifecycleOwner(),
                 contacts -> access$onContactsLoaded(this, (Map) contacts));
         // When permission is not yet granted, contacts are fetched later from the focus handlers
@@ -615,7 +625,7 @@ public final class RegistrationFragment extends Fragment {
         if (checkReadContactsPermission()) {
             getUserContactsVM().fetchContacts();
         }
-        getViewModel().getState().e(
+        getViewModel().getState().observe(
                 getViewLifecycleOwner(),
                 state -> access$onStateChanged(this, (RegistrationViewModel.State) state));
     }
@@ -629,13 +639,13 @@ public final class RegistrationFragment extends Fragment {
         UiUtilsKt.hideKeyboard(this);
         RegistrationBinding binding = this.binding;
         if (binding.etName.getText().length() > 0 &&
-                ((cd.c_2) phoneWatcher.b()).p() &&
+                phoneWatcher.getMask().filled() &&
                 isMobile(binding.etPhone)) {
             getLockDialog().show(getChildFragmentManager(), "lock");
 
             String company = binding.etName.getText().toString();
             // The phone number is taken from phoneWatcher's s(), not from the raw field text.
-            String phone = ((cd.c_2) phoneWatcher.b()).s();
+            String phone = phoneWatcher.getMask().toUnformattedString();
             UserReferral userReferral =
                     new UserReferral(null, company, null, phone,
                             null, null);
@@ -649,7 +659,7 @@ public final class RegistrationFragment extends Fragment {
                 App.Companion.showToast("Указаны не все данные",
                         1);
                 wrongField = binding.etName;
-            } else if (!((cd.c_2) phoneWatcher.b()).p()) {
+            } else if (!phoneWatcher.getMask().filled()) {
                 isPhoneWrong = true;
                 App.Companion.showToast("Указаны не все данные",
                         1);
@@ -675,7 +685,7 @@ public final class RegistrationFragment extends Fragment {
     public final void setColorFilter(View v,
                                      int iColor) {
         Drawable backgroud = v.getBackground();
-        int color = a0.a_2.b(requireContext(), iColor);
+        int color = ContextCompat.getColor(requireContext(), iColor);
         backgroud.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC));
     }
 }
