@@ -2,12 +2,12 @@ package app.common;
 
 import android.util.Log;
 
-import kotlin.Unit;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class ErrorLogger {
-    public static Unit logError(Throwable th, StringBuilder sb, String str) {
+    public static FirebaseCrashlytics logError(Throwable th, StringBuilder sb, String str) {
         sb.append(th.getMessage());
         Log.e(str, sb.toString());
-        return Unit.INSTANCE;
+        return FirebaseCrashlytics.getInstance();
     }
 }

@@ -34,7 +34,7 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
      * Read once when this object is built. Every call on this instance uses the same flow, even if
      * the flag changes later.
      */
-    @JvmField val newUser = App.instance().isNew
+    @JvmField val newUser = App.isNew.isNew
     val deviceId = userAgent
     val statusData = MutableLiveData<String>()
     val status: LiveData<String>

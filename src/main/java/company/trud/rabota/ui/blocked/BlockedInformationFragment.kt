@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import company.trud.rabota.R
-import extensions.setToolbarTitleWithDefaults
+import app.common.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch
 import app.network.api.ApiImpl
 import org.koin.android.ext.android.inject
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
 
 class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_information) {
 
