@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,12 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,12 +50,14 @@ import javax.net.ssl.SSLContext;
  * this server's log (standard output, lines starting with "[stand-in]").
  * <p>
  * The app keeps its hosts as written. start() points them at this machine for the running JVM:
- * a ProxySelector sends requests for those hosts to a local CONNECT proxy that tunnels them to
- * the HTTPS server here, whose certificate (made at start with keytool) the JVM then trusts.
+ * the https.proxyHost/proxyPort settings send requests to a local CONNECT proxy that tunnels the
+ * app's hosts to the HTTPS server here. Its certificate (stubs/standin.p12, made with keytool for
+ * those four names) is what the JVM trusts (javax.net.ssl.trustStore).
  */
 public final class BackendServer {
     public static final String[] HOSTS = {"backend.example", "files.example", "api.example", "jobs.example"};
-    private static final String SEED = "stubs/standin-seed.json";
+    private static final String SEED = "standin-seed.json";
+    private static final String KEYSTORE = "standin.p12";
     private static BackendServer instance;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -103,10 +100,7 @@ public final class BackendServer {
     }
 
     private BackendServer() throws IOException {
-        File file = new File(SEED);
-        if (!file.exists()) {
-            file = new File(System.getProperty("standin.seed", "../" + SEED));
-        }
+        File file = stubsFile(SEED);
         seed = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         minClient = seed.get("min_client").getAsInt();
         for (JsonElement e : seed.getAsJsonArray("cities")) cities.put(id(e), e.getAsJsonObject().deepCopy());
@@ -177,16 +171,7 @@ public final class BackendServer {
 
     private void listen() throws Exception {
         char[] pass = "standin".toCharArray();
-        File dir = Files.createTempDirectory("standin").toFile();
-        File store = new File(dir, "standin.p12");
-        StringBuilder san = new StringBuilder("SAN=");
-        for (String host : HOSTS) san.append(san.length() > 4 ? "," : "").append("dns:").append(host);
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "standin",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + HOSTS[0], "-ext", san.toString(),
-                "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin")
-                .redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        File store = stubsFile(KEYSTORE);
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {
             keyStore.load(in, pass);
@@ -195,8 +180,9 @@ public final class BackendServer {
         kmf.init(keyStore, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        // The JVM trusts this certificate (and only this one) from now on
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        // Clients made from now on trust this certificate; a run that makes its clients earlier
+        // passes the same three properties to the JVM
+        System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 
@@ -212,21 +198,12 @@ public final class BackendServer {
         acceptor.setDaemon(true);
         acceptor.start();
 
-        ProxySelector previous = ProxySelector.getDefault();
-        Proxy toHere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(loopback, proxy.getLocalPort()));
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                for (String host : HOSTS) {
-                    if (host.equalsIgnoreCase(uri.getHost())) return Collections.singletonList(toHere);
-                }
-                return previous != null ? previous.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        // The JVM's default ProxySelector reads these on each connection, also for clients made
+        // before this start; the proxy tunnels only the app's hosts
+        for (String scheme : new String[]{"https", "http"}) {
+            System.setProperty(scheme + ".proxyHost", loopback.getHostAddress());
+            System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
+        }
         log("serving " + String.join(", ", HOSTS) + " on " + loopback.getHostAddress() + ":" + https.getAddress().getPort()
                 + " (proxy port " + proxy.getLocalPort() + ")");
     }
@@ -1195,6 +1172,11 @@ public final class BackendServer {
 
     // ---- small helpers ------------------------------------------------------------------------
 
+    /** A file of stubs/, from the project directory that the build and the runs start in. */
+    private static File stubsFile(String name) {
+        return new File(System.getProperty("standin.dir", "stubs"), name);
+    }
+
     private synchronized long nextId() {
         return nextId++;
     }
@@ -1243,11 +1225,5 @@ public final class BackendServer {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }
