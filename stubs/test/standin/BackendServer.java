@@ -52,10 +52,11 @@ import javax.net.ssl.SSLContext;
  * The app keeps its hosts as written. start() points them at this machine for the running JVM:
  * the https.proxyHost/proxyPort settings send requests to a local CONNECT proxy that tunnels the
  * app's hosts to the HTTPS server here. Its certificate (stubs/standin.p12, made with keytool for
- * those four names) is what the JVM trusts (javax.net.ssl.trustStore).
+ * the names in HOSTS) is what the JVM trusts (javax.net.ssl.trustStore).
  */
 public final class BackendServer {
-    public static final String[] HOSTS = {"backend.example", "files.example", "api.example", "jobs.example"};
+    public static final String[] HOSTS = {"backend.example", "files.example", "api.example", "jobs.example",
+            "firebaseinstallations.googleapis.com", "firebaseremoteconfig.googleapis.com"};
     private static final String SEED = "standin-seed.json";
     private static final String KEYSTORE = "standin.p12";
     private static BackendServer instance;
