@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.internal.Lambda;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Gives the hosting activity's ViewModelStore. This throws IllegalStateException if the fragment
  * is not attached when invoked.
  */
-public final class CheckEventStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
+public final class CheckEventStoreOwner extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_sharedViewModel;
 
     public CheckEventStoreOwner(Fragment fragment) {
@@ -21,9 +21,9 @@ public final class CheckEventStoreOwner extends Lambda<a_2> implements kotlin.jv
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore);
     }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Lambda;
 
-import hc.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Gives the fragment's own ViewModelStore, so SplashViewModel is tied to this fragment rather than
  * to the activity.
  */
-public final class SplashStoreOwner extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2> {
+public final class SplashStoreOwner extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_viewModel;
 
     public SplashStoreOwner(Fragment fragment) {
@@ -20,9 +20,9 @@ public final class SplashStoreOwner extends Lambda<a_2> implements kotlin.jvm.fu
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         Fragment fragment = this.$this_viewModel;
         ViewModelStore viewModelStore = fragment.getViewModelStore();
-        return new a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore);
     }
 }

@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.orders.reserved;
 
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
@@ -9,11 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
-import navhost.Navigation;
+import androidx.navigation.Navigation;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -28,13 +30,11 @@ import company.trud.rabota.ui.orders.abstr.AbsMapFragment;
 
 import text.StringSplitter;
 
-import viewmodel.ViewModelExtensions;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
-import context.AppContextHolder;
 
-import services.AppServiceLocator;
 
-import analytics.EventParams;
+import analytics.AnalyticsParams;
 
 import helpnav.HelpNavigator;
 
@@ -55,7 +55,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
       // must match the class name.
       App.Companion.getInstance().getAnalytics()
               .logEvent("screen_view",
-              EventParams.of("screen_name", "key",
+              AnalyticsParams.of("screen_name", "key",
               "\u041a\u0430\u0440\u0442\u0430 \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
               "value", "screen_name",
               "\u041a\u0430\u0440\u0442\u0430 \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
@@ -63,8 +63,8 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
    }
 
    @Override
-   public ReserveViewModel getViewModel(k0_2 owner) {
-      return (ReserveViewModel)ViewModelExtensions.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
+   public ReserveViewModel getViewModel(ViewModelStoreOwner owner) {
+      return (ReserveViewModel)ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
    }
 
    @Override
@@ -77,7 +77,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // The help item is shown only for pages listed in the comma-separated "help_pages" value
-      if (StringSplitter.split(AppServiceLocator.getPrefs(AppContextHolder.appContext).getString("help_pages"), new char[]{','}, false, 0, 6)
+      if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
               .contains(HelpDestination.MAP_RESERVE.getDestination())) {
          inflater.inflate(R.menu.help, menu);
       }
