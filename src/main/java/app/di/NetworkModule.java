@@ -1,7 +1,7 @@
 package app.di;
 
 import prefs.PreferenceUtils;
-import app.location.sync.CityRepository;
+import app.location.sync.AlarmScheduler;
 import app.location.LocationSource;
 import app.viewmodel.MainViewModel;
 import app.network.api.ApiImpl;
@@ -169,7 +169,7 @@ public final class NetworkModule {
     }
 
     /**
-     * Registers one entry, keyed by CityRepository and built by ProfileRepositoryDefinition, with
+     * Registers one entry, keyed by AlarmScheduler and built by ProfileRepositoryDefinition, with
      * kind Factory rather than Single.
      */
     public static final class dataModule$1 extends Lambda implements Function1 {
@@ -184,7 +184,7 @@ public final class NetworkModule {
             Module module = (Module) object;
             Intrinsics.checkNotNullParameter(module, "$this$module");
             Function2 profileRepositoryDefinition = ProfileRepositoryDefinition.INSTANCE;
-            factory(module, new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CityRepository.class), null, profileRepositoryDefinition, Kind.Factory, CollectionsKt.emptyList()));
+            factory(module, new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null, profileRepositoryDefinition, Kind.Factory, CollectionsKt.emptyList()));
             return Unit.INSTANCE;
         }
     }
