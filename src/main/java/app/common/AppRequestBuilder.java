@@ -3,7 +3,6 @@ package app.common;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -15,8 +14,6 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import java.util.ArrayList;
-
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);
@@ -25,6 +22,11 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     public RequestBuilder addListener(RequestListener listener) {
         return (AppRequestBuilder) super.addListener(listener);
+    }
+
+    @Override
+    public RequestBuilder apply(BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -47,11 +49,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public RequestBuilder apply(BaseRequestOptions options) {
-        return (AppRequestBuilder) super.apply(options);
-    }
-
-    public AppRequestBuilder<TranscodeType> copy() {
+    public AppRequestBuilder<TranscodeType> clone() {
         return (AppRequestBuilder) super.clone();
     }
 
@@ -122,10 +120,5 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     public BaseRequestOptions useAnimationPool(boolean use) {
         return (AppRequestBuilder) super.useAnimationPool(use);
-    }
-
-    @Override
-    public RequestBuilder clone() {
-        return copy();
     }
 }

@@ -19,7 +19,8 @@ public final class AppRequestOptions extends RequestOptions {
         return (AppRequestOptions) super.autoClone();
     }
 
-    public AppRequestOptions copy() {
+    @Override
+    public AppRequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
@@ -91,11 +92,6 @@ public final class AppRequestOptions extends RequestOptions {
     @Override
     public AppRequestOptions useAnimationPool(boolean use) {
         return (AppRequestOptions) super.useAnimationPool(use);
-    }
-
-    @Override
-    public AppRequestOptions clone() {
-        return (AppRequestOptions) super.clone();
     }
 
     public AppRequestOptions applyFrom(BaseRequestOptions<?> options) {

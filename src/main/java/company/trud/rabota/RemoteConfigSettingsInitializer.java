@@ -1,14 +1,11 @@
 package company.trud.rabota;
 
-import checks.VersionChecker;
-
-import kotlin.jvm.internal.Lambda;
-
-import config.ConfigSettings;
-
-import kotlin.jvm.functions.Function1;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RemoteConfigSettingsInitializer extends Lambda implements Function1 {
 
@@ -16,11 +13,11 @@ public final class RemoteConfigSettingsInitializer extends Lambda implements Fun
 
     @Override
     public final Object invoke(Object obj) {
-        ConfigSettings.Builder builder = (ConfigSettings.Builder) obj;
-        VersionChecker.requireParam(builder, "$this$remoteConfigSettings");
+        FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
         // A zero minimum interval means fetches are never held back by the time elapsed since the
         // previous fetch.
-        builder.minimumFetchInterval = 0L;
+        builder.setMinimumFetchIntervalInSeconds(0L);
         return Unit.INSTANCE;
     }
 

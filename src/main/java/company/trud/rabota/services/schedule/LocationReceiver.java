@@ -51,11 +51,11 @@ public final class LocationReceiver extends BroadcastReceiver {
                     RpcRequestBody.UserLocation data =
                             (RpcRequestBody.UserLocation) ((Result.Success) result).getData();
                     // Sends the location in the background
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new ReceiverLocationSender(viewModel, data, context, intervalMillis));
                 } else if (result instanceof Result.NotFilled) {
                     ((LocationSource) viewModel.locationSourceLazy.getValue())
-                            .requestLocation(new LocationCallback(viewModel, context, intervalMillis));
+                            .requestLocation(intervalMillis, new LocationCallback(viewModel, context, intervalMillis));
                 } else if (result instanceof Result.NotConfirmed) {
                     // Without permission the alarm is cancelled under the same id and action this
                     // receiver listens for, so it stops firing.

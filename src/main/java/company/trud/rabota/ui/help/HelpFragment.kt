@@ -29,9 +29,9 @@ import company.trud.rabota.repository.models.Result
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.network.api.ApiImpl
-import preferences.PreferenceUtils
-import extensions.logout
-import extensions.setToolbarTitleWithDefaults
+import prefs.PreferenceUtils
+import app.common.logout
+import app.common.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 

@@ -1,9 +1,8 @@
 package company.trud.rabota.ui.help;
 
 import android.os.Bundle;
-import android.support.v4.media.TextBuilder;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +62,7 @@ public final class HelpFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.appendAndBuild(TextBuilder.start("HelpFragmentArgs(url="), this.url, ')');
+        return StringBuilderHelper.appendAndBuild(new StringBuilder("HelpFragmentArgs(url="), this.url, ')');
     }
 
     /**

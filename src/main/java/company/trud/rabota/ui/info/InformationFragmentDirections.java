@@ -1,6 +1,6 @@
 package company.trud.rabota.ui.info;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import kotlin.jvm.internal.Intrinsics;
 

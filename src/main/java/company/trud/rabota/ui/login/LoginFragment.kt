@@ -32,15 +32,15 @@ import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.login.LoginActivity.SnackMessage
 import company.trud.rabota.ui.login.viewmodels.LoginViewModel
 
-import core.AppContextHolder
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import databinding.FragmentLoginBinding
-import extensions.setToolbarTitle
+import app.common.setToolbarTitle
 import helpers.HelpNavigator
-import locator.AppServiceLocator
-import masks.PhoneMaskFactory
+import ru.tinkoff.decoro.MaskImpl
 import prefs.PreferenceUtils
-import slots.PhoneFormat
-import app.parcel.PhoneNumberWatcher
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -52,12 +52,12 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private val sharedViewModel: LoginActViewModel by sharedViewModel()
     private lateinit var lock: View
     private val viewModel: LoginViewModel by viewModel()
-    private val loginWatcher = PhoneNumberWatcher(PhoneMaskFactory.create(PhoneFormat.RU))
+    private val loginWatcher = MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER))
     private val pref by inject<PreferenceUtils>()
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val pages = AppServiceLocator.getPrefs(AppContextHolder.appContext)
-            .observeString("help_pages")
+        val pages = Firebase.remoteConfig
+            .getString("help_pages")
         // The help item appears only when the comma-separated "help_pages" preference lists the
         // login destination.
         if (HelpDestination.LOGIN.destination in pages.split(',')) {
@@ -77,7 +77,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         when (item.itemId) {
             R.id.action_help -> {
                 val controller = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
-                HelpNavigator.openHelp(HelpDestination.LOGIN, HelpFragmentDirections, controller)
+                HelpNavigator.navigate(HelpDestination.LOGIN, HelpFragmentDirections.Companion, controller)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -94,7 +94,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentLoginBinding.bind(view)
-        loginWatcher.attachTo(binding.etLogin, true)
+        loginWatcher.installOnAndFill(binding.etLogin)
         setListeners()
         // This requires the fragment to be hosted by LoginActivity; the cast throws under any
         // other activity.
@@ -138,9 +138,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
             viewModel.login(defaultPhone, binding.etPass.text.toString())
         }
         binding.bRestore.setOnClickListener {
-            if (loginWatcher.mask.isValid()) {
+            if (loginWatcher.mask.filled()) {
                 val defaultPhone = loginWatcher.mask.toUnformattedString()
-                viewModel.getPassword(defaultPhone, HowGet.TEXT)
+                viewModel.getPassword(defaultPhone, HowGet.TEXT.INSTANCE)
                 viewModel.enableSms()
             } else {
                 App.showMessage("Укажите номер телефона", Toast.LENGTH_LONG)
@@ -148,19 +148,19 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         }
         // The card is shown only when the config reports isCard(). The flag passed on navigation
         // tells the destination it was opened from login.
-        binding.lGruz.root.visibility = if (App.getConfig().isCard()) View.VISIBLE else View.GONE
+        binding.lGruz.root.visibility = if (App.isGruzCard.isCard) View.VISIBLE else View.GONE
         binding.lGruz.root.setOnClickListener {
             val bundle = Bundle().apply { putBoolean("is_from_login", true) }
             findNavController().navigate(R.id.action_loginFragment_to_gruzFragment, bundle)
-            App.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null)
+            App.instance.analytics.logEvent("click_gruzchiki_card", null)
         }
     }
 
     private fun setObservers() {
-        viewModel.getLoginStateLiveData().observe(this, Observer {
+        viewModel.loginStateLiveData.observe(this, Observer {
             applyState(it)
         })
-        viewModel.getLoginLiveData().observe(
+        viewModel.loginLiveData.observe(
             this, Observer {
                 when (it) {
                     is Result.Code -> {
@@ -200,14 +200,14 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 }
             }
         )
-        viewModel.getRestorePasswordLiveData().observe(this, Observer {
+        viewModel.restorePasswordLiveData.observe(this, Observer {
             when (it) {
                 is Result.Success -> {
                     var text: String
 
                     // The restore result carries the delivery method that was requested. TEXT gets
                     // the SMS message, and any other value gets the robot-call message.
-                    if ((it.data as String) == HowGet.TEXT.toString()) {
+                    if ((it.data as String) == HowGet.TEXT.INSTANCE.toString()) {
                         text = "Вам выслана смс с паролем"
                     } else {
                         text = "Вам позвонит наш робот, чтобы продиктовать пароль"
@@ -266,20 +266,20 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         // The observers are bound to the fragment, not to its view. LiveData does not redeliver a
         // value an observer has already seen, so after the view is recreated the last state is
         // reapplied here onto the new views.
-        viewModel.getLoginStateLiveData().value?.let { applyState(it) }
+        viewModel.loginStateLiveData.value?.let { applyState(it) }
         checkButtonState()
     }
 
     override fun onResume() {
         super.onResume()
-        App.getInstance().getAnalytics().logEvent("screen_view", Bundle().apply {
+        App.instance.analytics.logEvent("screen_view", Bundle().apply {
             putString("screen_name", "Экран входа в приложение")
             putString("screen_class", "LoginFragment")
         })
     }
 
     private fun checkButtonState() {
-        val phoneIsValid = loginWatcher.mask.isValid()
+        val phoneIsValid = loginWatcher.mask.filled()
         // Login needs a valid phone and a password of exactly 5 characters. Restore needs only the
         // phone.
         binding.bLogin.isEnabled = phoneIsValid && binding.etPass.text?.length == 5

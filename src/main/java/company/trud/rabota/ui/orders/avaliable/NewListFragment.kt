@@ -17,7 +17,7 @@ import company.trud.rabota.repository.network.request.bodies.MetricDestination
 import company.trud.rabota.repository.network.request.bodies.MetricSource
 import company.trud.rabota.ui.orders.abstr.AbsListFragmentPagination
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import utils.nowMoscow
+import app.common.nowMoscow
 
 class NewListFragment : AbsListFragmentPagination<NewViewModel>() {
     /**
@@ -32,7 +32,7 @@ class NewListFragment : AbsListFragmentPagination<NewViewModel>() {
         super.onResume()
 
         // The number is the Gravity.START value, so it targets the start-side drawer.
-        requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout).c(8388611) // Gravity.START
+        requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(8388611) // Gravity.START
 
         // переопределяем аттрибуты тулбара
         customToolbar.findViewById<TextView>(R.id.new_orders_title)?.let {

@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.orders.my;
 
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -8,13 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.ActivityKt;
 import androidx.navigation.NavController;
 
 import analytics.AnalyticsParams;
 
-import appcontext.AppContextHolder;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;
@@ -29,11 +30,10 @@ import helpers.HelpNavigator;
 
 import kotlin.jvm.internal.Reflection;
 
-import locator.AppServiceLocator;
 
 import text.StringSplitter;
 
-import viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Map of the user's own orders. The title, analytics, help page and the dialog's "from" source are
@@ -62,9 +62,9 @@ public final class MyMapFragment extends AbsMapFragment<MyViewModel> {
     }
 
     @Override
-    public MyViewModel getViewModel(k0_2 owner) {
+    public MyViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (MyViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(MyViewModel.class), null);
+        return (MyViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(MyViewModel.class), null);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class MyMapFragment extends AbsMapFragment<MyViewModel> {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // the help menu is shown only for pages listed in the "help_pages" setting
-        if (StringSplitter.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
+        if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"),
                 new char[]{','}, false, 0, 6).contains(HelpDestination.MAP_MY.getDestination()))
             inflater.inflate(R.menu.help, menu);
     }
