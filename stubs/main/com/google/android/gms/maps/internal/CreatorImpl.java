@@ -31,7 +31,8 @@ import java.util.Map;
 /**
  * Stand-in for Google Play services' map renderer: the maps module that play-services-maps loads
  * from Play services (its entry point has this class's name) and that can't run here. install()
- * hands play-services-maps this creator in place of the module's. Its maps draw nothing (a blank
+ * (run before every test by stubs/test MapRendererSetUp) hands play-services-maps this creator in
+ * place of the module's. Its maps draw nothing (a blank
  * view); they keep the camera, the markers and the listeners that the code sets, so that
  * SupportMapFragment and MapView give the code a working GoogleMap whose markers can be read back
  * and clicked through maps().
@@ -50,8 +51,9 @@ public final class CreatorImpl {
         CameraPosition apply(RenderedMap map);
     }
 
-    /** Makes play-services-maps create its maps, camera updates and icons here. */
+    /** Makes play-services-maps create its maps, camera updates and icons here, from no maps. */
     public static void install() {
+        MAPS.clear();
         try {
             Field creator = zzca.class.getDeclaredField("zzc");
             creator.setAccessible(true);
@@ -61,7 +63,7 @@ public final class CreatorImpl {
         }
     }
 
-    /** Every map made since the start, oldest first. */
+    /** Every map made since install(), oldest first. */
     public static List<RenderedMap> maps() {
         return MAPS;
     }

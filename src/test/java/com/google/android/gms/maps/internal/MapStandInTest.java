@@ -28,7 +28,6 @@ public class MapStandInTest {
 
     @Test
     public void supportMapFragmentGivesAMapThatKeepsItsMarkers() throws Exception {
-        CreatorImpl.install();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SupportMapFragment fragment = SupportMapFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
