@@ -54,7 +54,7 @@ class FeedbackFragment : CheckEventFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(this, "Обратная связь", false)
+        setToolbarTitle("Обратная связь", false)
         lifecycleScope.launch {
             val resp = api.getReferralsAsync().await()
             if (resp is Result.Blocked) {
@@ -82,7 +82,7 @@ class FeedbackFragment : CheckEventFragment() {
     ): View? {
         // Inflate the layout for this fragment
         val root: View = inflater.inflate(R.layout.fragment_information, container, false)
-        tvVersion = root.findViewById(R.id.tv_version) as TextView
+        tvVersion = root.findViewById<TextView>(R.id.tv_version)!!
         tvVersion.text = "Версия приложения: ${BuildConfig.VERSION_NAME}"
         progressBar = root.findViewById(R.id.progressBar)
         lGruz = root.findViewById(R.id.l_gruz)
@@ -94,7 +94,7 @@ class FeedbackFragment : CheckEventFragment() {
             findNavController().navigate(R.id.action_global_gruzFragment)
             App.instance.analytics.logEvent("click_gruzchiki_card", null)
         }
-        wvInfo = root.findViewById(R.id.wv_info) as WebView
+        wvInfo = root.findViewById<WebView>(R.id.wv_info)!!
         val webSettings: WebSettings = wvInfo.settings
         webSettings.javaScriptEnabled = true
         webSettings.setBuiltInZoomControls(true)
@@ -160,7 +160,7 @@ class FeedbackFragment : CheckEventFragment() {
                                 "Необходимо перезайти в приложение",
                                 Toast.LENGTH_LONG
                             )
-                            logout(this@FeedbackFragment)
+                            this@FeedbackFragment.logout()
                         }
                     } catch (e: Throwable) {
                         Log.e("123", "null ${e.message}")
@@ -169,7 +169,7 @@ class FeedbackFragment : CheckEventFragment() {
                             "Необходимо перезайти в приложение",
                             Toast.LENGTH_LONG
                         )
-                        logout(this@FeedbackFragment)
+                        this@FeedbackFragment.logout()
                     }
                 }
                 else super.onReceivedHttpError(view, request, errorResponse)

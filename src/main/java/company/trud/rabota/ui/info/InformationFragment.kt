@@ -86,7 +86,7 @@ class InformationFragment : CheckEventFragment() {
             findNavController().navigate(R.id.action_global_gruzFragment, null)
             App.instance.analytics.logEvent("click_gruzchiki_card", null)
         }
-        view.findViewById<TextView>(R.id.tv_version).visibility = View.GONE
+        view.findViewById<TextView>(R.id.tv_version)!!.visibility = View.GONE
         val webSettings = wvInfo.settings
         webSettings.setJavaScriptEnabled(true)
         webSettings.setBuiltInZoomControls(true)

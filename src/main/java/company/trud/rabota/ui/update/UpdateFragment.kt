@@ -35,7 +35,7 @@ class UpdateFragment : Fragment() {
         super.onResume()
 
         // Logged in onResume, so every return to this screen counts as a view.
-        App.Companion.getInstance().analytics.logEvent("screen_view", bundleOf(
+        App.instance.analytics.logEvent("screen_view", bundleOf(
             FirebaseAnalytics.Param.SCREEN_NAME to "Экран запроса обновления",
             FirebaseAnalytics.Param.SCREEN_CLASS to UpdateFragment::class.java.simpleName
         ))
@@ -55,12 +55,12 @@ class UpdateFragment : Fragment() {
 
         tvMessage = view.findViewById(R.id.tv_message)
 
-        bUpdate = view.findViewById<Button>(R.id.b_update).apply {
+        bUpdate = view.findViewById<Button>(R.id.b_update)!!.apply {
             // onClick
             setOnClickListener { v -> onUpdateClick(this, this@UpdateFragment, v) }
         }
 
-        bSite = view.findViewById<Button>(R.id.b_update_site).apply {
+        bSite = view.findViewById<Button>(R.id.b_update_site)!!.apply {
             // onClick
             setOnClickListener { v -> onSiteClick(this@UpdateFragment, v) }
         }
