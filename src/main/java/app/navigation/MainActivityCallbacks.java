@@ -155,8 +155,8 @@ public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateI
             }
             case 4: {
                 String refrasher = (String) obj;
-                // An empty string does nothing. Any other value is stored as a preference with
-                // value 1 before logout.
+                // An empty string does nothing. Any other value is shown as a long toast before
+                // logout.
                 if (refrasher.length() > 0) {
                     App.Companion.showToast(refrasher, 1);
                     activity.logout();
