@@ -1,18 +1,17 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import company.trud.rabota.repository.network.response.single.finreport.FinancialReport;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getFinancialReportAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class FinancialReportSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FinancialReportSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<FinancialReport> {
     public Object resultScope;
 
     public FinancialReportSuspendLambda(Continuation<? super FinancialReportSuspendLambda> continuation) {
@@ -27,8 +26,8 @@ public final class FinancialReportSuspendLambda extends SuspendLambda implements
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         // A fresh instance per call means resultScope is never shared between two invocations.
         FinancialReportSuspendLambda financialReportSuspendLambda = new FinancialReportSuspendLambda(continuation);
@@ -39,8 +38,8 @@ public final class FinancialReportSuspendLambda extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         Result result;
-        a_2.r(obj);
-        RpcResponse rpcResponse = (RpcResponse) ((z_2) this.resultScope).b;
+        ResultKt.throwOnFailure(obj);
+        RpcResponse rpcResponse = (RpcResponse) ((Response) this.resultScope).body();
         // A missing body and a body with a null result both end in the same Error.
         FinancialReport result2 = rpcResponse != null ? (FinancialReport) rpcResponse.getResult() : null;
         if (result2 != null) {

@@ -1,19 +1,19 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
+import company.trud.rabota.repository.models.Notification;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 import java.util.List;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class NotificationListSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class NotificationListSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<List<Notification>> {
     public Object response;
 
     public NotificationListSuspendLambda(Continuation<? super NotificationListSuspendLambda> continuation) {
@@ -28,8 +28,8 @@ public final class NotificationListSuspendLambda extends SuspendLambda implement
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         NotificationListSuspendLambda notificationListSuspendLambda = new NotificationListSuspendLambda(continuation);
         notificationListSuspendLambda.response = responseEnvelope;
@@ -39,8 +39,8 @@ public final class NotificationListSuspendLambda extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         List page;
-        a_2.r(obj);
-        RpcResponse rpcResponse = (RpcResponse) ((z_2) this.response).b;
+        ResultKt.throwOnFailure(obj);
+        RpcResponse rpcResponse = (RpcResponse) ((Response) this.response).body();
         RpcResponse.NotificationList notificationList;
         // A null body, a null result and a null page all collapse to page == null. An empty page
         // still counts as success, but a missing one does not.

@@ -1,17 +1,16 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.ui.login.HowGet;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class PasswordByLoginSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PasswordByLoginSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<String> {
     public final HowGet $howGet;
 
     public PasswordByLoginSuspendLambda(HowGet howGet, Continuation<? super PasswordByLoginSuspendLambda> continuation) {
@@ -25,18 +24,18 @@ public final class PasswordByLoginSuspendLambda extends SuspendLambda implements
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         HowGet howGet = this.$howGet;
         new PasswordByLoginSuspendLambda(howGet, continuation);
-        a_2.r(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         return new Result.Success<>(howGet.toString());
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         return new Result.Success<>(this.$howGet.toString());
     }
 }

@@ -21,6 +21,6 @@ public final class RpcHandlerContinuation<T, A> extends ContinuationImpl {
         this.savedResult = obj;
         // the sign bit marks a resumed call
         this.resumeLabel |= Integer.MIN_VALUE;
-        return ApiImpl.rpcHandler(this.api, null, null, null, this);
+        return this.api.handleSuccessResponse(null, null, null, this);
     }
 }

@@ -1,20 +1,19 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Restriction;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.WorkerInfo;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<WorkerInfo> {
     public final ApiImpl client;
     public Object response;
 
@@ -31,8 +30,8 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements F
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, continuation);
         setWorkerInfoSuspendLambda.response = responseEnvelope;
@@ -42,9 +41,9 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        a_2.r(obj);
-        z_2 response = (z_2) this.response;
-        RpcResponse rpcResponse = (RpcResponse) response.b;
+        ResultKt.throwOnFailure(obj);
+        Response response = (Response) this.response;
+        RpcResponse rpcResponse = (RpcResponse) response.body();
         Object result = rpcResponse != null ? rpcResponse.getResult() : null;
         WorkerInfo mapToWorkerInfo;
         Restriction restriction;
@@ -71,8 +70,8 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements F
             // below. The text carries the RPC error code, e.g. code 403 gives "…Код ошибки 403.
             // Обратитесь в техподдержку". A missing body or error appends "null".
             if (mapToWorkerInfo == null || restriction == null) {
-                StringBuilder append = android.support.v4.media.d_2.a("Не удалось обновить информацию о пользовалете. Код ошибки ");
-                RpcResponse rpcResponse2 = (RpcResponse) response.b;
+                StringBuilder append = new StringBuilder("Не удалось обновить информацию о пользовалете. Код ошибки ");
+                RpcResponse rpcResponse2 = (RpcResponse) response.body();
                 if (rpcResponse2 != null) {
                     Error error = rpcResponse2.getError();
                     if (error != null) {
@@ -83,7 +82,7 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements F
             }
             // pref.i receives the restriction under the "restriction" key just before Success. The
             // Error paths never reach this call.
-            this.client.pref.i("restriction", restriction.getStringValue());
+            this.client.pref.putString("restriction", restriction.getStringValue());
             return new Result.Success<>(mapToWorkerInfo);
         }
         RpcResponse.RpcWorkerInfo rpcWorkerInfo;
@@ -103,8 +102,8 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements F
             restriction = null;
         }
         if (mapToWorkerInfo == null || restriction == null) {
-            StringBuilder append = android.support.v4.media.d_2.a("Не удалось обновить информацию о пользовалете. Код ошибки ");
-            RpcResponse rpcResponse2 = (RpcResponse) response.b;
+            StringBuilder append = new StringBuilder("Не удалось обновить информацию о пользовалете. Код ошибки ");
+            RpcResponse rpcResponse2 = (RpcResponse) response.body();
             if (rpcResponse2 != null) {
                 Error error = rpcResponse2.getError();
                 if (error != null) {
@@ -113,7 +112,7 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements F
             }
             return new Result.Error(append.append(errorCode).append(". Обратитесь в техподдержку").toString());
         }
-        this.client.pref.i("restriction", restriction.getStringValue());
+        this.client.pref.putString("restriction", restriction.getStringValue());
         return new Result.Success<>(mapToWorkerInfo);
     }
 }

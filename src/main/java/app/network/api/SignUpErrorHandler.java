@@ -1,22 +1,21 @@
 package app.network.api;
 
-import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpErrorHandler extends SuspendLambda implements q_2 {
+public final class SignUpErrorHandler extends SuspendLambda implements ResponseErrorHandler {
     public Object error;
 
     @Override
-    public Object a(Object value, Object errorValue, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Object errorValue, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Error rpcError = (Error) errorValue;
         Continuation continuation = (Continuation) completion;
         SignUpErrorHandler signUpErrorHandler = new SignUpErrorHandler(continuation);
@@ -31,7 +30,7 @@ public final class SignUpErrorHandler extends SuspendLambda implements q_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         String message;
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         if (((Error) this.error) != null) {
             message = ((Error) this.error).getMessage();
         } else {

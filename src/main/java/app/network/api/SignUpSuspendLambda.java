@@ -1,18 +1,17 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SignUpSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<Long> {
     public Object response;
 
     public SignUpSuspendLambda(Continuation<? super SignUpSuspendLambda> continuation) {
@@ -27,8 +26,8 @@ public final class SignUpSuspendLambda extends SuspendLambda implements Function
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda(continuation);
         signUpSuspendLambda.response = responseEnvelope;
@@ -38,9 +37,9 @@ public final class SignUpSuspendLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        a_2.r(obj);
-        z_2 response = (z_2) this.response;
-        RpcResponse rpcResponse = (RpcResponse) response.b;
+        ResultKt.throwOnFailure(obj);
+        Response response = (Response) this.response;
+        RpcResponse rpcResponse = (RpcResponse) response.body();
         RpcResponse.SignUp signUp;
         if (rpcResponse != null) {
             signUp = (RpcResponse.SignUp) rpcResponse.getResult();
@@ -53,8 +52,8 @@ public final class SignUpSuspendLambda extends SuspendLambda implements Function
         }
         // A missing body or error leaves errorCode null, so the text reads "Код ошибки null". Code
         // 5 gives "Код ошибки 5. Обратитесь в техподдержку".
-        StringBuilder append = android.support.v4.media.d_2.a("Не удалось записаться в заказ. Код ошибки ");
-        RpcResponse rpcResponse2 = (RpcResponse) response.b;
+        StringBuilder append = new StringBuilder("Не удалось записаться в заказ. Код ошибки ");
+        RpcResponse rpcResponse2 = (RpcResponse) response.body();
         if (rpcResponse2 != null) {
             Error error = rpcResponse2.getError();
             if (error != null) {
