@@ -214,7 +214,7 @@ object OnboardingTips {
 
     fun View?.findViewByAlias(alias: String): View? {
         // Returns null when the alias has no id in viewAliases.
-        return viewAliases[alias]?.let { findViewById(this, it) }
+        return ConstantsKt.viewAliases[alias]?.let { findViewById(this, it) }
     }
 
 
