@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.orders.details;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps this fragment's own ViewModelStore, so the view model is scoped to the fragment.
  */
-public final class OrderDetailsFragment$special$$inlined$viewModel$default$1 extends Lambda<hc.a_2>
-        implements kotlin.jvm.functions.Function0<hc.a_2> {
+public final class OrderDetailsFragment$special$$inlined$viewModel$default$1 extends Lambda<ViewModelOwner>
+        implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     public final Fragment $this_viewModel;
 
     public OrderDetailsFragment$special$$inlined$viewModel$default$1(Fragment fragment) {
@@ -19,11 +20,11 @@ public final class OrderDetailsFragment$special$$inlined$viewModel$default$1 ext
     }
 
     @Override
-    public final hc.a_2 invoke() {
+    public final ViewModelOwner invoke() {
         ViewModelStoreOwner storeOwner = this.$this_viewModel;
         // Fragment.getViewModelStore() throws if the fragment is detached, so only invoke while it
         // is attached.
         ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-        return new hc.a_2(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

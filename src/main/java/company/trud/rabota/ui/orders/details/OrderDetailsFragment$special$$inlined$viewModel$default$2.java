@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Lazily resolves OrderDetailsViewModel for the fragment, passing the qualifier, owner and
  * parameters through unchanged.
@@ -15,11 +18,11 @@ import collections.o_2;
 public final class OrderDetailsFragment$special$$inlined$viewModel$default$2 extends Lambda
         implements Function0 {
     public final Fragment $this_viewModel;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final Function0 $owner;
     public final Function0 $parameters;
 
-    public OrderDetailsFragment$special$$inlined$viewModel$default$2(Fragment fragment, tc.a_2 qualifier,
+    public OrderDetailsFragment$special$$inlined$viewModel$default$2(Fragment fragment, Qualifier qualifier,
             Function0 owner, Function0 parameters) {
         super(0);
         this.$this_viewModel = fragment;
@@ -32,7 +35,7 @@ public final class OrderDetailsFragment$special$$inlined$viewModel$default$2 ext
     public final ViewModel invoke() {
         // The class is fixed to OrderDetailsViewModel even though the return type is plain
         // ViewModel.
-        return r8.a_2.m(this.$this_viewModel, this.$qualifier, this.$owner,
+        return ViewModelStoreOwnerExtKt.getViewModel(this.$this_viewModel, this.$qualifier,
                 o_2.a(OrderDetailsViewModel.class), this.$parameters);
     }
 }

@@ -38,6 +38,8 @@ import app.common.UiUtilsKt;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.util.LinkifyCompat;
+import kotlin.collections.CollectionsKt;
 import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
@@ -265,27 +267,27 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        getViewModel().getState().e(getViewLifecycleOwner(), state -> onViewCreated$lambda_1(this, state));
+        getViewModel().getState().observe(getViewLifecycleOwner(), state -> onViewCreated$lambda_1(this, state));
         getViewModel().getOrderDetails(orderId);
         FragmentOrderDetailsBinding binding = this.binding;
-        View gruzRoot = (FrameLayout) binding.lGruz.rootView;
+        View gruzRoot = (FrameLayout) binding.lGruz.root;
         App.Companion app = App.Companion;
         gruzRoot.setVisibility(app.getIsGruzCard().isCard() ? 0 : 8);
-        ((FrameLayout) this.binding.lGruz.rootView).setOnClickListener(v -> onViewCreated$lambda_2(this, v));
+        ((FrameLayout) this.binding.lGruz.root).setOnClickListener(v -> onViewCreated$lambda_2(this, v));
         FirebaseAnalytics analytics = app.getInstance().getAnalytics();
         Bundle orderBundle = new Bundle();
         orderBundle.putString("order", String.valueOf(orderId));
         // Each opening logs two analytics events: the viewed order and the screen view.
-        analytics.a("view_order", orderBundle);
+        analytics.logEvent("view_order", orderBundle);
         FirebaseAnalytics screenAnalytics = app.getInstance().getAnalytics();
         Bundle screenBundle = new Bundle();
         screenBundle.putString("screen_name", "Подробное описание заказа");
         screenBundle.putString("screen_class", "OrderDetailsFragment");
-        screenAnalytics.a("screen_view", screenBundle);
+        screenAnalytics.logEvent("screen_view", screenBundle);
         OrderDetailsViewModel viewModel = getViewModel();
         long worker = PreferenceUtils.getLong(getPref(), "worker", 0L, 2);
         String action = MetricAction.TRANSITION.getAction();
-        List list = q8.h_2.m(orderId);
+        List list = CollectionsKt.listOf(orderId);
         String source = this.fromFragment;
         if (source == null) {
             Long notificationId = this.notificationId;
@@ -394,7 +396,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     public static final void onViewCreated$lambda_2(OrderDetailsFragment this$0, View view) {
         NavHostFragment.findNavController(this$0).navigate(R.id.action_global_gruzFragment, null, null);
-        App.Companion.getInstance().getAnalytics().a("click_gruzchiki_card", null);
+        App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 
     public final void handleLoading(boolean show) {
@@ -415,7 +417,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         FragmentOrderDetailsBinding binding = this.binding;
         NestedScrollView scroll = binding.scroll;
         // scroll back to the top
-        scroll.z(0 - scroll.getScrollX(), 0 - scroll.getScrollY(), 250, false);
+        scroll.smoothScrollBy(0 - scroll.getScrollX(), 0 - scroll.getScrollY(), 250);
         binding.tvDateTime.setText(data.getDateTime());
         if (data.getTags() != null) {
             showIconsDescription(data.getTags());
@@ -477,7 +479,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             } else {
                 binding.tvContacts.setText(data.getContacts());
             }
-            i0.b_2.c(binding.tvContacts, 4);
+            LinkifyCompat.addLinks(binding.tvContacts, 4);
         } else {
             binding.gContacts.setVisibility(8);
         }
@@ -654,12 +656,12 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
                 @Override
                 public void onPositiveClick() {
-                    OrderDetailsFragment.this.getMainViewModel().blockedData.k(data);
+                    OrderDetailsFragment.this.getMainViewModel().blockedData.postValue(data);
                 }
             });
             dialog.show(getChildFragmentManager(), "confirm");
         } else {
-            getMainViewModel().blockedData.k(data);
+            getMainViewModel().blockedData.postValue(data);
         }
     }
 
@@ -703,7 +705,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             String source = this.fromFragment == null ? MetricSource.NOTIFICATIONS.getSource() : this.fromFragment;
             getViewModel().sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2),
                     MetricAction.ORDER_SIGN_UP.getAction(),
-                    new MetricData(q8.h_2.m(orderId), source, null, null, 12, null)));
+                    new MetricData(CollectionsKt.listOf(orderId), source, null, null, 12, null)));
         }
         String status;
         switch (data.getCategory()) {
@@ -723,7 +725,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         Bundle bundle = new Bundle();
         bundle.putString("order", String.valueOf(orderId));
         bundle.putString("status", status);
-        analytics.a("change_status", bundle);
+        analytics.logEvent("change_status", bundle);
     }
 
     public final void forwardMessage(final String forward) {
@@ -748,7 +750,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 OrderDetailsFragment.this.getViewModel().sendMetric(new MetricBody(
                         PreferenceUtils.getLong(OrderDetailsFragment.this.getPref(), "worker", 0L, 2),
                         MetricAction.TRANSITION.getAction(),
-                        new MetricData(q8.h_2.m(Long.valueOf(OrderDetailsFragment.this.orderId)), null,
+                        new MetricData(CollectionsKt.listOf(Long.valueOf(OrderDetailsFragment.this.orderId)), null,
                                 MetricDestination.MESSENGER.getDestination(), null, 10, null)));
             }
 
@@ -778,7 +780,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 OrderDetailsFragment.this.getViewModel().sendMetric(new MetricBody(
                         PreferenceUtils.getLong(OrderDetailsFragment.this.getPref(), "worker", 0L, 2),
                         MetricAction.TRANSITION.getAction(),
-                        new MetricData(q8.h_2.m(Long.valueOf(OrderDetailsFragment.this.orderId)), null,
+                        new MetricData(CollectionsKt.listOf(Long.valueOf(OrderDetailsFragment.this.orderId)), null,
                                 MetricDestination.SMS.getDestination(), null, 10, null)));
             }
         });
@@ -789,20 +791,20 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         String action = MetricAction.ORDER_SHARE.getAction();
         String source = this.fromFragment == null ? MetricSource.NOTIFICATIONS.getSource() : this.fromFragment;
         viewModel.sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2), action,
-                new MetricData(q8.h_2.m(orderId), source, null, null, 12, null)));
+                new MetricData(CollectionsKt.listOf(orderId), source, null, null, 12, null)));
     }
 
-    public final void btnMapClick(ta.h_2<Double, Double> location) {
+    public final void btnMapClick(kotlin.Pair<Double, Double> location) {
         FirebaseAnalytics analytics = App.Companion.getInstance().getAnalytics();
         Bundle bundle = new Bundle();
         bundle.putString("order", String.valueOf(orderId));
-        analytics.a("view_address", bundle);
+        analytics.logEvent("view_address", bundle);
         getViewModel().sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2),
                 MetricAction.TRANSITION.getAction(),
-                new MetricData(q8.h_2.m(Long.valueOf(orderId)), MetricSource.ORDER_VIEW.getSource(),
+                new MetricData(CollectionsKt.listOf(Long.valueOf(orderId)), MetricSource.ORDER_VIEW.getSource(),
                         MetricDestination.YANDEX_MAP.getDestination(), null, 8, null)));
         Context context = requireContext();
-        UiUtilsKt.openYandexMaps(this, context, ((Number) location.p).doubleValue(), ((Number) location.q).doubleValue());
+        UiUtilsKt.openYandexMaps(this, context, ((Number) location.getFirst()).doubleValue(), ((Number) location.getSecond()).doubleValue());
     }
 
     public final void goToRecommended() {
@@ -814,7 +816,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // (AFTER_SIGN_UP).
         getViewModel().sendMetric(new MetricBody(PreferenceUtils.getLong(getPref(), "worker", 0L, 2),
                 MetricAction.TRANSITION.getAction(),
-                new MetricData(q8.h_2.m(Long.valueOf(orderId)),
+                new MetricData(CollectionsKt.listOf(Long.valueOf(orderId)),
                         MetricDestinationRecommendedSource.FROM_ORDER.getSource(),
                         MetricDestination.RECOMMENDED.getDestination(), null, 8, null)));
     }
@@ -832,7 +834,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 OrderDetailsFragment.this.getViewModel().sendMetric(new MetricBody(
                         PreferenceUtils.getLong(OrderDetailsFragment.this.getPref(), "worker", 0L, 2),
                         MetricAction.TRANSITION.getAction(),
-                        new MetricData(q8.h_2.m(Long.valueOf(OrderDetailsFragment.this.orderId)),
+                        new MetricData(CollectionsKt.listOf(Long.valueOf(OrderDetailsFragment.this.orderId)),
                                 MetricDestinationRecommendedSource.AFTER_SIGN_UP.getSource(),
                                 MetricDestination.RECOMMENDED.getDestination(), null, 8, null)));
             }
@@ -962,8 +964,8 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             File file = viewModel.createFile(context, "TRUD_PHOTO_");
             this$0.photo = file;
             if (file != null) {
-                Uri uri = FileProvider.a(this$0.requireContext(),
-                        this$0.requireContext().getPackageName() + ".fileprovider").b(file);
+                Uri uri = FileProvider.getUriForFile(this$0.requireContext(),
+                        this$0.requireContext().getPackageName() + ".fileprovider", file);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the image into the
                 // provider URI instead of returning it.
@@ -1040,7 +1042,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             elements[5] = binding.tvMetro3;
             elements[6] = binding.ivMetro4;
             elements[7] = binding.tvMetro4;
-            Iterator iterator = q8.h_2.b(elements).iterator();
+            Iterator iterator = CollectionsKt.listOf(elements).iterator();
             while (iterator.hasNext()) {
                 ((View) iterator.next()).setVisibility(8);
             }
