@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stands in for androidx.databinding:viewbinding's ViewBindings, which no registry here serves:
- * the one call that the hand-written bindings' callers make.
+ * Stands in for androidx.viewbinding.ViewBindings (androidx.databinding:viewbinding), which no
+ * served registry offers: finds a view by id below the children of a view binding's root.
  */
 public final class ViewBindings {
-    private ViewBindings() {}
 
-    /** The first descendant of rootView (rootView itself excluded) with the given id, or null. */
+    private ViewBindings() {
+    }
+
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;

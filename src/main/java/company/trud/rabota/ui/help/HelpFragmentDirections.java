@@ -1,6 +1,6 @@
 package company.trud.rabota.ui.help;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import kotlin.jvm.internal.Intrinsics;
 

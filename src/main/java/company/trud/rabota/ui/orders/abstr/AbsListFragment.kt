@@ -43,7 +43,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
     /**
      * Read once when the fragment is constructed, not on each bind.
      */
-    private val isNew: Boolean = App.settings.isNew()
+    private val isNew: Boolean = App.isNew.isNew
     var layout: Int = R.layout.fragment_list
 
     abstract fun getViewModel(owner: ViewModelStoreOwner): T
@@ -138,7 +138,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
         super.onResume()
         setCustomToolbar(customToolbar)
         customToolbar.findViewById<TextView>(R.id.new_orders_subtitle)?.visibility = View.GONE
-        App.app.analytics.logEvent("screen_view") {
+        App.instance.analytics.logEvent("screen_view") {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "Список новых заказов")
             param(FirebaseAnalytics.Param.SCREEN_CLASS, "NewListFragment")
         }
