@@ -107,7 +107,7 @@ public final class UploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The image is loaded at 92dp square.
         Glide.with(holder.itemView)
                 .load(fullUrl)
-                .override(UiUtilsKt.dp(92), UiUtilsKt.dp(92))
+                .override(UiUtilsKt.dpToPx(92), UiUtilsKt.dpToPx(92))
                 .centerCrop()
                 .into(holder.getImage());
 

@@ -60,7 +60,7 @@ import app.common.UiUtilsKt;
 
 import databinding.FragmentOrderDescriptionBinding;
 
-import bindings.GruzLayoutBinding;
+import layoutbinding.GruzLayoutBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

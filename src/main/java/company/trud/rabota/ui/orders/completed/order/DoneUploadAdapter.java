@@ -13,7 +13,7 @@ import company.trud.rabota.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import extensions.ContextExtensionsKt;
+import app.common.UiUtilsKt;
 
 import imageloading.GlideApp;
 
@@ -42,7 +42,7 @@ public final class DoneUploadAdapter extends RecyclerView.Adapter<DoneUploadAdap
     // ...download?token=T&id=42.
     final String url = builder.append(this.uploads.get(position)).toString();
     // The image is a 92 dp square, center-cropped.
-    GlideApp.with(holder.itemView).load(url).override(ContextExtensionsKt.dpToPx(92), ContextExtensionsKt.dpToPx(92))
+    GlideApp.with(holder.itemView).load(url).override(UiUtilsKt.dpToPx(92), UiUtilsKt.dpToPx(92))
             .centerCrop().into(holder.getImage());
     // The listener receives the same full URL that loaded the thumbnail.
     holder.getImage().setOnClickListener(view -> listener.onFileClick(url));

@@ -30,6 +30,6 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
         // only while attached.
         ViewModelStore viewModelStore = storeOwner.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "storeOwner.viewModelStore");
-        return new ViewModelOwner(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

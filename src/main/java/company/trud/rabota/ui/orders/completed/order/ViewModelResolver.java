@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
@@ -37,6 +37,6 @@ public final class ViewModelResolver extends Lambda<ViewModel> implements Functi
         Function0 parameters = this.parameters;
 
         // A null parameters function means the definition receives no injected arguments.
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, Reflection.getOrCreateKotlinClass(DoneDetailsViewModel.class), parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(fragment, qualifier, Reflection.getOrCreateKotlinClass(DoneDetailsViewModel.class), parameters);
     }
 }
