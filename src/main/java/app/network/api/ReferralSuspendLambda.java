@@ -1,18 +1,17 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.UserReferral;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ReferralSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReferralSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<UserReferral> {
     public Object response;
 
     public ReferralSuspendLambda(Continuation<? super ReferralSuspendLambda> continuation) {
@@ -27,8 +26,8 @@ public final class ReferralSuspendLambda extends SuspendLambda implements Functi
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         ReferralSuspendLambda referralSuspendLambda = new ReferralSuspendLambda(continuation);
         referralSuspendLambda.response = responseEnvelope;
@@ -37,8 +36,8 @@ public final class ReferralSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
-        RpcResponse rpcResponse = (RpcResponse) ((z_2) this.response).b;
+        ResultKt.throwOnFailure(obj);
+        RpcResponse rpcResponse = (RpcResponse) ((Response) this.response).body();
         // A missing body and a null result give the same "BODY NULL" Error. The cast assumes any
         // non-null result is a UserReferral, and any other type throws ClassCastException.
         UserReferral result = rpcResponse != null ? (UserReferral) rpcResponse.getResult() : null;

@@ -1,16 +1,15 @@
 package app.network.api;
 
-import kotlin.jvm.functions.Function2;
 import company.trud.rabota.repository.models.Result;
-import r8.a_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setBanAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetBanSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SetBanSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<Unit> {
     public SetBanSuspendLambda(Continuation<? super SetBanSuspendLambda> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -21,18 +20,18 @@ public final class SetBanSuspendLambda extends SuspendLambda implements Function
     }
 
     @Override
-    public Object invoke(Object value, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Continuation continuation = (Continuation) completion;
         new SetBanSuspendLambda(continuation);
         Unit unit = Unit.INSTANCE;
-        a_2.r(unit);
+        ResultKt.throwOnFailure(unit);
         return new Result.Success<>(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         return new Result.Success<>(Unit.INSTANCE);
     }
 }

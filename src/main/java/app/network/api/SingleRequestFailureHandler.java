@@ -1,17 +1,17 @@
 package app.network.api;
 
-import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import r8.a_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import xc.z_2;
+import retrofit2.Response;
 
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SingleRequestFailureHandler extends SuspendLambda implements q_2 {
+public final class SingleRequestFailureHandler extends SuspendLambda implements ResponseErrorHandler {
     public Object error;
     public Object response;
 
@@ -20,8 +20,8 @@ public final class SingleRequestFailureHandler extends SuspendLambda implements 
     }
 
     @Override
-    public Object a(Object value, Object errorValue, Object completion) {
-        z_2 responseEnvelope = (z_2) value;
+    public Object invoke(Object value, Object errorValue, Continuation completion) {
+        Response responseEnvelope = (Response) value;
         Error rpcError = (Error) errorValue;
         Continuation continuation = (Continuation) completion;
         SingleRequestFailureHandler singleRequestFailureHandler = new SingleRequestFailureHandler(continuation);
@@ -32,8 +32,8 @@ public final class SingleRequestFailureHandler extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
-        z_2 response = (z_2) this.response;
+        ResultKt.throwOnFailure(obj);
+        Response response = (Response) this.response;
         Error error = (Error) this.error;
         Result failure;
         if (error != null) {
@@ -41,9 +41,9 @@ public final class SingleRequestFailureHandler extends SuspendLambda implements 
             int code = error.getCode();
             failure = new Result.Failure(message, code);
         } else {
-            String message = response.a.s;
-            b6.e_2.g(message, "res.message()");
-            failure = new Result.Failure(message, response.a.r);
+            String message = response.message();
+            Intrinsics.checkNotNullExpressionValue(message, "res.message()");
+            failure = new Result.Failure(message, response.code());
         }
         return failure;
     }

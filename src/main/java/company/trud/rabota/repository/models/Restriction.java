@@ -12,6 +12,11 @@ public enum Restriction {
     UNKNOWN("unknown_worker");
 
     public static final Companion Companion = new Companion(null);
+
+    /** Companion.parse, callable from Kotlin as Restriction.parse. */
+    public static Restriction parse(String stringValue) {
+        return Companion.parse(stringValue);
+    }
     private final String stringValue;
 
     Restriction(String stringValue) {
