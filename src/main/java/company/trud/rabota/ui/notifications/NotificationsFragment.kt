@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding: FragmentNotificationsBinding
 
@@ -202,7 +202,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_help -> {
-                HelpNavigator.navigate(HelpDestination.NOTIFICATIONS, HelpFragmentDirections, requireActivity().findNavController(R.id.nav_host_fragment))
+                HelpNavigator.navigate(HelpDestination.NOTIFICATIONS, HelpFragmentDirections.Companion, requireActivity().findNavController(R.id.nav_host_fragment))
             }
         }
         return super.onOptionsItemSelected(item)

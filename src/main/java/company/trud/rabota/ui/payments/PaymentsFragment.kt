@@ -139,7 +139,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
             val ctrl = requireActivity().findNavController(R.id.nav_host_fragment)
-            ctrl.navigate(HelpFragmentDirections.actionGlobalHelpFragment(HelpDestination.PAYMENTS.destination))
+            ctrl.navigate(HelpFragmentDirections.Companion.actionGlobalHelpFragment(HelpDestination.PAYMENTS.destination))
         }
         return super.onOptionsItemSelected(item)
     }

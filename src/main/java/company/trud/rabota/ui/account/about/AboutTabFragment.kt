@@ -660,7 +660,7 @@ class AboutTabFragment : Fragment() {
     }
 
     private fun showWebHelp() {
-        val destination = HelpFragmentDirections.actionGlobalHelpFragment(
+        val destination = HelpFragmentDirections.Companion.actionGlobalHelpFragment(
             "https://portal.example/android/feedback/change_passport"
         )
         requireActivity().findNavController(R.id.nav_host_fragment).navigate(destination)

@@ -526,7 +526,7 @@ class PassportFragment : Fragment() {
     }
 
     fun showWebHelp() {
-        val action = HelpFragmentDirections.actionGlobalHelpFragment("https://jobs.example/android/feedback/change_passport")
+        val action = HelpFragmentDirections.Companion.actionGlobalHelpFragment("https://jobs.example/android/feedback/change_passport")
         findNavController(requireActivity(), R.id.nav_host_fragment).navigate(action)
     }
 }
