@@ -152,7 +152,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
                         FragmentInviteBinding fragmentInviteBinding5 = inviteFragment.binding;
                         if (fragmentInviteBinding5 != null) {
                             RecyclerView recyclerView = fragmentInviteBinding5.rvList;
-                            recyclerView.setAdapter(new InvitesAdapter(list, inviteFragment));
+                            recyclerView.setAdapter(new InvitesAdapter((List<UserReferral>) list, inviteFragment));
                             if (recyclerView.getLayoutManager() == null) {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(inviteFragment.getContext()));
                             }

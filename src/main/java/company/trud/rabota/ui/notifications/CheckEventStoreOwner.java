@@ -24,6 +24,6 @@ public final class CheckEventStoreOwner extends Lambda<ViewModelOwner> implement
     public final ViewModelOwner invoke() {
         ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return new ViewModelOwner(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

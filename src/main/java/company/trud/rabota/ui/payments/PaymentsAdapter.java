@@ -18,6 +18,7 @@ import company.trud.rabota.repository.network.response.single.finreport.KindType
 import company.trud.rabota.repository.network.response.single.finreport.Transaction;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -189,7 +190,7 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
                 bind.comment.setText(transaction.getComment());
             }
 
-            bind.date.setText(DateTimeUtilsKt.formatDate(transaction.getDate()));
+            bind.date.setText(DateTimeUtilsKt.formatDate(new Date(DateTimeUtilsKt.parseIsoDate(transaction.getDate()))));
         }
 
         /**
