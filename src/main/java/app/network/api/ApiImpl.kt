@@ -390,6 +390,7 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
      * Failures from block or the handlers are thrown from this call.
      */
     @Suppress("UNCHECKED_CAST")
+    @JvmOverloads
     suspend fun <A : Any> responseHandlerAsync(
         block: suspend () -> Response<*>,
         onSuccess: suspend (Response<*>) -> Result<A>,
