@@ -20,6 +20,7 @@ internal suspend fun MainViewModel.getOrderCoroutine(orderId: Long) {
                         {})
             }
             is Result.NotFilled -> {}
+            else -> {}
         }
     } catch (e: Throwable) {
         // Every failure, including cancellation, is logged and swallowed. Appending a null String

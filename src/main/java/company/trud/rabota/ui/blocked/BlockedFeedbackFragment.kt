@@ -35,7 +35,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setToolbarTitle(title = "Обратная связь")
 
-        webView = view.findViewById(R.id.web_view)
+        webView = view.findViewById(R.id.web_view)!!
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.builtInZoomControls = true
@@ -80,7 +80,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
                     lifecycleScope.launch {
                         runCatching {
                             val result = api.refreshTokenAsync().await()
-                            if (!result.isSuccess)
+                            if (!result.isSuccess())
                                 view?.loadUrl(request?.url.toString(), mapOf("Authorization" to "Bearer ${pref.getString("access_token")}"))
                         }.onFailure {
                             Log.e("123", "null ${it.message}")

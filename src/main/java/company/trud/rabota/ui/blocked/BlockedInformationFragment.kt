@@ -34,7 +34,7 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setToolbarTitleWithDefaults("Информация о блокировках")
 
-        webView = view.findViewById(R.id.web_view)
+        webView = view.findViewById(R.id.web_view)!!
         webView.settings.apply {
             javaScriptEnabled = true
             builtInZoomControls = true
@@ -100,7 +100,7 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
                         try {
                             val deferred = api.refreshTokenAsync()
                             val loginResult = deferred.await()
-                            if (loginResult.isSuccess) {
+                            if (loginResult.isSuccess()) {
                                 return@launch
                             } else if (isContentHost(request?.url.toString())) {
                                 view?.loadUrl(

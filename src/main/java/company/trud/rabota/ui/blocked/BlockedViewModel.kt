@@ -87,8 +87,8 @@ class BlockedViewModel(
     fun setBan(banId: Long) {
         viewModelScope.launch {
             val response = api.responseHandlerAsync(
-                coroutineSetBan = SetBanCoroutine(banId, api, null),
-                coroutineSetBanResponseHandler = SetBanSuspendLambda(null)
+                SetBanCoroutine(banId, api, null),
+                SetBanSuspendLambda(null)
             )
             // A success is reported with a fixed message whatever its payload. An Error is passed
             // on unchanged, and any other result becomes an Error with a fixed message.

@@ -84,8 +84,8 @@ class FeedbackFragment : CheckEventFragment() {
         val root: View = inflater.inflate(R.layout.fragment_information, container, false)
         tvVersion = root.findViewById<TextView>(R.id.tv_version)!!
         tvVersion.text = "Версия приложения: ${BuildConfig.VERSION_NAME}"
-        progressBar = root.findViewById(R.id.progressBar)
-        lGruz = root.findViewById(R.id.l_gruz)
+        progressBar = root.findViewById(R.id.progressBar)!!
+        lGruz = root.findViewById(R.id.l_gruz)!!
         lGruz.visibility = if (App.isGruzCard.isCard)
             View.VISIBLE
         else

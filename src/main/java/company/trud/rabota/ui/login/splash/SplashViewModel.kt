@@ -46,7 +46,7 @@ class SplashViewModel(private val api: ApiImpl, private val pref: PreferenceUtil
       }
         viewModelScope.launch {
             try {
-                val result = api.responseHandlerAsync(GetLastVersionWithChangesContinuation(api, null), LastVersionWithChangesParser(null), isString = false).await()
+                val result = api.responseHandlerAsync(GetLastVersionWithChangesContinuation(api, null), LastVersionWithChangesParser(null), withLock = false).await()
                 // Only a non-error result marks the check done, so after an error the next call
                 // asks the server again.
                 isVersionChecked = result !is Result.Error
@@ -67,7 +67,7 @@ class SplashViewModel(private val api: ApiImpl, private val pref: PreferenceUtil
         }
         viewModelScope.launch {
             try {
-                val result = api.responseHandlerAsync(GetServerVersionContinuation(api, null), ServerVersionParser(null), isString = false).await()
+                val result = api.responseHandlerAsync(GetServerVersionContinuation(api, null), ServerVersionParser(null), withLock = false).await()
                 isVersionChecked = result !is Result.Error
                 _updateLiveData.value = result
             } catch (throwable: Throwable) {

@@ -79,6 +79,7 @@ internal class LoginViewModel(
                                         is Result.Failure -> {}
                                         Result.NotFilled -> {}
                                         Result.ServerUpdate -> {}
+                                        else -> {}
                                     }
                                 } catch (e: Throwable) {
                                     Log.e("123", "null ${e.message}")
@@ -166,6 +167,7 @@ internal class LoginViewModel(
                     is Result.NotFilled -> {
                         _restorePasswordLiveData.value = Result.NotFilled
                     }
+                    else -> {}
                 }
             } catch (e: Throwable) {
                 Log.e("123", "null ${e.message}")
@@ -186,7 +188,8 @@ internal class LoginViewModel(
                     LoginErrorContinuation(null),
                     false
                 )
-                when (val result = response.await()) {
+                val result = response.await()
+                when (result) {
                     is Result.Success -> {
                         result.data.id?.let {
 
