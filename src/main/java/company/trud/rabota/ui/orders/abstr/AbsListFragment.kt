@@ -29,7 +29,7 @@ import company.trud.rabota.repository.models.Result
 import company.trud.rabota.ui.adapters.holders.ViewHolderItem
 import company.trud.rabota.ui.notifications.CheckEventFragment
 import company.trud.rabota.ui.orders.filter.FilterViewModel
-import listeners.DismissClickListener
+import app.navigation.OnClickDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
@@ -82,8 +82,8 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     viewModel.cutOrdersListForMap = orders
                 }
                 is Result.Error -> if (result.message != "Ближние заказы недоступны") {
-                    mainViewModel.messageLive.postValue(MainActivity.SnackbarMessage(
-                            result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", DismissClickListener()))
+                    mainViewModel.snackbarMessage.postValue(MainActivity.SnackbarMessage(
+                            result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", OnClickDispatcher.NOOP))
                 }
                 is Result.Code -> requireActivity().findNavController(R.id.nav_host_fragment).let {
                     it.popBackStack()
@@ -96,7 +96,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     tvNote.setText(R.string.unaccess_note)
                     tvNote.visibility = View.VISIBLE
                 }
-                is Result.Blocked -> mainViewModel.errorLiveData.postValue(result.data)
+                is Result.Blocked -> mainViewModel.errorData.postValue(result.data)
                 else -> App.showMessage(R.string.code_unknown)
             }
         }

@@ -276,7 +276,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                 tvNote.visibility = View.VISIBLE
             }
             is Result.Blocked -> {
-                mainViewModel.blockedErrorData.postValue(result.data)
+                mainViewModel.errorData.postValue(result.data)
             }
             is Result.ServerUpdate -> {
                 serverUpdateDialog()

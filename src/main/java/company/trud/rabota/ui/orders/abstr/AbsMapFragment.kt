@@ -160,7 +160,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     }
                 }
 
-                is Result.Error -> getMainViewModel().message.value = MainActivity.SnackbarMessage(
+                is Result.Error -> getMainViewModel().snackbarMessage.value = MainActivity.SnackbarMessage(
                     it.message,
                     MainActivity.SnackbarMessage.MessageType.ERROR,
                     "OK"
@@ -183,7 +183,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     tvNote.visibility = View.VISIBLE
                 }
                 is Result.Blocked -> {
-                    getMainViewModel().blocked.value = it.data
+                    getMainViewModel().errorData.value = it.data
                 }
 
                 else -> App.showToast(R.string.code_unknown)

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import prefs.PreferenceUtils
 
 class NewOrderFragment : AbsOrderFragment<NewViewModel>() {
-    override val layout: Int = R.layout.fragment_new_order
+    override fun getLayout(): Int = R.layout.fragment_new_order
 
     companion object {
         fun newInstance() = NewOrderFragment()

@@ -656,12 +656,12 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
                 @Override
                 public void onPositiveClick() {
-                    OrderDetailsFragment.this.getMainViewModel().blockedData.postValue(data);
+                    OrderDetailsFragment.this.getMainViewModel().getErrorData().postValue(data);
                 }
             });
             dialog.show(getChildFragmentManager(), "confirm");
         } else {
-            getMainViewModel().blockedData.postValue(data);
+            getMainViewModel().getErrorData().postValue(data);
         }
     }
 

@@ -50,7 +50,7 @@ class RecommendedFragment : CheckEventFragment(), IClickListener, ILongClickList
                     adapter.notifyDataSetChanged()
                     if (result.data.isEmpty()) tvNote.setText(R.string.recommended_empty_note)
                 }
-                is Result.Error -> mainViewModel.messageLive.postValue(MainActivity.SnackbarMessage(
+                is Result.Error -> mainViewModel.snackbarMessage.postValue(MainActivity.SnackbarMessage(
                         result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", OnClickDispatcher.RECOMMENDED))
                 is Result.Code -> requireActivity().findNavController(R.id.nav_host_fragment).let {
                     it.popBackStack()
@@ -60,7 +60,7 @@ class RecommendedFragment : CheckEventFragment(), IClickListener, ILongClickList
                     tvNote.setText(R.string.unaccess_note)
                     tvNote.visibility = View.VISIBLE
                 }
-                is Result.Blocked -> mainViewModel.errorLiveData.postValue(result.data)
+                is Result.Blocked -> mainViewModel.errorData.postValue(result.data)
                 else -> App.showMessage(R.string.code_unknown)
             }
         }

@@ -262,7 +262,7 @@ public final class DoneDetailsFragment extends CheckEventFragment implements IDo
    * method leaves the progress bar as it is.
    */
   public final void handleBlocked(ErrorData data) {
-    getMainViewModel().blockedData.setValue(data);
+    getMainViewModel().getErrorData().setValue(data);
   }
 
   /**
