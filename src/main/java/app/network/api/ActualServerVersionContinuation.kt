@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-suspend fun ApiImpl.isActualServerVersionAsync(): Response<*> {
+suspend fun FirestoreRepositoryAsync.isActualServerVersionAsync(): Response<*> {
 
     // No token is sent here; deviceId fills both id arguments.
     return api.getVersion(deviceId, deviceId)

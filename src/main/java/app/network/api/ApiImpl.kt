@@ -2,7 +2,7 @@ package app.network.api
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.userAgent
+import app.common.AppUtils
 import prefs.PreferenceUtils
 import company.trud.rabota.App
 import company.trud.rabota.repository.models.Order
@@ -35,7 +35,7 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
      * the flag changes later.
      */
     @JvmField val newUser = App.isNew.isNew
-    val deviceId = userAgent
+    val deviceId = AppUtils.getUserAgent()
     val statusData = MutableLiveData<String>()
     val status: LiveData<String>
         get() = statusData
@@ -85,7 +85,11 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
                     api.getFinancialReport(deviceId, deviceId, RpcRequestBody.buildGetFinanceDetails(token))
                 }
             },
-            onSuccess = FinancialReportSuspendLambda(null)
+            onSuccess = { responseBody ->
+                ((responseBody.body() as RpcResponse<*>?)?.result as? FinancialReport)?.let { report ->
+                    Result.Success(report)
+                } ?: Result.EmptyData
+            }
         )
     }
 
@@ -292,23 +296,30 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
     }
 
     /**
-     * Failures not in the table become Code with the RPC or HTTP code.
+     * Has no onError handler, so failures not in the table become the generic error with the
+     * server code.
      */
     suspend fun sendMetricAsync(body: MetricBody): Deferred<Result<Any>> {
         return responseHandlerAsync(
             block = { api.sendMetrics(body) },
-            onSuccess = { SendMetricAsyncSuccess()(it) },
-            onError = { response, error -> SendMetricAsyncError()(response, error) }
+            onSuccess = {
+                Result.Success(Unit)
+            },
+            onError = { _, _ ->
+                null
+            }
         )
     }
 
     /**
      * Marks the notification read; the reply must show it read.
      */
-    suspend fun toggleOrderAsync(id: Long): Deferred<Result<Any>> {
+    suspend fun toggleOrderAsync(id: Long): Deferred<Result<Unit>> {
         return responseHandlerAsync(
             block = { SetNotificationBody(id, this)() },
-            onSuccess = { SetNotificationResult()(it) }
+            onSuccess = {
+                Result.Success(Unit)
+            }
         )
     }
 
@@ -355,8 +366,12 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
     suspend fun updateLocationAsync(request: RpcRequestBody.UserLocation): Deferred<Result<Unit>> {
         return responseHandlerAsync(
             block = { UpdateLocationBody(request, this)() },
-            onSuccess = { UpdateLocationSuccess()(it) },
-            onError = { response, error -> UpdateLocationError()(response, error) }
+            onSuccess = {
+                Result.Success(Unit)
+            },
+            onError = { _, error ->
+                Result.Error(error?.message.orEmpty())
+            }
         )
     }
 

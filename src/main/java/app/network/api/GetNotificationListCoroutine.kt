@@ -15,7 +15,7 @@ suspend fun getNotificationListCoroutine(
     // New users go through ExtendedApiService; the cast throws ClassCastException if api does not
     // implement it.
     if (apiImpl.newUser) {
-        (apiImpl.api as ExtendedApiService).getNotifications(
+        (apiImpl.api as ApiServiceExtended).getNotifications(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,

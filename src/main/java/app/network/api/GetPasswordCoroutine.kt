@@ -18,7 +18,7 @@ suspend fun getPasswordCoroutine(
                 login = login,
                 howGet = howGet,
             )
-        (apiImpl.api as ExtendedApiService).sendRpcRequest(
+        (apiImpl.api as ApiServiceExtended).sendRpcRequest(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,

@@ -13,7 +13,7 @@ suspend fun getReferralCoroutine(referralId: Long, apiImpl: ApiImpl) = kotlin.ru
         referralId,
         apiImpl.pref.getString("access_token")
     )
-    (apiImpl.api as ExtendedApiService).loadUserReferral(
+    (apiImpl.api as ApiServiceExtended).loadUserReferral(
         apiImpl.deviceId,
         apiImpl.deviceId,
         body,

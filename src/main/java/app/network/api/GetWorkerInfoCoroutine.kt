@@ -15,7 +15,7 @@ suspend fun getWorkerInfoCoroutine(
             RpcRequestBody.buildWorker(
                 apiImpl.pref.getString("access_token")
             )
-        (apiImpl.api as ExtendedApiService).getNewWorkerInfo(
+        (apiImpl.api as ApiServiceExtended).getNewWorkerInfo(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,

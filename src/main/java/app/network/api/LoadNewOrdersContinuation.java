@@ -1,6 +1,5 @@
 package app.network.api;
 
-import java.util.List;
 import company.trud.rabota.repository.models.Filter;
 import company.trud.rabota.repository.models.Order;
 import company.trud.rabota.repository.models.Result;
@@ -11,11 +10,14 @@ import java.util.Collection;
 
 import kotlin.ResultKt;
 import retrofit2.Response;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Maps the order list response to a Result holding a list of Order. The owner's newUser flag picks
  * the response shape, and the captured filter decides sorting.
@@ -66,7 +68,7 @@ public final class LoadNewOrdersContinuation extends SuspendLambda implements Re
                 }
                 result = new Result.Success(list);
             } else {
-                StringBuilder builder = new StringBuilder("Не удалось загрузить список заказов. Код ошибки ");
+                StringBuilder builder = android.support.v4.media.d_2.a("Не удалось загрузить список заказов. Код ошибки ");
                 // The code is read again from the response's error. If the response or its error
                 // is null, code stays null and the message contains "null" in its place.
                 RpcResponse response2 = (RpcResponse) scope.body();
@@ -100,7 +102,7 @@ public final class LoadNewOrdersContinuation extends SuspendLambda implements Re
                 }
                 result = new Result.Success(list);
             } else {
-                StringBuilder builder = new StringBuilder("Не удалось загрузить список заказов. Код ошибки ");
+                StringBuilder builder = android.support.v4.media.d_2.a("Не удалось загрузить список заказов. Код ошибки ");
                 // Same code lookup as the other branch: a missing response or error puts "null"
                 // into the message.
                 RpcResponse response3 = (RpcResponse) scope.body();

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Log in with the given credentials
  */
-suspend fun ApiImpl.loginAndGetWorkerInfoAsync(
+suspend fun FirestoreRepositoryAsync.loginAndGetWorkerInfoAsync(
     login: String,
     password: String
 ): Response<RpcResponse<RpcResponse.Login>> {

@@ -6,7 +6,7 @@ import company.trud.rabota.repository.network.response.single.RpcResponse
 import kotlin.coroutines.Continuation
 import retrofit2.Response
 
-suspend fun ApiImpl.loginWorkerInfo(response: Response<RpcResponse<RpcResponse.Login>>): Result<WorkerInfo> {
+suspend fun FirestoreRepositoryAsync.loginWorkerInfo(response: Response<RpcResponse<RpcResponse.Login>>): Result<WorkerInfo> {
     response.body()?.result?.let { result ->
         statusData.postValue("")
         // Tokens are stored before getWorkerInfoAsync runs. The key spellings differ:

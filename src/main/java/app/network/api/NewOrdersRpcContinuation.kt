@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import prefs.PreferenceUtils
 
-suspend fun ApiImpl.loadNewOrdersRpcAsync(
+suspend fun FirestoreRepositoryAsync.loadNewOrdersRpcAsync(
     filter: Filter,
     offset: String?
 ): Response<*> {

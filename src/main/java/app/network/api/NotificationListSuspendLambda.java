@@ -1,19 +1,21 @@
 package app.network.api;
 
+import kotlin.Unit;
+import java.util.List;
 import company.trud.rabota.repository.models.Notification;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
 import java.util.List;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class NotificationListSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<List<Notification>> {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class NotificationListSuspendLambda extends h_2 implements ResponseSuccessHandler<List<Notification>> {
     public Object response;
 
     public NotificationListSuspendLambda(Continuation<? super NotificationListSuspendLambda> continuation) {
@@ -33,13 +35,13 @@ public final class NotificationListSuspendLambda extends SuspendLambda implement
         Continuation continuation = (Continuation) completion;
         NotificationListSuspendLambda notificationListSuspendLambda = new NotificationListSuspendLambda(continuation);
         notificationListSuspendLambda.response = responseEnvelope;
-        return notificationListSuspendLambda.invokeSuspend(Unit.INSTANCE);
+        return notificationListSuspendLambda.invokeSuspend(o_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         List page;
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         RpcResponse rpcResponse = (RpcResponse) ((Response) this.response).body();
         RpcResponse.NotificationList notificationList;
         // A null body, a null result and a null page all collapse to page == null. An empty page

@@ -1,17 +1,17 @@
 package app.network.api;
 
+import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class PasswordByLoginErrorHandler extends SuspendLambda implements ResponseErrorHandler {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class PasswordByLoginErrorHandler extends h_2 implements ResponseErrorHandler {
     public Object error;
     public Object response;
 
@@ -27,12 +27,12 @@ public final class PasswordByLoginErrorHandler extends SuspendLambda implements 
         PasswordByLoginErrorHandler passwordByLoginErrorHandler = new PasswordByLoginErrorHandler(continuation);
         passwordByLoginErrorHandler.response = responseEnvelope;
         passwordByLoginErrorHandler.error = rpcError;
-        return passwordByLoginErrorHandler.invokeSuspend(Unit.INSTANCE);
+        return passwordByLoginErrorHandler.invokeSuspend(o_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         Response response = (Response) this.response;
         Error error = (Error) this.error;
         String message;
@@ -41,7 +41,7 @@ public final class PasswordByLoginErrorHandler extends SuspendLambda implements 
         if (error == null || (message = error.getMessage()) == null) {
             message = response.message();
         }
-        Intrinsics.checkNotNullExpressionValue(message, "error?.message ?: res.message()");
+        b6.e_2.g(message, "error?.message ?: res.message()");
         return new Result.Failure(message, error != null ? error.getCode() : response.code());
     }
 }

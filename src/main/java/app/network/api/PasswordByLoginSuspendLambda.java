@@ -1,16 +1,17 @@
 package app.network.api;
 
+import kotlin.Unit;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.ui.login.HowGet;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class PasswordByLoginSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<String> {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class PasswordByLoginSuspendLambda extends h_2 implements ResponseSuccessHandler<String> {
     public final HowGet $howGet;
 
     public PasswordByLoginSuspendLambda(HowGet howGet, Continuation<? super PasswordByLoginSuspendLambda> continuation) {
@@ -29,13 +30,13 @@ public final class PasswordByLoginSuspendLambda extends SuspendLambda implements
         Continuation continuation = (Continuation) completion;
         HowGet howGet = this.$howGet;
         new PasswordByLoginSuspendLambda(howGet, continuation);
-        ResultKt.throwOnFailure(Unit.INSTANCE);
+        a_2.r(o_2.a);
         return new Result.Success<>(howGet.toString());
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         return new Result.Success<>(this.$howGet.toString());
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import prefs.PreferenceUtils
 
-suspend fun ApiImpl.loadRecommendedOrdersAsync(worksiteId: Long): Response<*> {
+suspend fun FirestoreRepositoryAsync.loadRecommendedOrdersAsync(worksiteId: Long): Response<*> {
     // New users get same-worksite orders from the extended service, others get recommended orders;
     // both send the worksite id and current token.
     return if(newUser) {

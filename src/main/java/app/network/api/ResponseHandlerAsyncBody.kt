@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.common.isNetworkAvailable
+import app.common.AppUtils
 import com.google.gson.Gson
 import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.network.response.single.Error
@@ -16,7 +16,7 @@ internal class ResponseHandlerAsyncBody(
 ) {
     suspend operator fun invoke(): Result<*> {
         // When offline, no request is sent and the call returns an error at once.
-        if (!isNetworkAvailable()) return Result.Error("Нет подключения к сети интернет")
+        if (!AppUtils.isNetworkAvailable()) return Result.Error("Нет подключения к сети интернет")
         var response = request()
 
         // On 401 the session is refreshed once and the request is repeated

@@ -17,3 +17,4 @@ interface ResponseErrorHandler : suspend (Any?, Any?) -> Result<Nothing>?
 /** The upload calls map their failures as the single request does. */
 typealias UploadErrorHandler = SingleRequestFailureHandler
 typealias UploadFailureHandler = SingleRequestFailureHandler
+

@@ -5,7 +5,7 @@ import company.trud.rabota.repository.network.response.single.Error
 import retrofit2.Response
 
 internal class SendMetricAsyncError {
-    suspend operator fun invoke(response: Response<*>, rpcError: Error?): Result<Nothing> {
+    suspend operator fun invoke(response: Response<*>, rpcError: Error?): Result<*> {
         // The RPC error code takes precedence over the HTTP status.
         return Result.Code(rpcError?.code ?: response.code())
     }

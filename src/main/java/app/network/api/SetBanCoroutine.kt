@@ -14,7 +14,7 @@ suspend fun setBanCoroutine(userId: Long, apiImpl: ApiImpl) = kotlin.run {
     // Both branches send the same body. Only the service type differs, and the cast fails unless
     // api implements ExtendedApiService.
     if (apiImpl.newUser) {
-        (apiImpl.api as ExtendedApiService).sendRpcCommand(
+        (apiImpl.api as ApiServiceExtended).sendRpcCommand(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,

@@ -17,7 +17,7 @@ suspend fun setWorkerInfoCoroutine(
             workerInfo,
             apiImpl.pref.getString("access_token")
         )
-        (apiImpl.api as ExtendedApiService).refreshNewWorkerInfo(
+        (apiImpl.api as ApiServiceExtended).refreshNewWorkerInfo(
             apiImpl.deviceId,
             apiImpl.deviceId,
             body,

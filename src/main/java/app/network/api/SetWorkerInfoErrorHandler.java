@@ -1,17 +1,17 @@
 package app.network.api;
 
+import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoErrorHandler extends SuspendLambda implements ResponseErrorHandler {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetWorkerInfoErrorHandler extends h_2 implements ResponseErrorHandler {
     public Object error;
 
     @Override
@@ -21,7 +21,7 @@ public final class SetWorkerInfoErrorHandler extends SuspendLambda implements Re
         Continuation continuation = (Continuation) completion;
         SetWorkerInfoErrorHandler setWorkerInfoErrorHandler = new SetWorkerInfoErrorHandler(continuation);
         setWorkerInfoErrorHandler.error = rpcError;
-        return setWorkerInfoErrorHandler.invokeSuspend(Unit.INSTANCE);
+        return setWorkerInfoErrorHandler.invokeSuspend(o_2.a);
     }
 
     public SetWorkerInfoErrorHandler(Continuation<? super SetWorkerInfoErrorHandler> continuation) {
@@ -30,9 +30,9 @@ public final class SetWorkerInfoErrorHandler extends SuspendLambda implements Re
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         Error error = (Error) this.error;
-        if (Intrinsics.areEqual(error != null ? error.getMessage() : null, "Validation error")) {
+        if (b6.e_2.c(error != null ? error.getMessage() : null, "Validation error")) {
             return new Result.Error("Номер карты не прошёл проверку. Пожалуйста, внимательно проверьте все цифры");
         }
         return null;

@@ -1,19 +1,20 @@
 package app.network.api;
 
+import kotlin.Unit;
 import company.trud.rabota.repository.models.Restriction;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.WorkerInfo;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<WorkerInfo> {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetWorkerInfoSuspendLambda extends h_2 implements ResponseSuccessHandler<WorkerInfo> {
     public final ApiImpl client;
     public Object response;
 
@@ -35,13 +36,13 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements R
         Continuation continuation = (Continuation) completion;
         SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, continuation);
         setWorkerInfoSuspendLambda.response = responseEnvelope;
-        return setWorkerInfoSuspendLambda.invokeSuspend(Unit.INSTANCE);
+        return setWorkerInfoSuspendLambda.invokeSuspend(o_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         Response response = (Response) this.response;
         RpcResponse rpcResponse = (RpcResponse) response.body();
         Object result = rpcResponse != null ? rpcResponse.getResult() : null;
@@ -70,7 +71,7 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements R
             // below. The text carries the RPC error code, e.g. code 403 gives "…Код ошибки 403.
             // Обратитесь в техподдержку". A missing body or error appends "null".
             if (mapToWorkerInfo == null || restriction == null) {
-                StringBuilder append = new StringBuilder("Не удалось обновить информацию о пользовалете. Код ошибки ");
+                StringBuilder append = android.support.v4.media.d_2.a("Не удалось обновить информацию о пользовалете. Код ошибки ");
                 RpcResponse rpcResponse2 = (RpcResponse) response.body();
                 if (rpcResponse2 != null) {
                     Error error = rpcResponse2.getError();
@@ -102,7 +103,7 @@ public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements R
             restriction = null;
         }
         if (mapToWorkerInfo == null || restriction == null) {
-            StringBuilder append = new StringBuilder("Не удалось обновить информацию о пользовалете. Код ошибки ");
+            StringBuilder append = android.support.v4.media.d_2.a("Не удалось обновить информацию о пользовалете. Код ошибки ");
             RpcResponse rpcResponse2 = (RpcResponse) response.body();
             if (rpcResponse2 != null) {
                 Error error = rpcResponse2.getError();

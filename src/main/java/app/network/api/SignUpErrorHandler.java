@@ -1,16 +1,17 @@
 package app.network.api;
 
+import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpErrorHandler extends SuspendLambda implements ResponseErrorHandler {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpErrorHandler extends h_2 implements ResponseErrorHandler {
     public Object error;
 
     @Override
@@ -20,7 +21,7 @@ public final class SignUpErrorHandler extends SuspendLambda implements ResponseE
         Continuation continuation = (Continuation) completion;
         SignUpErrorHandler signUpErrorHandler = new SignUpErrorHandler(continuation);
         signUpErrorHandler.error = rpcError;
-        return signUpErrorHandler.invokeSuspend(Unit.INSTANCE);
+        return signUpErrorHandler.invokeSuspend(o_2.a);
     }
 
     public SignUpErrorHandler(Continuation<? super SignUpErrorHandler> continuation) {
@@ -30,7 +31,7 @@ public final class SignUpErrorHandler extends SuspendLambda implements ResponseE
     @Override
     public final Object invokeSuspend(Object obj) {
         String message;
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         if (((Error) this.error) != null) {
             message = ((Error) this.error).getMessage();
         } else {

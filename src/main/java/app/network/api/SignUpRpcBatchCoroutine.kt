@@ -1,7 +1,7 @@
 package app.network.api
 
 import app.preferences.getString
-import app.common.isNetworkAvailable
+import app.common.AppUtils
 import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import company.trud.rabota.repository.network.request.bodies.SignUpBody
@@ -28,7 +28,7 @@ private suspend fun signUpRpcBatchInnerCoroutine(
     apiImpl: ApiImpl,
 ): Result<List<Pair<Long, RpcResponse<RpcResponse.SignUp>>>> {
     // With no network, returns an error before any request is built.
-    if (!isNetworkAvailable()) {
+    if (!AppUtils.isNetworkAvailable()) {
         return Result.Error("Нет подключения к сети интернет")
     }
     val rpcBody =
@@ -37,7 +37,7 @@ private suspend fun signUpRpcBatchInnerCoroutine(
             apiImpl.pref.getString("access_token")
         )
     val soursInnerResponse = if (apiImpl.newUser) {
-        (apiImpl.api as ExtendedApiService).signUpBatch(
+        (apiImpl.api as ApiServiceExtended).signUpBatch(
             apiImpl.deviceId,
             apiImpl.deviceId,
             rpcBody,
@@ -77,7 +77,7 @@ private suspend fun signUpRpcBatchInnerCoroutine(
             apiImpl.pref.getString("access_token")
         )
     val repeatResponse = if (apiImpl.newUser) {
-        (apiImpl.api as ExtendedApiService).signUpBatch(
+        (apiImpl.api as ApiServiceExtended).signUpBatch(
             apiImpl.deviceId,
             apiImpl.deviceId,
             repeatRpcBody,

@@ -18,7 +18,7 @@ suspend fun signUpRpcCoroutine(
     // The body is built once with the current token before the service is chosen. Only the
     // receiver type differs between branches.
     if (apiImpl.newUser) {
-        (apiImpl.api as ExtendedApiService).signUp(
+        (apiImpl.api as ApiServiceExtended).signUp(
             apiImpl.deviceId,
             apiImpl.deviceId,
             requestBody,

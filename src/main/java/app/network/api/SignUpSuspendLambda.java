@@ -1,17 +1,18 @@
 package app.network.api;
 
+import kotlin.Unit;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<Long> {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpSuspendLambda extends h_2 implements ResponseSuccessHandler<Long> {
     public Object response;
 
     public SignUpSuspendLambda(Continuation<? super SignUpSuspendLambda> continuation) {
@@ -31,13 +32,13 @@ public final class SignUpSuspendLambda extends SuspendLambda implements Response
         Continuation continuation = (Continuation) completion;
         SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda(continuation);
         signUpSuspendLambda.response = responseEnvelope;
-        return signUpSuspendLambda.invokeSuspend(Unit.INSTANCE);
+        return signUpSuspendLambda.invokeSuspend(o_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         Response response = (Response) this.response;
         RpcResponse rpcResponse = (RpcResponse) response.body();
         RpcResponse.SignUp signUp;
@@ -52,7 +53,7 @@ public final class SignUpSuspendLambda extends SuspendLambda implements Response
         }
         // A missing body or error leaves errorCode null, so the text reads "Код ошибки null". Code
         // 5 gives "Код ошибки 5. Обратитесь в техподдержку".
-        StringBuilder append = new StringBuilder("Не удалось записаться в заказ. Код ошибки ");
+        StringBuilder append = android.support.v4.media.d_2.a("Не удалось записаться в заказ. Код ошибки ");
         RpcResponse rpcResponse2 = (RpcResponse) response.body();
         if (rpcResponse2 != null) {
             Error error = rpcResponse2.getError();

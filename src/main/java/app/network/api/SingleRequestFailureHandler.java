@@ -1,17 +1,17 @@
 package app.network.api;
 
+import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
+import r8.a_2;
+import ta.o_2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import xa.e_2;
+import xa.h_2;
 import retrofit2.Response;
 
-@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SingleRequestFailureHandler extends SuspendLambda implements ResponseErrorHandler {
+@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SingleRequestFailureHandler extends h_2 implements ResponseErrorHandler {
     public Object error;
     public Object response;
 
@@ -27,12 +27,12 @@ public final class SingleRequestFailureHandler extends SuspendLambda implements 
         SingleRequestFailureHandler singleRequestFailureHandler = new SingleRequestFailureHandler(continuation);
         singleRequestFailureHandler.response = responseEnvelope;
         singleRequestFailureHandler.error = rpcError;
-        return singleRequestFailureHandler.invokeSuspend(Unit.INSTANCE);
+        return singleRequestFailureHandler.invokeSuspend(o_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        a_2.r(obj);
         Response response = (Response) this.response;
         Error error = (Error) this.error;
         Result failure;
@@ -42,7 +42,7 @@ public final class SingleRequestFailureHandler extends SuspendLambda implements 
             failure = new Result.Failure(message, code);
         } else {
             String message = response.message();
-            Intrinsics.checkNotNullExpressionValue(message, "res.message()");
+            b6.e_2.g(message, "res.message()");
             failure = new Result.Failure(message, response.code());
         }
         return failure;

@@ -8,5 +8,5 @@ class UpdateLocationError {
     /**
      * Gives the same message whatever the HTTP code or RPC error.
      */
-    suspend operator fun invoke(response: Response<*>, rpcError: Error?): Result<Nothing> = Result.Error("Не удалось отправить данные")
+    suspend operator fun invoke(response: Response<*>, rpcError: Error?): Result<*> = Result.Error("Не удалось отправить данные")
 }

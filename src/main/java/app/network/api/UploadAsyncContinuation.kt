@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
 import prefs.PreferenceUtils
 import app.network.ServerAddress
 
-suspend fun ApiImpl.uploadAsync(
+suspend fun FirestoreRepositoryAsync.uploadAsync(
     file: File,
     store: FileCategory,
     sa: ServerAddress

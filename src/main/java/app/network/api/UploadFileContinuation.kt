@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import prefs.PreferenceUtils
 
-suspend fun ApiImpl.uploadFileAsync(
+suspend fun FirestoreRepositoryAsync.uploadFileAsync(
 
     file: File,
 

@@ -1,8 +1,10 @@
 package app.network.api
 
-import app.common.readBytes
+import app.common.AppUtils
 import prefs.PreferenceUtils
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
 import java.io.File
@@ -16,7 +18,7 @@ class UploadNewBody(
 ) {
     suspend operator fun invoke(): Response<*> {
         // The whole file is loaded into memory before sending.
-        val bytes = readBytes(FileInputStream(file))
+        val bytes = AppUtils.readBytes(FileInputStream(file))
         val requestFile = bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
         // This always casts to ExtendedApiService, regardless of newUser. The token is read per
         // call, so a retry uses a refreshed token.

@@ -9,7 +9,7 @@ import prefs.PreferenceUtils
 /**
  * Verify referral code
  */
-suspend fun ApiImpl.verifyReferralRequest(
+suspend fun FirestoreRepositoryAsync.verifyReferralRequest(
     partnerId: Long,
     code: String
 ): Response<*> {

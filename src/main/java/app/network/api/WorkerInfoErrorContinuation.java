@@ -8,6 +8,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Builds the error Result for a failed worker info call from the response and the error body. It
  * takes three arguments, and the last one is the continuation.
@@ -30,7 +32,7 @@ public final class WorkerInfoErrorContinuation extends SuspendLambda implements 
         ResultKt.throwOnFailure(data);
         Response response = (Response) this.response;
         company.trud.rabota.repository.network.response.single.Error error = (company.trud.rabota.repository.network.response.single.Error) this.error;
-        StringBuilder builder = new StringBuilder("Не удалось получить информацию о пользователе. Код ошибки ");
+        StringBuilder builder = android.support.v4.media.d_2.a("Не удалось получить информацию о пользователе. Код ошибки ");
         // Without an error body the HTTP status code is reported
         int code = error != null ? error.getCode() : response.code();
         // The code goes between the builder's starting text and the support suffix, so code 404

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import prefs.PreferenceUtils
 
-suspend fun ApiImpl.getWorkersDataListAsync(
+suspend fun FirestoreRepositoryAsync.getWorkersDataListAsync(
     listTimestamp: List<Long>
 ): Response<*> {
     // The access token is read from preferences on each call and goes inside the RPC body.

@@ -1,15 +1,17 @@
 package app.network.api;
 
-import java.util.List;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 
 import kotlin.ResultKt;
 import retrofit2.Response;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Extracts the record page from the workers data list response.
  */

@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import com.google.gson.annotations.SerializedName as JsonName
+import json.JsonName
 
 /**
  * The JSON key "default_location" fills location, which may be null.

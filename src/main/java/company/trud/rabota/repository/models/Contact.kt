@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import com.google.gson.annotations.SerializedName as JsonName
+import json.JsonName
 
 data class Contact(
     val name: String,

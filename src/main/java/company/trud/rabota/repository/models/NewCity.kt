@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import com.google.gson.annotations.SerializedName
+import t8.b_2
 
 /**
  * Every field is nullable, and location is annotated with the key "default_location" rather than
@@ -10,6 +10,6 @@ data class NewCity (
     val id : Long?,
     val name : String?,
     val ru_name : String?,
-    @field:SerializedName("default_location")
+    @field:b_2("default_location")
     val location: DefaultLocation?
 )

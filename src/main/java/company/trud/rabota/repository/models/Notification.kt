@@ -1,7 +1,7 @@
 package company.trud.rabota.repository.models
 
 import app.common.parseIsoDate
-import com.google.gson.annotations.SerializedName as b_2
+import t8.b_2
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date

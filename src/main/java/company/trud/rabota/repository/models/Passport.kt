@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import t8.b_2
 
 /**
  * Every field is nullable, so any part may be absent; annotated fields use keys that differ from

@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.network.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import t8.b_2
 import java.io.Serializable
 
 /**

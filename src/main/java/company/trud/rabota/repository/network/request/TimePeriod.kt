@@ -1,7 +1,7 @@
 package company.trud.rabota.repository.network.request
 
 import app.common.formatIsoUtc
-import com.google.gson.annotations.SerializedName as b_2
+import t8.b_2
 import java.io.Serializable
 
 data class TimePeriod(

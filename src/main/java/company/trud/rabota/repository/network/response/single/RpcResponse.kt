@@ -13,7 +13,7 @@ import company.trud.rabota.repository.models.UnavailabilityReason
 import company.trud.rabota.repository.models.Worker
 import company.trud.rabota.repository.models.WorkerInfo
 import company.trud.rabota.repository.network.request.RpcRequestBody
-import com.google.gson.annotations.SerializedName as b_2
+import t8.b_2
 import java.io.Serializable
 
 /**
@@ -62,38 +62,38 @@ data class RpcResponse<out T>(
          */
         fun mapToOrder() = company.trud.rabota.repository.models.Order(
             id = id,
-            datetime = date,
-            description = description,
-            address = worksite.address,
+            creationDate = date,
+            details = description,
+            worksiteAddress = worksite.address,
             rate = rate,
-            minWorkingHours = workingHours.getOrElse(0) { 0 },
-            maxWorkingHours = workingHours.getOrElse(1) { workingHours.getOrElse(0) { 0 } },
-            minWage = wage.getOrElse(0) { 0.0 },
-            maxWage = wage.getOrElse(1) { wage.getOrElse(0) { 0.0 } },
-            actualWage = workersData.actualWage,
+            workingHoursFrom = workingHours.getOrElse(0) { 0 },
+            workingHoursTo = workingHours.getOrElse(1) { workingHours.getOrElse(0) { 0 } },
+            wageFrom = wage.getOrElse(0) { 0.0 },
+            wageTo = wage.getOrElse(1) { wage.getOrElse(0) { 0.0 } },
+            estimatedWage = workersData.actualWage,
             logistics = logistics ?: "",
             requirements = requirements,
-            contacts = contacts ?: emptyList(),
-            workers = workers ?: emptyList(),
-            latitude = worksite.location.latitude,
-            longitude = worksite.location.longitude,
-            unavailability =
+            customerContacts = contacts ?: emptyList(),
+            workersContacts = workers ?: emptyList(),
+            worksiteLatitude = worksite.location.latitude,
+            worksiteLongitude = worksite.location.longitude,
+            unavailabilityReason =
             workersData.unavailability?.let { unavailability ->
                 UnavailabilityReason.values()
                     .find { reason -> reason.reason == unavailability } ?: UnavailabilityReason.OTHER
             },
-            files = List(files.size) { index -> return@List files[index].id },
-            isCancelable = workersData.isCancelable,
-            compensation = workersData.compensation.getOrElse(0) { 0.0 } as Double,
-            compensationComment = workersData.compensation.getOrElse(1) { "" } as String,
-            penalty = workersData.penalty.getOrElse(0) { 0.0 } as Double,
-            penaltyComment = workersData.penalty.getOrElse(1) { "" } as String,
-            workingHours = workersData.workingHours,
+            fileIds = List(files.size) { index -> return@List files[index].id },
+            isCanceled = workersData.isCancelable,
+            cancelCompensationFrom = workersData.compensation.getOrElse(0) { 0.0 } as Double,
+            cancelCompensationTill = workersData.compensation.getOrElse(1) { "" } as String,
+            penaltyFrom = workersData.penalty.getOrElse(0) { 0.0 } as Double,
+            penaltyTill = workersData.penalty.getOrElse(1) { "" } as String,
+            actualWorkingHours = workersData.workingHours,
             category = OrderCategory.values().find { it.category == workersData.category }
                 ?: OrderCategory.OTHER,
             tags = tags,
             distance = distance,
-            stations = stations ?: emptyList(),
+            orderStations = stations ?: emptyList(),
         )
 
     }
@@ -191,38 +191,38 @@ data class RpcResponse<out T>(
             // type still throws.
             return company.trud.rabota.repository.models.Order(
                 id = id,
-                datetime = date,
-                description = description,
-                address = worksite?.data?.address,
+                creationDate = date,
+                details = description,
+                worksiteAddress = worksite?.data?.address,
                 rate = rate,
-                minWorkingHours = workingHours.getOrElse(0) { 0 },
-                maxWorkingHours = workingHours.getOrElse(1) { workingHours.getOrElse(0) { 0 } },
-                minWage = wageI?.getOrElse(0) { 0.0 } ?: 0.0,
-                maxWage = wageI?.getOrElse(1) { wageI.getOrElse(0) { 0.0 } } ?: 0.0,
-                actualWage = workersData?.actualWage,
+                workingHoursFrom = workingHours.getOrElse(0) { 0 },
+                workingHoursTo = workingHours.getOrElse(1) { workingHours.getOrElse(0) { 0 } },
+                wageFrom = wageI?.getOrElse(0) { 0.0 } ?: 0.0,
+                wageTo = wageI?.getOrElse(1) { wageI.getOrElse(0) { 0.0 } } ?: 0.0,
+                estimatedWage = workersData?.actualWage,
                 logistics = worksite?.data?.comment ?: "",
                 requirements = requirements,
-                contacts = contacts ?: emptyList(),
-                workers = workers ?: emptyList(),
-                latitude = worksite?.data?.location?.latitude,
-                longitude = worksite?.data?.location?.longitude,
-                unavailability =
+                customerContacts = contacts ?: emptyList(),
+                workersContacts = workers ?: emptyList(),
+                worksiteLatitude = worksite?.data?.location?.latitude,
+                worksiteLongitude = worksite?.data?.location?.longitude,
+                unavailabilityReason =
                 workersData?.unavailability?.let { unavailability ->
                     UnavailabilityReason.values()
                         .find { reason -> reason.reason == unavailability } ?: UnavailabilityReason.OTHER
                 },
-                files = List(files.size) { index -> return@List files[index].id },
-                isCancelable = workersData?.isCancelable ?: false,
-                compensation = workersData?.compensation?.getOrNull(0) as Double? ?: 0.0,
-                compensationComment = workersData?.compensation?.getOrNull(1) as String? ?: "",
-                penalty = workersData?.penalty?.getOrNull(0) as Double? ?: 0.0,
-                penaltyComment = workersData?.penalty?.getOrNull(1) as String? ?: "",
-                workingHours = workersData?.workingHours,
+                fileIds = List(files.size) { index -> return@List files[index].id },
+                isCanceled = workersData?.isCancelable ?: false,
+                cancelCompensationFrom = workersData?.compensation?.getOrNull(0) as Double? ?: 0.0,
+                cancelCompensationTill = workersData?.compensation?.getOrNull(1) as String? ?: "",
+                penaltyFrom = workersData?.penalty?.getOrNull(0) as Double? ?: 0.0,
+                penaltyTill = workersData?.penalty?.getOrNull(1) as String? ?: "",
+                actualWorkingHours = workersData?.workingHours,
                 category = OrderCategory.values()
                     .find { it.category == workersData?.category } ?: OrderCategory.OTHER,
                 tags = tags,
                 distance = distance,
-                stations =
+                orderStations =
                 if (station == null) emptyList() else listOf(
                     Station(
                         station.id,
@@ -231,8 +231,8 @@ data class RpcResponse<out T>(
                         Line(0L, "", line ?: "")
                     )
                 ),
-                title = shortDescription,
-                company = customer?.view,
+                shortDescription = shortDescription,
+                customerName = customer?.view,
                 transfer = transfer,
                 recordVersion = workersData?.recordVersion
             )
@@ -360,14 +360,14 @@ data class RpcResponse<out T>(
             passport.mapToPassport(),
             requisites,
             citizenship,
-            city = NewCity(
+            newCity = NewCity(
                 null,
                 city.id,
                 city.name,
                 city.location
             ),
             restriction = Restriction.parse(restriction),
-            fileList = List(fileList.size) { index -> return@List fileList[index].id }
+            fileIds = List(fileList.size) { index -> return@List fileList[index].id }
         )
     }
 
@@ -444,7 +444,7 @@ data class RpcResponse<out T>(
          */
         private fun mapToRequisites() = Requisites(
             cardNumber = cards?.getOrNull(0)?.number,
-            inn = inn
+            taxRegistrationNumber = inn
         )
 
         /**
@@ -461,7 +461,7 @@ data class RpcResponse<out T>(
             passport = mapToPassport(),
             requisites = mapToRequisites(),
             citizenship = citizenship,
-            city = city?.let {
+            newCity = city?.let {
                 // The city id goes into the first NewCity slot here, while
                 // RpcWorkerInfo.mapToWorkerInfo puts it in the second.
                 NewCity(
@@ -472,7 +472,7 @@ data class RpcResponse<out T>(
                 )
             },
             restriction = Restriction.parse(restriction),
-            fileList = fileList?.map { it.id }
+            fileIds = fileList?.map { it.id }
         )
     }
 

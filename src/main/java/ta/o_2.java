@@ -1,0 +1,11 @@
+package ta;
+
+import kotlin.Unit;
+
+/** kotlin.Unit's instance under the shrunk name its callers read. */
+public final class o_2 {
+    public static final Unit a = Unit.INSTANCE;
+
+    private o_2() {
+    }
+}
