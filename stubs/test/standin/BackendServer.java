@@ -50,7 +50,8 @@ import javax.net.ssl.SSLContext;
  * Stands in for the app's backend, which can't be had here: the JSON-RPC services at
  * https://backend.example:5001 (POST /rpc for the old flow, POST / for the new one), the version
  * check, the uploads and downloads (backend.example, files.example, api.example) and the metrics
- * and install reports at https://jobs.example. State lives in memory, seeded from
+ * and install reports at https://jobs.example, and Firebase's installations and Remote Config fetch
+ * (answered with the values of stubs/remote-config.json, read at each fetch). State lives in memory, seeded from
  * stubs/standin-seed.json; codes and passwords that the real backend sends by SMS are written to
  * this server's log (standard output, lines starting with "[stand-in]").
  * <p>
@@ -59,8 +60,10 @@ import javax.net.ssl.SSLContext;
  * the HTTPS server here, whose certificate (made at start with keytool) the JVM then trusts.
  */
 public final class BackendServer {
-    public static final String[] HOSTS = {"backend.example", "files.example", "api.example", "jobs.example"};
+    public static final String[] HOSTS = {"backend.example", "files.example", "api.example", "jobs.example",
+            "firebaseinstallations.googleapis.com", "firebaseremoteconfig.googleapis.com"};
     private static final String SEED = "stubs/standin-seed.json";
+    private static final String REMOTE_CONFIG = "stubs/remote-config.json";
     private static BackendServer instance;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -195,6 +198,9 @@ public final class BackendServer {
         kmf.init(keyStore, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS engine sets itself up now, before Robolectric puts Conscrypt first among the
+        // providers (the engine can't start with Conscrypt's EC parameters).
+        ssl.createSSLEngine();
         // The JVM trusts this certificate (and only this one) from now on
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
@@ -343,6 +349,27 @@ public final class BackendServer {
             } else if ("POST".equals(method) && "/android/install".equals(path)) {
                 installs.add(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
                 send(ex, 200, "{}");
+            } else if ("POST".equals(method) && path.matches("/v1/projects/[^/]+/installations")) {
+                // Firebase installations: the app's new installation id gets its auth token.
+                if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+                }
+                String fid = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("fid").getAsString();
+                JsonObject installation = new JsonObject();
+                installation.addProperty("name", path.substring("/v1/".length()) + "/" + fid);
+                installation.addProperty("fid", fid);
+                installation.addProperty("refreshToken", token());
+                JsonObject authToken = new JsonObject();
+                authToken.addProperty("token", token());
+                authToken.addProperty("expiresIn", "604800s");
+                installation.add("authToken", authToken);
+                send(ex, 200, gson.toJson(installation));
+            } else if ("POST".equals(method) && path.endsWith("/namespaces/firebase:fetch")) {
+                // Remote Config: the settings file's entries, state UPDATE, tagged by their content.
+                File file = new File(REMOTE_CONFIG);
+                String config = new String(Files.readAllBytes((file.exists() ? file : new File("../" + REMOTE_CONFIG)).toPath()), StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("ETag", Integer.toHexString(config.hashCode()));
+                send(ex, 200, config);
             } else {
                 send(ex, 404, "{}");
             }
