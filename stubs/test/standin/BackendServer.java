@@ -45,8 +45,9 @@ import javax.net.ssl.SSLContext;
  * Stands in for the app's backend, which can't be had here: the JSON-RPC services at
  * https://backend.example:5001 (POST /rpc for the old flow, POST / for the new one), the version
  * check, the uploads and downloads (backend.example, files.example, api.example) and the metrics
- * and install reports at https://jobs.example. State lives in memory, seeded from
- * stubs/standin-seed.json; codes and passwords that the real backend sends by SMS are written to
+ * and install reports at https://jobs.example, and Firebase's installations and Remote Config fetch
+ * (answered with the values of stubs/remote-config.json, read at each fetch). State lives in
+ * memory, seeded from stubs/standin-seed.json; codes and passwords that the real backend sends by SMS are written to
  * this server's log (standard output, lines starting with "[stand-in]").
  * <p>
  * The app keeps its hosts as written. start() points them at this machine for the running JVM:
@@ -59,6 +60,7 @@ public final class BackendServer {
             "firebaseinstallations.googleapis.com", "firebaseremoteconfig.googleapis.com"};
     private static final String SEED = "standin-seed.json";
     private static final String KEYSTORE = "standin.p12";
+    private static final String REMOTE_CONFIG = "remote-config.json";
     private static BackendServer instance;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -181,6 +183,9 @@ public final class BackendServer {
         kmf.init(keyStore, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS engine sets itself up now, before Robolectric puts Conscrypt first among the
+        // providers (the engine can't start with Conscrypt's EC parameters).
+        ssl.createSSLEngine();
         // Clients made from now on trust this certificate; a run that makes its clients earlier
         // passes the same three properties to the JVM
         System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
@@ -321,6 +326,26 @@ public final class BackendServer {
             } else if ("POST".equals(method) && "/android/install".equals(path)) {
                 installs.add(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
                 send(ex, 200, "{}");
+            } else if ("POST".equals(method) && path.matches("/v1/projects/[^/]+/installations")) {
+                // Firebase installations: the app's new installation id gets its auth token.
+                if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+                }
+                String fid = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("fid").getAsString();
+                JsonObject installation = new JsonObject();
+                installation.addProperty("name", path.substring("/v1/".length()) + "/" + fid);
+                installation.addProperty("fid", fid);
+                installation.addProperty("refreshToken", token());
+                JsonObject authToken = new JsonObject();
+                authToken.addProperty("token", token());
+                authToken.addProperty("expiresIn", "604800s");
+                installation.add("authToken", authToken);
+                send(ex, 200, gson.toJson(installation));
+            } else if ("POST".equals(method) && path.endsWith("/namespaces/firebase:fetch")) {
+                // Remote Config: the settings file's entries, state UPDATE, tagged by their content.
+                String config = new String(Files.readAllBytes(stubsFile(REMOTE_CONFIG).toPath()), StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("ETag", Integer.toHexString(config.hashCode()));
+                send(ex, 200, config);
             } else {
                 send(ex, 404, "{}");
             }
