@@ -53,7 +53,7 @@ class UpdateFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_update, container, false)
 
-        tvMessage = view.findViewById(R.id.tv_message)
+        tvMessage = view.findViewById(R.id.tv_message)!!
 
         bUpdate = view.findViewById<Button>(R.id.b_update)!!.apply {
             // onClick
