@@ -11,7 +11,6 @@ import androidx.annotation.StringRes
 import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -29,7 +28,7 @@ import company.trud.rabota.repository.models.Result
 import company.trud.rabota.ui.adapters.holders.ViewHolderItem
 import company.trud.rabota.ui.notifications.CheckEventFragment
 import company.trud.rabota.ui.orders.filter.FilterViewModel
-import app.navigation.OnClickDispatcher
+import listeners.DismissClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
@@ -74,7 +73,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                         tvNote.setText(getEmptyListMessageInt())
                         customToolbar.setOnClickListener(null)
                     }
-                    layoutManager.scrollToPosition(viewModel.scrollPosition)
+                    layoutManager.y0(viewModel.scrollPosition)
                     val orders = result.data.map {
                         (it as ViewHolderItem.OrderItem).order
                     }
@@ -82,12 +81,12 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     viewModel.cutOrdersListForMap = orders
                 }
                 is Result.Error -> if (result.message != "Ближние заказы недоступны") {
-                    mainViewModel.snackbarMessage.postValue(MainActivity.SnackbarMessage(
-                            result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", OnClickDispatcher.NOOP))
+                    mainViewModel.messageLive.postValue(MainActivity.SnackbarMessage(
+                            result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", DismissClickListener()))
                 }
-                is Result.Code -> requireActivity().findNavController(R.id.nav_host_fragment).let {
-                    it.popBackStack()
-                    it.navigate(R.id.nav_update, null, null)
+                is Result.Code -> e.a_2.a(requireActivity(), R.id.nav_host_fragment).let {
+                    it.r()
+                    it.m(R.id.nav_update, null, null)
                 }
                 is Result.Unaccess -> {
                     // Clears the list before showing the no-access note, so orders from an earlier
@@ -96,7 +95,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     tvNote.setText(R.string.unaccess_note)
                     tvNote.visibility = View.VISIBLE
                 }
-                is Result.Blocked -> mainViewModel.errorData.postValue(result.data)
+                is Result.Blocked -> mainViewModel.errorLiveData.postValue(result.data)
                 else -> App.showMessage(R.string.code_unknown)
             }
         }
@@ -146,10 +145,10 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
 
     override fun onStop() {
         super.onStop()
-        rvOrders.stopScroll()
+        rvOrders.m0()
         // The value saved here is what the success branch passes to layoutManager before the next
         // list is set.
-        viewModel.scrollPosition = layoutManager.findFirstVisibleItemPosition()
+        viewModel.scrollPosition = layoutManager.W0()
 
     }
 

@@ -67,10 +67,10 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
         val owner = requireParentFragment().requireParentFragment()
         viewModel = getViewModel(owner)
 
-        viewModel.ordersLiveData.observe(this) { result ->
+        viewModel.ordersLiveData.e(this) { result ->
             handleOrdersResult(result)
         }
-        viewModel.stateLiveData.observe(this) { state -> applyState(state) }
+        viewModel.stateLiveData.e(this) { state -> applyState(state) }
     }
 
     override fun onCreateView(
@@ -121,12 +121,12 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
     override fun onStop() {
         super.onStop()
-        viewModel.scrollPosition = layoutManager.findFirstVisibleItemPosition()
+        viewModel.scrollPosition = layoutManager.W0()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvOrders.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rvOrders.h(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 setToolbarDateFromPosition()
@@ -146,7 +146,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
      */
     fun setToolbarDateFromPosition(): Boolean {
         val lm = rvOrders.layoutManager as LinearLayoutManager
-        val pos = lm.findFirstVisibleItemPosition()
+        val pos = lm.W0()
         // Any other item type, or no item at that position, leaves the subtitle and selectedDate
         // unchanged.
         when (val item = adapter.getItemOrNull(pos)) {
@@ -251,7 +251,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
             is Result.Error -> {
                 // выводит сообщение об ошибке из результата
-                mainViewModel.snackbarMessage.postValue(
+                mainViewModel.snackbarMessage.k(
                     MainActivity.SnackbarMessage(
                         result.message,
                         MainActivity.SnackbarMessage.MessageType.ERROR,
@@ -264,8 +264,8 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                     requireActivity(),
                     R.id.nav_host_fragment
                 )
-                navController.popBackStack()
-                navController.navigate(R.id.nav_update, null, null)
+                navController.r()
+                navController.m(R.id.nav_update, null, null)
             }
             is Result.Unaccess -> {
                 // Clearing the list first keeps orders from an earlier load from staying visible
@@ -276,7 +276,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                 tvNote.visibility = View.VISIBLE
             }
             is Result.Blocked -> {
-                mainViewModel.errorData.postValue(result.data)
+                mainViewModel.blockedErrorData.k(result.data)
             }
             is Result.ServerUpdate -> {
                 serverUpdateDialog()

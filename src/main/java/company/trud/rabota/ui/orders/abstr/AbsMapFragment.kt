@@ -160,7 +160,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     }
                 }
 
-                is Result.Error -> getMainViewModel().snackbarMessage.value = MainActivity.SnackbarMessage(
+                is Result.Error -> getMainViewModel().message.value = MainActivity.SnackbarMessage(
                     it.message,
                     MainActivity.SnackbarMessage.MessageType.ERROR,
                     "OK"
@@ -183,7 +183,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     tvNote.visibility = View.VISIBLE
                 }
                 is Result.Blocked -> {
-                    getMainViewModel().errorData.value = it.data
+                    getMainViewModel().blocked.value = it.data
                 }
 
                 else -> App.showToast(R.string.code_unknown)

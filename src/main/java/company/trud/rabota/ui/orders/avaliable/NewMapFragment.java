@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import collections.o_2;
 
+import e.a_2;
+
 import androidx.navigation.Navigation;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,9 +32,7 @@ import company.trud.rabota.ui.orders.abstr.AbsMapFragment;
 
 import prefs.PreferenceUtils;
 
-import analytics.AnalyticsParams;
-
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import bundles.BundleUtils;
 
 import navigator.HelpNavigator;
 
@@ -49,7 +49,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
     if (itemId == R.id.action_help) {
       FragmentActivity requireActivity = this.requireActivity();
       HelpNavigator.navigate(HelpDestination.MAP_NEW, HelpFragmentDirections.Companion,
-              Navigation.findNavController(requireActivity, R.id.nav_host_fragment));
+              a_2.a(requireActivity, R.id.nav_host_fragment));
     } else if (itemId == R.id.action_filter) {
       // The analytics event is logged before the filter screen opens, so it counts taps rather
       // than completed filters.
@@ -81,7 +81,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
     ((TextView) titleView).setText(title);
     String screenName = "Карта новых заказов";
     App.Companion.getInstance().getAnalytics().logEvent("screen_view",
-            AnalyticsParams.paramsOf("screen_name", "key", screenName, "value", "screen_name", screenName,
+            BundleUtils.paramsOf("screen_name", "key", screenName, "value", "screen_name", screenName,
                     "screen_class", "key", "NewMapFragment", "value", "screen_class", "NewMapFragment"));
 
     // The worker id falls back to 0 when none is stored. The metric is sent on every resume, not
@@ -134,6 +134,6 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
 
   @Override
   public NewViewModel getViewModel(ViewModelStoreOwner owner) {
-    return (NewViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, o_2.a(NewViewModel.class), null);
+    return (NewViewModel) ic.a_2.a(owner, null, o_2.a(NewViewModel.class), null);
   }
 }

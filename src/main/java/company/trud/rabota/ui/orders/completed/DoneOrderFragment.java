@@ -60,7 +60,7 @@ public final class DoneOrderFragment extends AbsOrderFragment<DoneViewModel> {
     if (item.getItemId() == R.id.action_help) {
       FragmentActivity activity = this.requireActivity();
       HelpNavigator.navigate(HelpDestination.COMPLETED, HelpFragmentDirections.Companion,
-              androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment));
+              e.a_2.a(activity, R.id.nav_host_fragment));
     }
 
     return super.onOptionsItemSelected(item);

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import text.StringSplitter;
 
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import viewmodel.ViewModelResolver;
 
 /**
  * Map of the user's own orders. The title, analytics, help page and the dialog's "from" source are
@@ -64,7 +64,7 @@ public final class MyMapFragment extends AbsMapFragment<MyViewModel> {
     @Override
     public MyViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (MyViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(MyViewModel.class), null);
+        return (MyViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(MyViewModel.class), null);
     }
 
     @Override

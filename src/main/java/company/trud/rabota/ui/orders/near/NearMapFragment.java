@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import text.StringSplitter;
 
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import viewmodel.ViewModelResolver;
 
 /**
  * Map of nearby orders. The title, analytics, help page and the dialog's "from" source are tied to
@@ -64,7 +64,7 @@ public final class NearMapFragment extends AbsMapFragment<NearViewModel> {
     @Override
     public NearViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (NearViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
+        return (NearViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
     }
 
     @Override

@@ -27,9 +27,9 @@ import company.trud.rabota.ui.orders.abstr.AbsListFragment;
 
 import prefs.PreferenceUtils;
 
-import analytics.AnalyticsParams;
+import analytics.EventParams;
 
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import viewmodel.ViewModelExtensions;
 
 /**
  * List of reserved orders. Tapping a row opens the details screen tagged with the reserve-tab
@@ -57,7 +57,7 @@ public final class ReserveListFragment extends AbsListFragment<ReserveViewModel>
       // reports to line up.
       App.Companion.getInstance().getAnalytics()
               .logEvent("screen_view",
-              AnalyticsParams.of("screen_name", "key",
+              EventParams.of("screen_name", "key",
               "\u0421\u043f\u0438\u0441\u043e\u043a \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
               "value", "screen_name",
               "\u0421\u043f\u0438\u0441\u043e\u043a \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
@@ -91,7 +91,7 @@ public final class ReserveListFragment extends AbsListFragment<ReserveViewModel>
 
    @Override
    public ReserveViewModel getViewModel(ViewModelStoreOwner owner) {
-      return (ReserveViewModel)ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
+      return (ReserveViewModel)ViewModelExtensions.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
    }
 
    @Override

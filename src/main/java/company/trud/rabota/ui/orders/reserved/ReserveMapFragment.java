@@ -30,11 +30,11 @@ import company.trud.rabota.ui.orders.abstr.AbsMapFragment;
 
 import text.StringSplitter;
 
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import viewmodel.ViewModelExtensions;
 
 
 
-import analytics.AnalyticsParams;
+import analytics.EventParams;
 
 import helpnav.HelpNavigator;
 
@@ -55,7 +55,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
       // must match the class name.
       App.Companion.getInstance().getAnalytics()
               .logEvent("screen_view",
-              AnalyticsParams.of("screen_name", "key",
+              EventParams.of("screen_name", "key",
               "\u041a\u0430\u0440\u0442\u0430 \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
               "value", "screen_name",
               "\u041a\u0430\u0440\u0442\u0430 \u0440\u0435\u0437\u0435\u0440\u0432\u043d\u044b\u0445 \u0437\u0430\u043a\u0430\u0437\u043e\u0432",
@@ -64,7 +64,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
 
    @Override
    public ReserveViewModel getViewModel(ViewModelStoreOwner owner) {
-      return (ReserveViewModel)ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
+      return (ReserveViewModel)ViewModelExtensions.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ReserveViewModel.class), null);
    }
 
    @Override

@@ -26,7 +26,7 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
         viewModelScope.launch {
 
             isDownload = true
-            _stateLiveData.value = state.inProgress()
+            _stateLiveData.k(state.inProgress())
 
             try {
                 val orderListResponse = getOrderListAsync(filter).await()
@@ -40,23 +40,23 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
                         orderListResponse.data.forEach { order ->
                             data.add(ViewHolderItem.OrderItem(order))
                         }
-                        _ordersLiveData.value = Result.Success(data)
+                        _ordersLiveData.k(Result.Success(data))
                         // The list is published even when empty, so old items are replaced.
                         if (orderListResponse.data.isNotEmpty()) {
-                            _stateLiveData.value = state.toShowContent()
+                            _stateLiveData.k(state.toShowContent())
                         } else {
-                            _stateLiveData.value = state.toEmptyContent()
+                            _stateLiveData.k(state.toEmptyContent())
                         }
                     }
 
                     is Result.Unaccess -> {
                         // No access is shown as empty content, not as an error.
-                        _ordersLiveData.value = orderListResponse
-                        _stateLiveData.value = state.toEmptyContent()
+                        _ordersLiveData.k(orderListResponse)
+                        _stateLiveData.k(state.toEmptyContent())
                     }
                     is Result.Blocked -> {
-                        _ordersLiveData.value = orderListResponse
-                        _stateLiveData.value = state.toLoadingError()
+                        _ordersLiveData.k(orderListResponse)
+                        _stateLiveData.k(state.toLoadingError())
                     }
 
                     is Result.Error -> {
@@ -71,19 +71,19 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
                             return@launch
                         }
 
-                        _ordersLiveData.value = orderListResponse
-                        _stateLiveData.value = state.toLoadingError()
+                        _ordersLiveData.k(orderListResponse)
+                        _stateLiveData.k(state.toLoadingError())
                     }
                 }
             } catch (throwable: Throwable) {
                 ErrorLogger.logError(throwable, "123")
 
                 isDownload = false
-                _stateLiveData.value = state.toLoadingError()
+                _stateLiveData.k(state.toLoadingError())
 
                 // If the throwable has no message, only the error state is published and the
                 // previous orders stay.
-                throwable.message?.let { _ordersLiveData.value = Result.Error(it) }
+                throwable.message?.let { _ordersLiveData.k(Result.Error(it) })
             }
         }
     }

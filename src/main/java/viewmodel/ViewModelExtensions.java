@@ -1,0 +1,19 @@
+package viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
+
+/** Koin's ViewModelStoreOwner.getViewModel under the name the order map and list screens call. */
+public final class ViewModelExtensions {
+    private ViewModelExtensions() {}
+
+    public static <T extends ViewModel> T getViewModel(ViewModelStoreOwner owner, Qualifier qualifier, KClass<T> clazz, Function0 parameters) {
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, qualifier, clazz, parameters);
+    }
+}
