@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier;
 public final class a_2 {
     private a_2() {}
 
-    public static <T extends ViewModel> T a(ViewModelStoreOwner owner, Qualifier qualifier, KClass<T> clazz, Function0 parameters) {
+    public static ViewModel a(ViewModelStoreOwner owner, Qualifier qualifier, KClass clazz, Function0 parameters) {
         return ViewModelStoreOwnerExtKt.getViewModel(owner, qualifier, clazz, parameters);
     }
 }

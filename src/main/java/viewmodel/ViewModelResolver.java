@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier;
 public final class ViewModelResolver {
     private ViewModelResolver() {}
 
-    public static <T extends ViewModel> T getViewModel(ViewModelStoreOwner owner, Qualifier qualifier, KClass<T> clazz, Function0 parameters) {
+    public static ViewModel getViewModel(ViewModelStoreOwner owner, Qualifier qualifier, KClass clazz, Function0 parameters) {
         return ViewModelStoreOwnerExtKt.getViewModel(owner, qualifier, clazz, parameters);
     }
 }
