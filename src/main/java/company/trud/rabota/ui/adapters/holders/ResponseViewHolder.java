@@ -1,6 +1,6 @@
 package company.trud.rabota.ui.adapters.holders;
 
-import androidx.core.content.ContextCompat;
+import a0.MetroIconResources;
 
 import android.widget.TextView;
 
@@ -91,7 +91,9 @@ public final class ResponseViewHolder extends RecyclerView.ViewHolder {
      * root view's context.
      */
     public final void setResponseViews(boolean success, String message) {
-        this.binding.ivStatus.setImageDrawable(ContextCompat.getDrawable(this.binding.root.getContext(), success ? R.drawable.ic_check : R.drawable.ic_close));
+        // reads the shared lock field; the value is unused
+        Object lock = MetroIconResources.lock;
+        this.binding.ivStatus.setImageDrawable(MetroIconResources.MetroLineDrawables.getDrawable(this.binding.root.getContext(), success ? R.drawable.ic_check : R.drawable.ic_close));
         this.binding.tvStatus.setText(message);
     }
 }

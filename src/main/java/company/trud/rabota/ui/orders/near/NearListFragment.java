@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.ActivityKt;
 
@@ -31,7 +30,10 @@ import kotlin.jvm.internal.Reflection;
 
 import prefs.PreferenceUtils;
 
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import resources.MetroIconResources;
+import resources.MetroIconResources.MetroLineDrawables;
+
+import viewmodel.ViewModelResolver;
 
 /**
  * Nearby orders list with three distance buttons that send 3000, 5000 or 10000 to the view model.
@@ -80,7 +82,7 @@ public final class NearListFragment extends AbsListFragment<NearViewModel> {
     @Override
     public NearViewModel getViewModel(ViewModelStoreOwner owner) {
 
-        return (NearViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
+        return (NearViewModel) ViewModelResolver.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NearViewModel.class), null);
     }
 
     @Override
@@ -166,15 +168,15 @@ public final class NearListFragment extends AbsListFragment<NearViewModel> {
             Button btn = (Button) iterator.next();
             if (!Intrinsics.areEqual(button, btn)) {
                 btn.setBackground(
-                        ContextCompat.getDrawable(this.requireContext(), R.drawable.selector_btn_near_orders));
-                btn.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary)
+                        MetroLineDrawables.load(this.requireContext(), R.drawable.selector_btn_near_orders));
+                btn.setTextColor(MetroIconResources.getColor(this.requireContext(), R.color.colorPrimary)
                 );
             }
         }
 
         button.setBackground(
-                ContextCompat.getDrawable(this.requireContext(), R.drawable.bg_btn_near_checked));
+                MetroLineDrawables.load(this.requireContext(), R.drawable.bg_btn_near_checked));
         button.setTextColor(
-                ContextCompat.getColor(this.requireContext(), R.color.white));
+                MetroIconResources.getColor(this.requireContext(), R.color.white));
     }
 }
