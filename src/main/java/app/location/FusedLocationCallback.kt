@@ -27,7 +27,7 @@ internal class FusedLocationCallback(private val callback: LocationCallback?) : 
             val timeOfLocation = formatIsoUtc(locationResult.locations[0].time)
             // The provider name is passed through unmapped, unlike the listener and getLocation,
             // which normalise it.
-            val provider = locationResult.locations[0].provider
+            val provider = locationResult.locations[0].provider!!
             val coordinates = Coordinates(locationResult.locations[0].latitude.toFloat(),
                     locationResult.locations[0].longitude.toFloat())
             val userLocation = UserLocation(timeOfLocation, provider, coordinates)

@@ -28,7 +28,7 @@ import company.trud.rabota.ui.notifications.CheckEventFragment;
 
 import app.common.UiUtilsKt;
 
-import androidx.navigation.fragment.NavHostFragment;
+import i6.s_2;
 
 import kotlin.Lazy;
 import ta.e_2;
@@ -172,7 +172,7 @@ public final class AccountFragment extends CheckEventFragment {
 
     private static void onGruzCardClick(final AccountFragment accountFragment, final View view) {
         // Uses the action_global_gruzFragment id, then logs the click.
-        NavHostFragment.findNavController(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
+        s_2.i(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 

@@ -46,7 +46,12 @@ class AccountViewModel(
 
     var info: WorkerInfo? = null
 
+    @set:JvmName("assignTmpInfo")
     var tmpInfo: WorkerInfo? = null
+
+    fun setTmpInfo(info: WorkerInfo?) {
+        tmpInfo = info
+    }
 
     fun createFile(context: Context, prefix: String): File? {
         // The name has one-second resolution, so two calls with the same prefix in the same second
@@ -145,8 +150,8 @@ class AccountViewModel(
                 val serverAddress = ServerAddress()
                 api.responseHandlerAsync(
                     UploadAsyncContinuation(file, FileCategory.PersonalFile, serverAddress, api, null),
-                    UploadErrorHandler(null),
-                    UploadContinuation(null)
+                    onError = UploadErrorHandler(null),
+                    onSuccess = UploadContinuation(null)
                 ).await()
                 // The refresh only happens after the upload call completes without throwing.
                 getWorkerInfo()
@@ -172,8 +177,8 @@ class AccountViewModel(
             }
             when (val response = api.responseHandlerAsync(
                 SetWorkerInfoCoroutine(api, info, null),
-                SetWorkerInfoErrorHandler(api, null),
-                SetWorkerInfoSuspendLambda(null)
+                onError = SetWorkerInfoErrorHandler(null),
+                onSuccess = SetWorkerInfoSuspendLambda(api, null)
             ).await()) {
                 is Result.Success -> {
                     // The parameter named info shadows the property, so the qualifier is needed to

@@ -16,14 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.viewbinding.ViewBindings;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -42,9 +36,17 @@ import company.trud.rabota.ui.notifications.CheckEventFragment;
 
 import observers.InviteObserver;
 
+import navhost.NavHostFinder;
+
+import views.ViewUtils;
+
+import strings.StringSplitter;
+
 import java.util.List;
 
 import app.navigation.OnClickDispatcher;
+
+import config.AppContextHolder;
 
 import databinding.FragmentInviteBinding;
 
@@ -52,16 +54,18 @@ import layoutbinding.GruzLayoutBinding;
 
 import prefs.PreferenceUtils;
 
+import locator.AppServiceLocator;
+
 import app.common.UiUtilsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import analytics.AnalyticsParams;
+import helpers.AnalyticsParams;
 import helpers.InviteClickListener;
 
-import helpers.HelpNavigator;
+import navigators.HelpNavigator;
 
 /**
  * Lists the user's referrals and offers adding an invite and an optional help page. It also shows
@@ -111,7 +115,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
      */
     public static final void onGruzCardClick(InviteFragment inviteFragment, View view) {
         Intrinsics.checkNotNullParameter(inviteFragment, "this$0");
-        NavHostFragment.findNavController(inviteFragment).navigate(R.id.action_global_gruzFragment, null, null);
+        ViewUtils.findNavController(inviteFragment).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion companion = App.Companion;
         companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
@@ -189,7 +193,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         super.onCreateOptionsMenu(menu, menuInflater);
         // help_pages is a comma-separated remote config string. The help menu variant is used only
         // if one entry equals "invites" exactly.
-        List helpPages = StringsKt.split(FirebaseRemoteConfig.getInstance().getString("help_pages"), new char[]{','}, false, 0);
+        List helpPages = StringSplitter.split(AppServiceLocator.getRemoteConfig(AppContextHolder.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6);
         int menuRes = R.menu.invite;
         if (helpPages.contains(HelpDestination.INVITES.getDestination())) {
             menuRes = R.menu.invite_help;
@@ -204,14 +208,14 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         // id always names the view currently being looked up, so the exception at the end can
         // report which one is missing.
         int id = R.id.l_gruz;
-        View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.l_gruz);
+        View findChildViewById = ViewUtils.findChildViewById(inflate, R.id.l_gruz);
         if (findChildViewById != null) {
             GruzLayoutBinding gruzLayoutBinding = new GruzLayoutBinding((FrameLayout) findChildViewById);
             id = R.id.rv_list;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_list);
+            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(inflate, R.id.rv_list);
             if (recyclerView != null) {
                 id = R.id.tv_message;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_message);
+                TextView textView = (TextView) ViewUtils.findChildViewById(inflate, R.id.tv_message);
                 if (textView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     this.binding = new FragmentInviteBinding(constraintLayout, constraintLayout, gruzLayoutBinding, recyclerView, textView);
@@ -259,7 +263,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
         Intrinsics.checkNotNullParameter(userReferral, "referral");
         // This uses the activity's nav host controller. The referral travels as a Serializable
         // under "REFERRAL_KEY", and the target screen must read that same key.
-        NavController findNavController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
+        NavController findNavController = NavHostFinder.findNavController(requireActivity(), R.id.nav_host_fragment);
         Bundle bundle = new Bundle();
         bundle.putSerializable("REFERRAL_KEY", userReferral);
         findNavController.navigate(R.id.action_nav_invite_to_referralFragment, bundle, null);
@@ -276,10 +280,10 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
             bundle.putString("type", RegistrationFragment.Type.INVITE.name());
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_invite_new_user, bundle, null);
+                NavHostFinder.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_invite_new_user, bundle, null);
             }
         } else if (itemId == R.id.action_help) {
-            HelpNavigator.navigate(HelpDestination.INVITES, HelpFragmentDirections.Companion, Navigation.findNavController(requireActivity(), R.id.nav_host_fragment));
+            HelpNavigator.navigate(HelpDestination.INVITES, HelpFragmentDirections.Companion, NavHostFinder.findNavController(requireActivity(), R.id.nav_host_fragment));
         }
         // The superclass result is returned even when the item was handled above.
         return super.onOptionsItemSelected(menuItem);

@@ -17,9 +17,9 @@ import company.trud.rabota.repository.models.Notification;
 
 import databinding.CardNotificationBinding;
 
-import androidx.core.text.HtmlCompat;
-import androidx.core.text.util.LinkifyCompat;
-import androidx.viewbinding.ViewBindings;
+import h0.b_2;
+
+import i6.s_2;
 
 import app.search.h_2;
 
@@ -65,16 +65,16 @@ public final class NotificationsAdapter extends ListAdapter<Notification, Notifi
         // i holds the id currently being checked, so the exception names the first view missing
         // from card_notification.
         int i = R.id.iv_check;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_check);
+        ImageView imageView = (ImageView) s_2.h(inflate, R.id.iv_check);
         if (imageView != null) {
             i = R.id.tv_date;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_date);
+            TextView textView = (TextView) s_2.h(inflate, R.id.tv_date);
             if (textView != null) {
                 i = R.id.tv_description;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_description);
+                TextView textView2 = (TextView) s_2.h(inflate, R.id.tv_description);
                 if (textView2 != null) {
                     i = R.id.tv_title;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
+                    TextView textView3 = (TextView) s_2.h(inflate, R.id.tv_title);
                     if (textView3 != null) {
                         CardNotificationBinding binding = new CardNotificationBinding((MaterialCardView) inflate, imageView, textView, textView2, textView3);
                         return new NotificationViewHolder(binding);
@@ -107,11 +107,11 @@ public final class NotificationsAdapter extends ListAdapter<Notification, Notifi
             binding.tvTitle.setText(notification.getName());
             // Descriptions with markup are shown as HTML with clickable links
             if (h_2.J(notification.getDescription(), '<', false, 2)) {
-                binding.tvDescription.setText(HtmlCompat.fromHtml(notification.getDescription(), 63));
+                binding.tvDescription.setText(b_2.a(notification.getDescription(), 63));
                 binding.tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 binding.tvDescription.setText(notification.getDescription());
-                LinkifyCompat.addLinks(binding.tvDescription, 15);
+                i0.b_2.c(binding.tvDescription, 15);
             }
             // Replaces any listener from an earlier bind of this holder.
             binding.tvDescription.setOnClickListener(view -> onDescriptionClick(notificationsAdapter, notification, view));

@@ -23,6 +23,7 @@ import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.payments.PaymentsViewModel.PaymentsState
 import databinding.FragmentPaymentsBinding
+import helpers.HelpNavigator
 import app.common.setToolbarTitleWithDefaults
 import app.common.showTextSnackbar
 import org.koin.android.ext.android.inject
@@ -139,7 +140,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
             val ctrl = requireActivity().findNavController(R.id.nav_host_fragment)
-            ctrl.navigate(HelpFragmentDirections.Companion.actionGlobalHelpFragment(HelpDestination.PAYMENTS.destination))
+            HelpNavigator.navigate(HelpDestination.PAYMENTS, HelpFragmentDirections.Companion, ctrl)
         }
         return super.onOptionsItemSelected(item)
     }

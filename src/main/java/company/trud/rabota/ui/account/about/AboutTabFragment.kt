@@ -42,6 +42,7 @@ import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import helpers.HelpNavigator
 import app.common.showStatusSnackbar
+import app.navigation.ActionGlobalHelpFragment
 import app.common.showTextSnackbar
 import app.common.DateTimeUtilsKt.collapseWhitespace
 import java.text.SimpleDateFormat
@@ -660,7 +661,7 @@ class AboutTabFragment : Fragment() {
     }
 
     private fun showWebHelp() {
-        val destination = HelpFragmentDirections.Companion.actionGlobalHelpFragment(
+        val destination = ActionGlobalHelpFragment(
             "https://portal.example/android/feedback/change_passport"
         )
         requireActivity().findNavController(R.id.nav_host_fragment).navigate(destination)

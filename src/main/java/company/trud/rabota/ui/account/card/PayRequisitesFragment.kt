@@ -33,7 +33,7 @@ import app.common.showTextSnackbar
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import databinding.PaymentFragmentBinding
-import helpers.HelpNavigator
+import navigation.HelpNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -223,7 +223,7 @@ class PayRequisitesFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
             val navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
-            HelpNavigator.navigate(HelpDestination.CARD, HelpFragmentDirections.Companion, navController)
+            HelpNavigator.openHelp(HelpDestination.CARD, HelpFragmentDirections.Companion, navController)
         }
         // The superclass result is returned even after the help screen has been opened.
         return super.onOptionsItemSelected(item)

@@ -19,11 +19,10 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import app.navigation.ActionGlobalHelpFragment
 import common.collapseWhitespace
-import app.common.showTextSnackbar
-import androidx.core.content.ContextCompat
-import androidx.navigation.Navigation.findNavController
-import androidx.viewbinding.ViewBindings
+import common.showTextSnackbar
+import compat.MetroIconResources
 import company.trud.rabota.R
 import company.trud.rabota.repository.models.AccessToOrder
 import company.trud.rabota.repository.models.Restriction
@@ -32,18 +31,23 @@ import company.trud.rabota.ui.account.AccountViewModel
 import company.trud.rabota.ui.account.ChangesSharedViewModel
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import crash.CrashReporter
+import crash.TaskSubmitter
+import crashcore.NonFatalTask
 import databinding.FragmentPassportTabBinding
-import helpers.HelpNavigator
+import masks.items
+import nav.findNavController
+import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import ru.tinkoff.decoro.MaskImpl
-import ru.tinkoff.decoro.parser.UnderscoreDigitSlotsParser
-import ru.tinkoff.decoro.watchers.MaskFormatWatcher
+import platform.Platform
+import slots.MaskTemplate
+import tools.remoteSettings
+import views.ViewFinder
+import watchers.monitor
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.Objects
 import java.util.regex.Pattern
 
 class PassportFragment : Fragment() {
@@ -66,7 +70,7 @@ class PassportFragment : Fragment() {
         // container.
         val view = layoutInflater.inflate(R.layout.fragment_passport_tab, null, false)
         // Every view of the layout is required; the first missing one is reported by its resource name
-        fun <T : View> findRequired(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
+        fun <T : View> findRequired(id: Int): T = ViewFinder.findChild<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         binding = FragmentPassportTabBinding(
             view as FrameLayout,
@@ -98,8 +102,8 @@ class PassportFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both drawables must resolve. The listeners and bindView swap between them to flag empty
         // fields.
-        emptyBackground = ContextCompat.getDrawable(requireContext(), R.drawable.bg_input_text_wrong)!!
-        etBackground = ContextCompat.getDrawable(requireContext(), R.drawable.bg_input_text_default)!!
+        emptyBackground = MetroIconResources.Drawables.getDrawable(requireContext(), R.drawable.bg_input_text_wrong)!!
+        etBackground = MetroIconResources.Drawables.getDrawable(requireContext(), R.drawable.bg_input_text_default)!!
         accountVM.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is AccountViewModel.State.Data -> handleData(state.isAfterSet)
@@ -111,8 +115,8 @@ class PassportFragment : Fragment() {
         // The mask watchers are attached before setListeners adds the field listeners.
         // TextWatchers run in the order added, so the mask is updated before the listeners read
         // dateWatcher.mask and codeWatcher.mask.
-        dateWatcher.installOn(binding.etDate)
-        codeWatcher.installOn(binding.etCode)
+        dateWatcher.attach(binding.etDate, false)
+        codeWatcher.attach(binding.etCode, false)
     }
 
     fun bindView(it: WorkerInfo) {
@@ -212,14 +216,14 @@ class PassportFragment : Fragment() {
      * The "__.__.____" pattern yields dd.MM.yyyy, which is the format the date parser below
      * expects.
      */
-    val dateSlots = UnderscoreDigitSlotsParser().parseSlots("__.__.____")
-    val dateWatcher = MaskFormatWatcher(MaskImpl.createTerminated(dateSlots))
+    val dateSlots = MaskTemplate(6).parse("__.__.____")
+    val dateWatcher = monitor(items(dateSlots))
 
     /**
      * The "___-___" pattern yields the 3-3 department code format.
      */
-    val codeSlots = UnderscoreDigitSlotsParser().parseSlots("___-___")
-    val codeWatcher = MaskFormatWatcher(MaskImpl.createTerminated(codeSlots))
+    val codeSlots = MaskTemplate(6).parse("___-___")
+    val codeWatcher = monitor(items(codeSlots))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,7 +234,7 @@ class PassportFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The help item appears only when the remote "help_pages" comma list names the passport
         // destination. An empty setting hides it.
-        val destinations = Firebase.remoteConfig.getString("help_pages").split(',')
+        val destinations = remoteSettings(Platform).getString("help_pages").split(',')
         if (destinations.contains(HelpDestination.PASSPORT.destination)) {
             inflater.inflate(R.menu.help, menu)
         }
@@ -240,7 +244,7 @@ class PassportFragment : Fragment() {
         when (item.itemId) {
             R.id.action_help -> {
                 val navController = findNavController(requireActivity(), R.id.nav_host_fragment)
-                HelpNavigator.navigate(HelpDestination.PASSPORT, HelpFragmentDirections.Companion, navController)
+                HelpDestination.PASSPORT.navigate(HelpFragmentDirections.Companion, navController)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -274,7 +278,7 @@ class PassportFragment : Fragment() {
                 if(p0?.length == 4) {
                     // If tmpInfo or its passport is null, the copies below yield null and null is
                     // passed to setTmpInfo.
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(series = p0.toString())
                         })
@@ -282,7 +286,7 @@ class PassportFragment : Fragment() {
                     binding.etSeries.background = etBackground
 
                 }else {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(series = "")
                         })
@@ -301,7 +305,7 @@ class PassportFragment : Fragment() {
                 // A number counts only at exactly 6 characters. Any other length stores "" and
                 // marks the field as empty.
                 if(p0?.length == 6) {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(number = p0.toString())
                         })
@@ -309,7 +313,7 @@ class PassportFragment : Fragment() {
 
                     binding.etNumber.background = etBackground
                 }else {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(number = "")
                         })
@@ -329,15 +333,15 @@ class PassportFragment : Fragment() {
             override fun afterTextChanged(p0: Editable?) {
                 // Completeness comes from the mask, not the text length. The department code is
                 // stored in its unformatted form.
-                if(codeWatcher.mask.filled()) {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                if(codeWatcher.mask.isValid()) {
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(department = codeWatcher.mask.toUnformattedString())
                         })
                     )
                     binding.etCode.background = etBackground
                 }else {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(department = "")
                         })
@@ -368,7 +372,7 @@ class PassportFragment : Fragment() {
                         // already lacks the dropped character.
                         p0.replace(_issued.lastIndex, _issued.lastIndex +1, "")
                     }
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             val issued = p0?.toString()
                             it.copy(issued = issued.collapseWhitespace())
@@ -376,7 +380,7 @@ class PassportFragment : Fragment() {
                     )
                     binding.etIssued.background = etBackground
                 }else {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(issued = "")
                         })
@@ -394,7 +398,7 @@ class PassportFragment : Fragment() {
 
         binding.etDate.addTextChangedListener( object : TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
-                if(dateWatcher.mask.filled()) {
+                if(dateWatcher.mask.isValid()) {
                     // The parser and the split on "." both need this string in dd.MM.yyyy form
                     // with the dots kept.
                     val stringDate = dateWatcher.mask.toUnformattedString()
@@ -428,10 +432,14 @@ class PassportFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         Log.e("123", "null ${e.message}")
-                        FirebaseCrashlytics.getInstance().recordException(e)
+                        val controller = CrashReporter.getInstance().core.controller
+                        val thread = Thread.currentThread()
+                        Objects.requireNonNull(controller)
+                        val timestamp = System.currentTimeMillis()
+                        TaskSubmitter.submit(controller.worker, NonFatalTask(controller, timestamp, e, thread))
                         date = null
                     }
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             // The stored date is either yyyy-MM-dd or null.
                             it.copy(date = date)
@@ -440,7 +448,7 @@ class PassportFragment : Fragment() {
                     binding.etDate.background = etBackground
 
                 }else{
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(date = null)
                         })
@@ -466,14 +474,14 @@ class PassportFragment : Fragment() {
                     if(pat.matcher(str).matches() && p0!=null){
                         p0.replace(_birthplace.lastIndex, _birthplace.lastIndex +1, "")
                     }
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(birthplace = p0?.toString().collapseWhitespace())
                         })
                     )
                     binding.etBirthplace.background = etBackground
                 }else {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(birthplace = "")
                         })
@@ -500,14 +508,14 @@ class PassportFragment : Fragment() {
                     if(pat.matcher(str).matches() && p0!=null){
                         p0.replace(_address.lastIndex, _address.lastIndex +1, "")
                     }
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(address = p0?.toString().collapseWhitespace())
                         })
                     )
                     binding.etAddress.background = etBackground
                 }else {
-                    accountVM.tmpInfo = (accountVM.tmpInfo?.copy(
+                    accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
                             it.copy(address= "")
                         })
@@ -526,7 +534,7 @@ class PassportFragment : Fragment() {
     }
 
     fun showWebHelp() {
-        val action = HelpFragmentDirections.Companion.actionGlobalHelpFragment("https://jobs.example/android/feedback/change_passport")
+        val action = ActionGlobalHelpFragment("https://jobs.example/android/feedback/change_passport")
         findNavController(requireActivity(), R.id.nav_host_fragment).navigate(action)
     }
 }

@@ -54,7 +54,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import helpers.HelpNavigator;
+import navigation.HelpNavigator;
 
 import prefs.PreferenceUtils;
 
@@ -178,7 +178,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 			FragmentActivity activity = requireActivity();
 			NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
 			HelpFragmentDirections.Companion action = HelpFragmentDirections.Companion;
-			HelpNavigator.navigate(HelpDestination.PHOTO, action, navController);
+			HelpNavigator.navigateToHelp(HelpDestination.PHOTO, action, navController);
 		}
 		// The parent's result is returned even when help was handled here.
 		return super.onOptionsItemSelected(item);

@@ -23,21 +23,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import ru.tinkoff.decoro.MaskImpl;
-import ru.tinkoff.decoro.slots.PredefinedSlots;
-import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
-
-import analytics.AnalyticsParams;
+import common.MapUtils;
 
 import company.trud.rabota.App;
 import company.trud.rabota.MainActivity;
@@ -53,7 +47,7 @@ import databinding.RegistrationBinding;
 
 import app.common.UiUtilsKt;
 
-import helpers.HelpNavigator;
+import navigation.HelpNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +99,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final kotlin.Lazy lockDialog$delegate;
 
-    public final MaskFormatWatcher phoneWatcher;
+    public final cd.b_2 phoneWatcher;
 
     public final kotlin.Lazy userContactsVM$delegate;
 
@@ -118,7 +112,7 @@ public final class RegistrationFragment extends Fragment {
         viewModel$delegate = ta.e_2.b(kotlin.LazyThreadSafetyMode.NONE,
                 new ViewModelResolver(this, null, storeProvider, null));
         lockDialog$delegate = ta.e_2.a(LockDialogFactory.INSTANCE);
-        phoneWatcher = new MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER));
+        phoneWatcher = new cd.b_2(ad.b_2.f(bd.a_2.a));
 
         // ViewModelProvider(this) scopes this view model to this fragment's own store.
         final class UserContactsViewModelProvider extends kotlin.jvm.internal.Lambda<UserContactsViewModel>
@@ -338,7 +332,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final boolean checkReadContactsPermission() {
         // 0 is the value of PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") == 0;
+        return a0.a_2.a(requireContext(), "android.permission.READ_CONTACTS") == 0;
     }
 
     public final WaitDialog getLockDialog() {
@@ -399,7 +393,7 @@ public final class RegistrationFragment extends Fragment {
         super.onResume();
         App.Companion.getInstance().getAnalytics().logEvent(
                 "screen_view",
-                AnalyticsParams.build(
+                MapUtils.build(
                         "screen_name", "key",
                         "Создание нового приглашения",
                         "value", "screen_name",
@@ -420,7 +414,7 @@ public final class RegistrationFragment extends Fragment {
             NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
             HelpFragmentDirections.Companion helpActions = HelpFragmentDirections.Companion;
             HelpDestination dest = HelpDestination.NEW_INVITE;
-            HelpNavigator.navigate(dest, helpActions, navController);
+            HelpNavigator.openHelp(dest, helpActions, navController);
         }
         // Always falls through to super, even after the help item has been handled.
         return super.onOptionsItemSelected(item);
@@ -435,24 +429,24 @@ public final class RegistrationFragment extends Fragment {
         super.onViewCreated(view, bundle);
         RegistrationBinding binding = null;
         int id = R.id.b_send;
-        Button bSend = (Button) ViewBindings.findChildViewById(view, R.id.b_send);
+        Button bSend = (Button) i6.s_2.h(view, R.id.b_send);
         if (bSend != null) {
             id = R.id.et_name;
             AppCompatAutoCompleteTextView etName =
-                    (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_name);
+                    (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_name);
             if (etName != null) {
                 id = R.id.et_phone;
                 AppCompatAutoCompleteTextView etPhone =
-                        (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_phone);
+                        (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_phone);
                 if (etPhone != null) {
                     id = R.id.progress;
-                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
+                    ProgressBar progress = (ProgressBar) i6.s_2.h(view, R.id.progress);
                     if (progress != null) {
                         id = R.id.tv_description;
-                        TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description);
+                        TextView tvDescription = (TextView) i6.s_2.h(view, R.id.tv_description);
                         if (tvDescription != null) {
                             id = R.id.tv_name;
-                            TextView tvName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
+                            TextView tvName = (TextView) i6.s_2.h(view, R.id.tv_name);
                             if (tvName != null) {
                                 // The root of the layout must be a ScrollView, otherwise this cast
                                 // throws ClassCastException.
@@ -537,7 +531,7 @@ public final class RegistrationFragment extends Fragment {
                     RegistrationFragment.this.setColorFilter(etName, R.color.green);
                     RegistrationFragment.this.isNameWrong = false;
                 }
-                if (phoneWatcher.getMask().filled() && String.valueOf(e).length() > 0) {
+                if (((cd.c_2) phoneWatcher.b()).p() && String.valueOf(e).length() > 0) {
                     state = RegistrationViewModel.State.Filled.INSTANCE;
                 } else {
                     boolean n = String.valueOf(e).length() == 0;
@@ -573,13 +567,13 @@ public final class RegistrationFragment extends Fragment {
                 RegistrationFragment fragmentthis = RegistrationFragment.this;
                 AppCompatAutoCompleteTextView etPhone = fragmentthis.binding.etPhone;
                 if (fragmentthis.isPhoneWrong) {
-                    if (phoneWatcher.getMask().filled() &&
+                    if (((cd.c_2) phoneWatcher.b()).p() &&
                             fragmentthis.isMobile(fragmentthis.binding.etPhone)) {
                         fragmentthis.setColorFilter(etPhone, R.color.green);
                     } else {
                         fragmentthis.setColorFilter(etPhone, R.color.red);
                     }
-                } else if (!phoneWatcher.getMask().filled()) {
+                } else if (!((cd.c_2) phoneWatcher.b()).p()) {
                     fragmentthis.setColorFilter(etPhone, R.color.red);
                 } else {
                     fragmentthis.setColorFilter(etPhone, R.color.green);
@@ -587,7 +581,7 @@ public final class RegistrationFragment extends Fragment {
 
                 // isMobile is not part of this state, so the send button can be enabled for a
                 // non-mobile number. send() rejects that case itself.
-                if (phoneWatcher.getMask().filled()) {
+                if (((cd.c_2) phoneWatcher.b()).p()) {
                     state = fragmentthis.binding.etName.getText().length() > 0
                             ? RegistrationViewModel.State.Filled.INSTANCE
                             : RegistrationViewModel.State.NotFilled.INSTANCE;
@@ -614,8 +608,8 @@ public final class RegistrationFragment extends Fragment {
 
         binding.bSend.setOnClickListener(v -> access$onSendClicked(this, v));
 
-        MaskFormatWatcher watcher = this.phoneWatcher;
-        watcher.installOnAndFill(binding.etPhone);
+        cd.b_2 watcher = this.phoneWatcher;
+        watcher.c(binding.etPhone, true);
 
         getUserContactsVM().getContactNumbersList().observe(
                 getViewLifecycleOwner(),
@@ -639,13 +633,13 @@ public final class RegistrationFragment extends Fragment {
         UiUtilsKt.hideKeyboard(this);
         RegistrationBinding binding = this.binding;
         if (binding.etName.getText().length() > 0 &&
-                phoneWatcher.getMask().filled() &&
+                ((cd.c_2) phoneWatcher.b()).p() &&
                 isMobile(binding.etPhone)) {
             getLockDialog().show(getChildFragmentManager(), "lock");
 
             String company = binding.etName.getText().toString();
             // The phone number is taken from phoneWatcher's s(), not from the raw field text.
-            String phone = phoneWatcher.getMask().toUnformattedString();
+            String phone = ((cd.c_2) phoneWatcher.b()).s();
             UserReferral userReferral =
                     new UserReferral(null, company, null, phone,
                             null, null);
@@ -659,7 +653,7 @@ public final class RegistrationFragment extends Fragment {
                 App.Companion.showToast("Указаны не все данные",
                         1);
                 wrongField = binding.etName;
-            } else if (!phoneWatcher.getMask().filled()) {
+            } else if (!((cd.c_2) phoneWatcher.b()).p()) {
                 isPhoneWrong = true;
                 App.Companion.showToast("Указаны не все данные",
                         1);
@@ -685,7 +679,7 @@ public final class RegistrationFragment extends Fragment {
     public final void setColorFilter(View v,
                                      int iColor) {
         Drawable backgroud = v.getBackground();
-        int color = ContextCompat.getColor(requireContext(), iColor);
+        int color = a0.a_2.b(requireContext(), iColor);
         backgroud.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC));
     }
 }

@@ -60,6 +60,7 @@ class ReferralViewModel(
 					is Result.Error -> _state.value = State.LoadedWithError(error = response.message)
 					is Result.Failure -> _state.value = State.LoadedWithError(error = response.message, code = response.code)
 					is Result.Success -> _state.value = State.Loaded(data = response.data)
+					else -> {}
 				}
 			} catch (e: Throwable) {
 				ErrorLogger.logError(e, StringBuilder(), "123")
@@ -80,6 +81,7 @@ class ReferralViewModel(
 				is Result.Failure -> _state.postValue(State.LoadedWithError(error = response.message, code = response.code))
 				// Reload the referral and show it as loaded once verification succeeded
 				is Result.Success -> getReferral(id, true)
+				else -> {}
 			}
 		}
 	}
@@ -112,6 +114,7 @@ class ReferralViewModel(
 					if (isAfterSet) _state.postValue(State.Loaded(data = response.data))
 					_referral.postValue(response.data)
 				}
+				else -> {}
 			}
 		}
 	}

@@ -1,0 +1,8 @@
+package common
+
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+import app.common.showTextSnackbar as appShowTextSnackbar
+
+fun Fragment.showTextSnackbar(message: String, isErrorSnackbar: Boolean = false): Snackbar =
+    appShowTextSnackbar(message, isErrorSnackbar)
