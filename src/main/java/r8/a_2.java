@@ -1,6 +1,15 @@
 package r8;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+
 import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /** Shrunk top-level Kotlin functions merged under one name: here kotlin.ResultKt.throwOnFailure. */
 public final class a_2 {
@@ -9,5 +18,11 @@ public final class a_2 {
 
     public static void r(Object result) {
         ResultKt.throwOnFailure(result);
+    }
+
+    /** Koin's Fragment.getViewModel(qualifier, owner, clazz, parameters). */
+    @SuppressWarnings("unchecked")
+    public static ViewModel m(Fragment fragment, Qualifier qualifier, Function0 owner, KClass clazz, Function0 parameters) {
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, clazz, parameters);
     }
 }

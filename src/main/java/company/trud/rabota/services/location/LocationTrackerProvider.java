@@ -2,8 +2,8 @@ package company.trud.rabota.services.location;
 
 import android.content.ComponentCallbacks;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
-import org.koin.core.qualifier.Qualifier;
+import j6.b1_2;
+
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ import app.location.LocationSource;
 public final class LocationTrackerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks componentCallbacks;
 
-    public LocationTrackerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+    public LocationTrackerProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
         super(0);
         this.componentCallbacks = componentCallbacks;
     }
@@ -26,6 +26,6 @@ public final class LocationTrackerProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Returns Object. UpdateLocationService casts it to LocationSource.
-        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(LocationSource.class), null, null);
+        return ((b1_2) k9.a_2.h(this.componentCallbacks).a).f().a(Reflection.getOrCreateKotlinClass(LocationSource.class), null, null);
     }
 }

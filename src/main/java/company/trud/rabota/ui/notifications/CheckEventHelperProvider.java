@@ -2,13 +2,13 @@ package company.trud.rabota.ui.notifications;
 
 import android.content.ComponentCallbacks;
 
+import j6.b1_2;
+
 import kotlin.jvm.functions.Function0;
-import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
 import collections.o_2;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Looks up NotificationHelper by class for the given component. CheckEventFragment passes null for
@@ -16,10 +16,10 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
  */
 public final class CheckEventHelperProvider extends Lambda implements Function0 {
     public final ComponentCallbacks $this_inject;
-    public final Qualifier $qualifier;
+    public final tc.a_2 $qualifier;
     public final Function0 $parameters;
 
-    public CheckEventHelperProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+    public CheckEventHelperProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -29,8 +29,8 @@ public final class CheckEventHelperProvider extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
-        Qualifier qualifier = this.$qualifier;
+        tc.a_2 qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).get(o_2.a(NotificationHelper.class), qualifier, parameters);
+        return ((b1_2) k9.a_2.h(componentCallbacks).a).f().a(o_2.a(NotificationHelper.class), qualifier, parameters);
     }
 }

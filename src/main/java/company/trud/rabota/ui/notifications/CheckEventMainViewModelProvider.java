@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
-import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
-import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
 import collections.o_2;
@@ -18,11 +16,11 @@ import app.viewmodel.MainViewModel;
  */
 public final class CheckEventMainViewModelProvider extends Lambda implements Function0 {
     public final Fragment $this_sharedViewModel;
-    public final Qualifier $qualifier;
+    public final tc.a_2 $qualifier;
     public final Function0 $owner;
     public final Function0 $parameters;
 
-    public CheckEventMainViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 owner, Function0 parameters) {
+    public CheckEventMainViewModelProvider(Fragment fragment, tc.a_2 qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_sharedViewModel = fragment;
         this.$qualifier = qualifier;
@@ -33,9 +31,9 @@ public final class CheckEventMainViewModelProvider extends Lambda implements Fun
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.$this_sharedViewModel;
-        Qualifier qualifier = this.$qualifier;
+        tc.a_2 qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, o_2.a(MainViewModel.class), parameters);
+        return r8.a_2.m(fragment, qualifier, owner, o_2.a(MainViewModel.class), parameters);
     }
 }

@@ -1,8 +1,5 @@
 package company.trud.rabota.ui.account.photos;
 
-import org.koin.core.qualifier.Qualifier;
-import org.koin.androidx.viewmodel.koin.KoinExtKt;
-import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
@@ -20,13 +17,13 @@ import kotlin.jvm.internal.Reflection;
 public final class ChangesViewModelProvider extends Lambda
 		implements Function0 {
 	public final Fragment fragment;
-	public final Qualifier qualifier;
+	public final tc.a_2 qualifier;
 	public final Function0 owner;
 	public final Function0 parameters;
 
 	public ChangesViewModelProvider(
 			Fragment fragment,
-			Qualifier qualifier,
+			tc.a_2 qualifier,
 			Function0 owner,
 			Function0 parameters
 	) {
@@ -40,10 +37,9 @@ public final class ChangesViewModelProvider extends Lambda
 	@Override
 	public final ViewModel invoke() {
 		// Runs only on first access, in onResume, when the fragment is attached.
-		return KoinExtKt.getViewModel(
-				ComponentCallbackExtKt.getKoin(this.fragment),
+		return r8.a_2.m(
+				this.fragment,
 				this.qualifier,
-				null,
 				this.owner,
 				Reflection.getOrCreateKotlinClass(ChangesSharedViewModel.class),
 				this.parameters

@@ -1,6 +1,5 @@
 package company.trud.rabota.ui.account.photos;
 
-import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import android.content.ComponentCallbacks;
@@ -18,12 +17,12 @@ import prefs.PreferenceUtils;
 public final class PreferenceProvider extends Lambda
 		implements Function0 {
 	public final ComponentCallbacks callbacks;
-	public final Qualifier qualifier;
+	public final tc.a_2 qualifier;
 	public final Function0 parameters;
 
 	public PreferenceProvider(
 			ComponentCallbacks callbacks,
-			Qualifier qualifier,
+			tc.a_2 qualifier,
 			Function0 parameters
 	) {
 		super(0);

@@ -1,8 +1,5 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
-import org.koin.core.qualifier.Qualifier;
-import org.koin.androidx.viewmodel.koin.KoinExtKt;
-import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
@@ -12,11 +9,11 @@ import androidx.lifecycle.ViewModel;
  */
 public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
-    public final Qualifier qualifier2;
+    public final tc.a_2 qualifier2;
     public final kotlin.jvm.functions.Function0 owner;
     public final kotlin.jvm.functions.Function0 parameters;
 
-    public ViewModelResolver(Fragment fragment, Qualifier q,
+    public ViewModelResolver(Fragment fragment, tc.a_2 q,
                              kotlin.jvm.functions.Function0 owner, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.fragment = fragment;
@@ -33,15 +30,14 @@ public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implemen
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        Qualifier qualifier = this.qualifier2;
+        tc.a_2 qualifier = this.qualifier2;
         kotlin.jvm.functions.Function0 owner = this.owner;
         kotlin.jvm.functions.Function0 parameters = this.parameters;
-        return KoinExtKt.getViewModel(
-                ComponentCallbackExtKt.getKoin(fragment),
+        return r8.a_2.m(
+                fragment,
                 qualifier,
-                null,
                 owner,
-                collections.o_2.a(RegistrationViewModel.class),
+                cb.o_2.a(RegistrationViewModel.class),
                 parameters);
     }
 }
