@@ -33,7 +33,7 @@ public final class LocationCallback implements app.location.LocationCallback {
     @Override
     public void onLocation(RpcRequestBody.UserLocation location) {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new ReceiverLocationSender(viewModel, location, context, intervalMillis));
+                CoroutineStart.DEFAULT, new ReceiverLocationSender(viewModel, location, context, intervalMillis, null));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package company.trud.rabota.services.schedule;
 
-import kotlinx.coroutines.CoroutineScopeKt;
+import a9.a_2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,13 +10,11 @@ import android.util.Log;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.request.RpcRequestBody;
 
-import kotlinx.coroutines.Dispatchers;
+import kb.g0_2;
 
 import app.location.LocationSource;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
+import q8.h_2;
 
 import kotlin.Lazy;
 import ta.e_2;
@@ -51,8 +49,8 @@ public final class LocationReceiver extends BroadcastReceiver {
                     RpcRequestBody.UserLocation data =
                             (RpcRequestBody.UserLocation) ((Result.Success) result).getData();
                     // Sends the location in the background
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, new ReceiverLocationSender(viewModel, data, context, intervalMillis));
+                    h_2.l(a_2.a(g0_2.b), null, 0,
+                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null), 3, null);
                 } else if (result instanceof Result.NotFilled) {
                     ((LocationSource) viewModel.locationSourceLazy.getValue())
                             .requestLocation(intervalMillis, new LocationCallback(viewModel, context, intervalMillis));

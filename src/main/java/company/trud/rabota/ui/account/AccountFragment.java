@@ -34,7 +34,7 @@ import kotlin.Lazy;
 import ta.e_2;
 import kotlin.LazyThreadSafetyMode;
 
-import analytics.AnalyticsParams;
+import analytics.EventParams;
 
 public final class AccountFragment extends CheckEventFragment {
 
@@ -75,7 +75,7 @@ public final class AccountFragment extends CheckEventFragment {
         getViewModel().getStateLiveData().observe(this, this::onStateChanged);
 
         App.Companion.getInstance().getAnalytics().logEvent("screen_view",
-                AnalyticsParams.build("screen_name", "key", "Личный кабинет", "value",
+                EventParams.build("screen_name", "key", "Личный кабинет", "value",
                         "screen_name", "Личный кабинет",
                         "screen_class", "key", "AccountFragment", "value",
                         "screen_class", "AccountFragment"));

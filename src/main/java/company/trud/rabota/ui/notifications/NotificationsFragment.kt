@@ -30,8 +30,8 @@ import company.trud.rabota.ui.dialogs.serverUpdateDialog
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.notifications.viewmodel.NotificationsViewModel
-import app.common.setToolbarTitleWithDefaults
-import app.common.showTextSnackbar
+import common.setToolbarTitleWithDefaults
+import common.showTextSnackbar
 import databinding.FragmentNotificationsBinding
 import helpers.HelpNavigator
 import org.koin.android.ext.android.inject

@@ -24,8 +24,8 @@ import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.payments.PaymentsViewModel.PaymentsState
 import databinding.FragmentPaymentsBinding
 import helpers.HelpNavigator
-import app.common.setToolbarTitleWithDefaults
-import app.common.showTextSnackbar
+import extensions.setToolbarTitleWithDefaults
+import extensions.showTextSnackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

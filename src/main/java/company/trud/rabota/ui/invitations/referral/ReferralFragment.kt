@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import app.common.DateTimeUtilsKt
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import company.trud.rabota.App
@@ -28,7 +27,8 @@ import company.trud.rabota.ui.invitations.referral.ReferralViewModel.State
 import helpers.HelpNavigator
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.common.showTextSnackbarWithDefaults
+import utils.extractMajorVersion
+import utils.showTextSnackbarWithDefaults
 
 class ReferralFragment : Fragment(R.layout.referral_fragment) {
 
@@ -152,10 +152,10 @@ class ReferralFragment : Fragment(R.layout.referral_fragment) {
             } else {
                 b.gShifts.visibility = View.VISIBLE
                 b.shiftsCount.text = shifts.toString()
-                b.shiftsDate.text = DateTimeUtilsKt.extractMajorVersion(referral.workShifts.first().date)
+                b.shiftsDate.text = referral.workShifts.first().date.extractMajorVersion()
             }
 
-            b.statusView.text = referral.displayedStatus
+            b.statusView.text = referral.getDisplayedStatus()
 
             // Statuses are compared as the enum constants' toString() values, so the strings from
             // the model must match them exactly.
@@ -229,7 +229,7 @@ class ReferralFragment : Fragment(R.layout.referral_fragment) {
                             id, name, status, phone, workShifts, code
                         )
                     }
-                    b.statusView.text = referral.displayedStatus
+                    b.statusView.text = referral.getDisplayedStatus()
 
                     // After a successful load, code entry is removed so the code cannot be sent
                     // twice.
@@ -238,7 +238,7 @@ class ReferralFragment : Fragment(R.layout.referral_fragment) {
                     b.codeView.visibility = View.GONE
                     b.codeTitle.visibility = View.GONE
 
-                    App.showToast(referral.displayedStatus, 1)
+                    App.showToast(referral.getDisplayedStatus(), 1)
                 }
 
                 is State.LoadedWithError -> {

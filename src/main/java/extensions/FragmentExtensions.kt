@@ -1,0 +1,11 @@
+package extensions
+
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+import app.common.setToolbarTitleWithDefaults as appSetToolbarTitleWithDefaults
+import app.common.showTextSnackbar as appShowTextSnackbar
+
+fun Fragment.setToolbarTitleWithDefaults(title: String) = appSetToolbarTitleWithDefaults(title)
+
+fun Fragment.showTextSnackbar(message: String, isErrorSnackbar: Boolean = false): Snackbar =
+    appShowTextSnackbar(message, isErrorSnackbar)
