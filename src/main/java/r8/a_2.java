@@ -3,6 +3,8 @@ package r8;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
@@ -24,5 +26,16 @@ public final class a_2 {
     @SuppressWarnings("unchecked")
     public static ViewModel m(Fragment fragment, Qualifier qualifier, Function0 owner, KClass clazz, Function0 parameters) {
         return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, clazz, parameters);
+    }
+
+    /** Firebase.remoteConfig, whose c(key) is getString(key). */
+    public static RemoteSettings k(Object firebase) {
+        return new RemoteSettings();
+    }
+
+    public static final class RemoteSettings {
+        public String c(String key) {
+            return FirebaseRemoteConfig.getInstance().getString(key);
+        }
     }
 }

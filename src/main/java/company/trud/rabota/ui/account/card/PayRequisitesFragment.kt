@@ -30,8 +30,6 @@ import company.trud.rabota.ui.account.ChangesSharedViewModel
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import app.common.showTextSnackbar
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
 import databinding.PaymentFragmentBinding
 import navigation.HelpNavigator
 import kotlinx.coroutines.delay
@@ -215,7 +213,7 @@ class PayRequisitesFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The "help_pages" value is read as a comma-separated list. The help menu appears only
         // when that list contains the card destination.
-        val helpPages = Firebase.remoteConfig.getString("help_pages").split(',')
+        val helpPages = r8.a_2.k(l8.a_2.a).c("help_pages").split(',')
         if (helpPages.contains(HelpDestination.CARD.destination))
             inflater.inflate(R.menu.help, menu)
     }

@@ -22,11 +22,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.common.UiUtilsKt;
 
@@ -163,7 +160,9 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		String pages = FirebaseRemoteConfig.getInstance().getString("help_pages");
+		String pages = r8.a_2.k(
+				l8.a_2.a
+		).c("help_pages");
 		// Entries are matched exactly with no trimming: "a,b" gives ["a","b"], but "a, b" gives
 		// ["a"," b"].
 		List<String> parsedPages = StringsKt.split(pages, new char[]{','}, false, 0);
@@ -176,7 +175,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_help) {
 			FragmentActivity activity = requireActivity();
-			NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
+			NavController navController = e.a_2.a(activity, R.id.nav_host_fragment);
 			HelpFragmentDirections.Companion action = HelpFragmentDirections.Companion;
 			HelpNavigator.navigateToHelp(HelpDestination.PHOTO, action, navController);
 		}

@@ -29,8 +29,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
 import common.MapUtils;
 
 import company.trud.rabota.App;
@@ -169,7 +167,7 @@ public final class RegistrationFragment extends Fragment {
                         case INVITE: {
                             FragmentActivity activity = infoDialog.getActivity();
                             if (activity != null) {
-                                Navigation.findNavController(activity, R.id.nav_host_fragment)
+                                e.a_2.a(activity, R.id.nav_host_fragment)
                                         .navigateUp();
                             }
                             break;
@@ -375,7 +373,7 @@ public final class RegistrationFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The help menu is inflated only when NEW_INVITE's destination is one of the
         // comma-separated entries of the "help_pages" value.
-        List<String> email = ib.h_2.H(FirebaseRemoteConfig.getInstance().getString("help_pages"), new char[]{','}, false, 0, 6);
+        List<String> email = ib.h_2.H(r8.a_2.k(l8.a_2.a).c("help_pages"), new char[]{','}, false, 0, 6);
         if (email.contains(HelpDestination.NEW_INVITE.getDestination())) {
             menuInflater.inflate(R.menu.help, menu);
         }

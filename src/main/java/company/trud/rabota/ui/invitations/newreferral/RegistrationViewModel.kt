@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.common.ErrorLogger
 import app.network.api.ApiImpl
 import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.models.UserReferral
-import android.util.Log
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import crashreport.CrashReportTask
+import dispatch.Dispatcher
 import kotlinx.coroutines.launch
+import logging.LogArguments
 
 class RegistrationViewModel(private val api: ApiImpl) : ViewModel() {
 
@@ -32,8 +34,17 @@ class RegistrationViewModel(private val api: ApiImpl) : ViewModel() {
                     else -> {}
                 }
             } catch (e: Throwable) {
-                Log.e("123", "null ${e.message}")
-                FirebaseCrashlytics.getInstance().recordException(e)
+                val crashReport = ErrorLogger.e(
+                    e,
+                    LogArguments.prepare(e, "throwable", "123", "tag", e, "throwable", null, ' '),
+                    "123"
+                ).reporter.crashReport
+                // The thread and time are taken here, before the task is queued, so the report
+                // holds the failing thread and moment rather than the executor's.
+                val thread = Thread.currentThread()
+                val currentTimeMillis = System.currentTimeMillis()
+                // Records the error as a non-fatal report on the crash report's executor
+                Dispatcher.submit(crashReport.executor, CrashReportTask(crashReport, currentTimeMillis, e, thread))
                 // With no message on the throwable, response becomes null instead of an error
                 // result, so observers must handle null.
                 _response.value = e.message?.let { Result.Error(it) }
