@@ -28,13 +28,13 @@ import company.trud.rabota.ui.notifications.CheckEventFragment;
 
 import app.common.UiUtilsKt;
 
-import androidx.navigation.fragment.NavHostFragment;
+import i6.s_2;
 
 import kotlin.Lazy;
 import ta.e_2;
 import kotlin.LazyThreadSafetyMode;
 
-import analytics.AnalyticsParams;
+import analytics.EventParams;
 
 public final class AccountFragment extends CheckEventFragment {
 
@@ -75,7 +75,7 @@ public final class AccountFragment extends CheckEventFragment {
         getViewModel().getStateLiveData().observe(this, this::onStateChanged);
 
         App.Companion.getInstance().getAnalytics().logEvent("screen_view",
-                AnalyticsParams.build("screen_name", "key", "Личный кабинет", "value",
+                EventParams.build("screen_name", "key", "Личный кабинет", "value",
                         "screen_name", "Личный кабинет",
                         "screen_class", "key", "AccountFragment", "value",
                         "screen_class", "AccountFragment"));
@@ -172,7 +172,7 @@ public final class AccountFragment extends CheckEventFragment {
 
     private static void onGruzCardClick(final AccountFragment accountFragment, final View view) {
         // Uses the action_global_gruzFragment id, then logs the click.
-        NavHostFragment.findNavController(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
+        s_2.i(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 

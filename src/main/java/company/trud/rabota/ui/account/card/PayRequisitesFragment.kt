@@ -30,10 +30,8 @@ import company.trud.rabota.ui.account.ChangesSharedViewModel
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import app.common.showTextSnackbar
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
 import databinding.PaymentFragmentBinding
-import helpers.HelpNavigator
+import navigation.HelpNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -215,7 +213,7 @@ class PayRequisitesFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The "help_pages" value is read as a comma-separated list. The help menu appears only
         // when that list contains the card destination.
-        val helpPages = Firebase.remoteConfig.getString("help_pages").split(',')
+        val helpPages = r8.a_2.k(l8.a_2.a).c("help_pages").split(',')
         if (helpPages.contains(HelpDestination.CARD.destination))
             inflater.inflate(R.menu.help, menu)
     }
@@ -223,7 +221,7 @@ class PayRequisitesFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
             val navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
-            HelpNavigator.navigate(HelpDestination.CARD, HelpFragmentDirections.Companion, navController)
+            HelpNavigator.openHelp(HelpDestination.CARD, HelpFragmentDirections.Companion, navController)
         }
         // The superclass result is returned even after the help screen has been opened.
         return super.onOptionsItemSelected(item)
