@@ -86,6 +86,10 @@ public final class PreferenceUtils {
         return (mask & 2) != 0 ? prefs.getLong(key) : getLong(prefs, key, defValue);
     }
 
+    public static long getLong$default(PreferenceUtils prefs, String key, long defValue, int mask) {
+        return getLong(prefs, key, defValue, mask);
+    }
+
     public static float getFloat$default(PreferenceUtils prefs, String key, float defValue, int mask) {
         return (mask & 2) != 0 ? prefs.getFloat(key) : prefs.preferences.getFloat(key, defValue);
     }

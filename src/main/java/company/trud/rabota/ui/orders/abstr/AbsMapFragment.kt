@@ -144,7 +144,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
         // this fragment is not nested two levels deep.
         hostViewModel = getViewModel((requireParentFragment().requireParentFragment()))
 
-        hostViewModel.getOrdersLiveData().observe(this) {
+        hostViewModel.ordersLiveData.observe(this) {
             when (it) {
                 is Result.Success -> {
                     // The subtitle changes only when the result contains at least one order item.
@@ -152,7 +152,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                         // observe(this) delivers only once the fragment is started, which comes
                         // after onCreateView has set customToolbar and tvNote.
                         customToolbar.findViewById<TextView>(R.id.new_orders_subtitle)?.text =
-                            "на ${formatDate(Date(hostViewModel.getSelectedDate()))}"
+                            "на ${formatDate(Date(hostViewModel.selectedDate))}"
                     }
                     // orderList is the source that onToolbarClick filters by date.
                     it.data.forEach { item ->
@@ -189,9 +189,9 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                 else -> App.showToast(R.string.code_unknown)
             }
         }
-        hostViewModel.getStateLiveData().observe(this) { applyState(it) }
+        hostViewModel.stateLiveData.observe(this) { applyState(it) }
         // The date picker opens on the host's selected date.
-        pickedDate = hostViewModel.getSelectedDate()
+        pickedDate = hostViewModel.selectedDate
     }
 
     private fun applyState(state: AbsOrderFragment.State) {
@@ -209,8 +209,8 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
             val bound = LatLngBounds.builder()
             markers.also {
                 it.forEach { order ->
-                    val lat = order.getLatitude()
-                    val lng = order.getLongitude()
+                    val lat = order.latitude
+                    val lng = order.longitude
                     // Orders missing either coordinate are neither clustered nor included in the
                     // camera bounds.
                     if (lat != null && lng != null) {
@@ -331,7 +331,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
             )
         )
         // A null list leaves the map without order markers.
-        hostViewModel.getCutOrdersListForMap()?.also { showMarkers(it) }
+        hostViewModel.cutOrdersListForMap?.also { showMarkers(it) }
     }
 
     override fun onPause() {
@@ -457,7 +457,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
             // Orders are compared by day only. For example, an order at 14:30 matches when its day
             // is the one picked. The inner pickedDate shadows the field.
             orderList.forEach {
-                val orderDate = truncateToDay(it.getDate())
+                val orderDate = truncateToDay(it.date)
                 val pickedDate = truncateToDay(calendar.time)
                 if (orderDate == pickedDate) sortedList.add(it)
             }

@@ -90,7 +90,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
             .getLong$default(this.getPref(), "worker", 0L, 2),
             MetricAction.TRANSITION.getAction(),
             new MetricData(null, null,
-                    MetricDestination.NEW_MAP_TAB.getDestination(), null, 11, null)));
+                    MetricDestination.NEW_MAP_TAB.getDestination(), null)));
   }
 
   @Override

@@ -32,8 +32,8 @@ class DoneMapFragment : AbsMapFragment<DoneViewModel>() {
 
         // Unlike on the list screens, these lookups are not null-checked, so the toolbar must
         // contain both views.
-        customToolbar.findViewById<TextView>(R.id.new_orders_title).text = activity?.getString(R.string.nav_done_orders)
-        customToolbar.findViewById<TextView>(R.id.new_orders_subtitle).setVisibility(View.GONE)
+        customToolbar.findViewById<TextView>(R.id.new_orders_title)!!.text = activity?.getString(R.string.nav_done_orders)
+        customToolbar.findViewById<TextView>(R.id.new_orders_subtitle)!!.setVisibility(View.GONE)
 
         App.instance().analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "Карта выполненных заказов")

@@ -111,7 +111,7 @@ class RecommendedMapFragment : AbsMapFragment<RecommendedViewModel>() {
 
 		// Re-read on every resume, because the filter date may change while this screen is in the
 		// background.
-		setActivityTitle(hostViewModel.filter.date)
+		setActivityTitle(hostViewModel.getFilter()!!.date)
 	}
 
 	//endregion
@@ -124,6 +124,6 @@ class RecommendedMapFragment : AbsMapFragment<RecommendedViewModel>() {
 
 		val title = simpleDateFormat.format(timeMs)
 
-		(activity as MainActivity).supportActionBar?.v("на $title")
+		(activity as MainActivity).supportActionBar?.subtitle = "на $title"
 	}
 }
