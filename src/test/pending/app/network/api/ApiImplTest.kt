@@ -21,7 +21,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.BackendServer
 
-/** ApiImpl against the stand-in backend, over the app's hosts (old flow, /rpc). */
+/**
+ * ApiImpl against the stand-in backend, over the app's hosts (old flow, /rpc). Kept in src/test/pending
+ * until App.java and app/common/AppUtils.kt compile (ApiImpl needs them); then it goes to src/test/java.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ApiImplTest {
     private lateinit var server: BackendServer
