@@ -4,7 +4,6 @@ import app.prefs.PrefsStore;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
@@ -19,7 +18,7 @@ public final class PrefsRepositoryDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(it, "it");
         // Returns a new PrefsStore built from the androidContext of the first argument. appModule registers
         // it under PrefsStore with kind Single.
-        return new PrefsStore(ModuleExtKt.androidContext(single));
+        return new PrefsStore(q8.h_2.a(single));
     }
 
     public PrefsRepositoryDefinition() {

@@ -4,7 +4,6 @@ import app.location.sync.AlarmScheduler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
@@ -19,7 +18,7 @@ public final class ProfileRepositoryDefinition extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(it, "it");
         // Returns an AlarmScheduler built from the androidContext of the first argument. The second
         // argument is only null-checked. A null in either throws before construction.
-        return new AlarmScheduler(ModuleExtKt.androidContext(factory));
+        return new AlarmScheduler(q8.h_2.a(factory));
     }
 
     public ProfileRepositoryDefinition() {

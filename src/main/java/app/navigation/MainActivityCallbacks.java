@@ -158,7 +158,7 @@ public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateI
                 // An empty string does nothing. Any other value is shown as a long toast before
                 // logout.
                 if (refrasher.length() > 0) {
-                    App.Companion.showToast(refrasher, 1);
+                    App.Companion.setPreference(refrasher, 1);
                     activity.logout();
                 }
                 return;

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.koin.android.ext.koin.KoinExtKt;
+
 import org.koin.core.KoinApplication;
 import org.koin.core.context.DefaultContextExtKt;
 import org.koin.core.logger.Level;
@@ -175,6 +176,38 @@ public final class App extends Application {
 
         public final IsNewServer getSettings() {
             return getIsNew();
+        }
+
+        public final IsNewServer getUserInfo() {
+            return getIsNew();
+        }
+
+        public final IsNewServer getUser() {
+            return getIsNew();
+        }
+
+        public final IsNewServer getIsNewServer() {
+            return getIsNew();
+        }
+
+        public final IsGruzCard getGruzCard() {
+            return getIsGruzCard();
+        }
+
+        public final IsGruzCard getProfile() {
+            return getIsGruzCard();
+        }
+
+        public final IsDisableSvLd getAppInfo() {
+            return getDisableSvLd();
+        }
+
+        public final void showError(int resId) {
+            showToast(resId);
+        }
+
+        public final void setPreference(String message, int duration) {
+            showToast(message, duration);
         }
 
         public final IsGruzCard getIsGruzCard() {

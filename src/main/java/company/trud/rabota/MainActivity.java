@@ -208,7 +208,7 @@ public final class MainActivity extends AppCompatActivity {
 
         NavGraph navGraph = Navigation.findNavController(this, R.id.nav_host_fragment).getNavInflater().inflate(R.navigation.mobile_navigation);
 
-        boolean isSvldDisabled = App.Companion.getDisableSvLd().isDisableSvLd();
+        boolean isSvldDisabled = App.Companion.getAppInfo().isDisableSvLd();
         boolean isFirstNews = PreferenceUtils.getBoolean((PreferenceUtils) preferences.getValue(), "is_first_news", false, 2);
         boolean isNewsEnabled = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("is_enable_news");
         navGraph.setStartDestination(isSvldDisabled ? R.id.nav_gruz : isFirstNews || !isNewsEnabled ? R.id.nav_orders : R.id.nav_news);

@@ -136,7 +136,7 @@ public final class AccountFragment extends CheckEventFragment {
         this.lGruz = gruzView;
         // View.GONE (8) hides the card when the profile has no card. View.VISIBLE (0) shows it
         // otherwise.
-        gruzView.setVisibility(!App.Companion.getIsGruzCard().isCard() ? 8 : 0);
+        gruzView.setVisibility(!App.Companion.getProfile().isCard() ? 8 : 0);
         this.lGruz.setOnClickListener(v -> onGruzCardClick(this, v));
         return inflate;
     }

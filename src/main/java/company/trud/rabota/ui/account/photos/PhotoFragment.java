@@ -102,7 +102,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 		adapter = new PhotoUploadsAdapter(this);
 		// Read once at construction, so later changes to the user's status do not switch the
 		// upload method.
-		isNew = App.Companion.getIsNew().isNew();
+		isNew = App.Companion.getUser().isNew();
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         this.adapter$delegate = ta.e_2.a(() -> new UploadAdapter(this));
         // Both flags are read once per fragment instance. A later change to the server mode or
         // configuration takes effect only in a new fragment.
-        this.isNew = App.Companion.getIsNew().isNew();
+        this.isNew = App.Companion.getIsNewServer().isNew();
         this.isExtendedOrderConfirmation = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("extended_order_confirmation");
         this.lockDialog$delegate = ta.e_2.a(OrderDetailsFragment$lockDialog$2.INSTANCE);
     }

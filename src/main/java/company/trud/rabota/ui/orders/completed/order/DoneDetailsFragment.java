@@ -1197,7 +1197,7 @@ public final class DoneDetailsFragment extends CheckEventFragment implements IDo
     Intrinsics.checkNotNullExpressionValue(root, "binding.lGruz.root");
     // The gruz card appears only when the app-wide gruz card config reports isCard; otherwise it
     // takes no space.
-    root.setVisibility(App.Companion.getIsGruzCard().isCard() ? View.VISIBLE : View.GONE);
+    root.setVisibility(App.Companion.getGruzCard().isCard() ? View.VISIBLE : View.GONE);
 
     // Click index 0 opens the gruz screen.
     binding.lGruz.root.setOnClickListener(new DoneDetailsClickListener(this, 0));
