@@ -2,13 +2,21 @@ package q8;
 
 import android.content.Context;
 import java.util.List;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Shrunk top-level Kotlin functions merged under one name: here kotlin.collections.CollectionsKt.listOf
- * and Koin's androidContext() of a definition's scope.
+ * Shrunk top-level Kotlin functions merged under one name: here kotlin.collections.CollectionsKt.listOf,
+ * Koin's androidContext() of a definition's scope and kotlinx.coroutines launch.
  */
 public final class h_2 {
     private h_2() {
@@ -24,5 +32,11 @@ public final class h_2 {
 
     public static Context a(Scope scope) {
         return ModuleExtKt.androidContext(scope);
+    }
+
+    /** kotlinx.coroutines launch with its defaults (launch$default): the caller's context or none, DEFAULT start. */
+    @SuppressWarnings("unchecked")
+    public static Job l(CoroutineScope scope, CoroutineContext context, int start, Function2 block, int mask, Object marker) {
+        return BuildersKt.launch(scope, context != null ? context : EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 }
