@@ -464,8 +464,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             // 8388611 is Gravity.START, the side of the navigation drawer
             DrawerLayout layout = getDrawerLayout();
-            View drawer = layout.findDrawerWithGravity(8388611);
-            if (drawer != null && layout.isDrawerOpen(drawer)) {
+            if (layout.isDrawerOpen(8388611)) {
                 getDrawerLayout().closeDrawer(8388611);
             } else {
                 super.onBackPressed();
@@ -475,7 +474,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void showSnackbar(SnackbarMessage snackbarMessage) {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.nav_host_fragment), snackbarMessage.message, -2);
-        View snackbarView = snackbar.view;
+        View snackbarView = snackbar.getView();
         View textView = snackbarView.findViewById(R.id.snackbar_text);
         TextView tv = (TextView) textView;
         tv.setMaxLines(5);

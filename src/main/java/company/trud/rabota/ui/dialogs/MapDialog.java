@@ -189,7 +189,7 @@ public class MapDialog extends DialogFragment {
         tv.setVisibility(View.VISIBLE);
         tv.setText(order.getStations().get(position - 1).getName());
         final Context context = requireContext();
-        final int lineNumber = order.getStations().get(position - 1).getLine().getNumber();
+        final String lineNumber = order.getStations().get(position - 1).getLine().getNumber();
         // The icon is chosen by the station's line number.
         iv.setImageDrawable(ContextCompat.getDrawable(context, DateTimeUtilsKt.getLineIcon(lineNumber)));
     }

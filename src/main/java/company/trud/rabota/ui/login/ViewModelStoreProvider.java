@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends
     public final ViewModelOwner invoke() {
         ViewModelStoreOwner storeOwner = this.activity;
         ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-        return new ViewModelOwner(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 
     public ViewModelStoreProvider(AppCompatActivity act) {

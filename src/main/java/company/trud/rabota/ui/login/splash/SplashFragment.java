@@ -147,7 +147,7 @@ public final class SplashFragment extends Fragment {
         this.viewModel$delegate = e_2.b(mode, new SplashViewModelProvider(this, null, new SplashStoreOwner(this), null));
         this.sharedViewModel$delegate = e_2.b(mode, new SplashSharedViewModelProvider(this, null, new SplashSharedStoreOwner(this), null));
         App.Companion companion = App.Companion;
-        this.isNew = companion.getIsNewServer().isNew();
+        this.isNew = companion.getIsNew().isNew();
         this.isDisable = companion.getDisableSvLd().isDisableSvLd();
     }
 }

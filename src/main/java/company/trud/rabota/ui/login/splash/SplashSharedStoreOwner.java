@@ -25,6 +25,6 @@ public final class SplashSharedStoreOwner extends Lambda<ViewModelOwner> impleme
         // Throws IllegalStateException if the fragment is not attached when this runs.
         ViewModelStoreOwner requireActivity = this.$this_sharedViewModel.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return new ViewModelOwner(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
-import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
@@ -36,6 +35,6 @@ public final class SplashSharedViewModelProvider extends Lambda implements Funct
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, o_2.a(LoginActViewModel.class), parameters);
+        return r8.a_2.m(fragment, qualifier, owner, o_2.a(LoginActViewModel.class), parameters);
     }
 }

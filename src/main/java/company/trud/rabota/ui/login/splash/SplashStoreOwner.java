@@ -23,6 +23,6 @@ public final class SplashStoreOwner extends Lambda<ViewModelOwner> implements ko
     public final ViewModelOwner invoke() {
         Fragment fragment = this.$this_viewModel;
         ViewModelStore viewModelStore = fragment.getViewModelStore();
-        return new ViewModelOwner(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

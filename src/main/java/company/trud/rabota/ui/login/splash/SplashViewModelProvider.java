@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
-import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
@@ -34,6 +33,6 @@ public final class SplashViewModelProvider extends Lambda implements Function0 {
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, owner, o_2.a(SplashViewModel.class), parameters);
+        return r8.a_2.m(fragment, qualifier, owner, o_2.a(SplashViewModel.class), parameters);
     }
 }
