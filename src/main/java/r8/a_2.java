@@ -3,6 +3,8 @@ package r8;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
@@ -11,7 +13,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import org.koin.core.qualifier.Qualifier;
 
-/** Shrunk top-level Kotlin functions merged under one name: kotlin.ResultKt.throwOnFailure, Koin's Fragment.getViewModel. */
+/** Shrunk top-level Kotlin functions merged under one name: here kotlin.ResultKt.throwOnFailure. */
 public final class a_2 {
     private a_2() {
     }
@@ -20,9 +22,20 @@ public final class a_2 {
         ResultKt.throwOnFailure(result);
     }
 
-    /** Koin's view model of the owner's store, as Fragment.getViewModel(qualifier, owner, clazz, parameters) resolves it. */
+    /** Koin's Fragment.getViewModel(qualifier, owner, clazz, parameters). */
     @SuppressWarnings("unchecked")
-    public static <T extends ViewModel> T m(Fragment fragment, Qualifier qualifier, Function0 owner, KClass<T> clazz, Function0 parameters) {
-        return (T) KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, clazz, parameters);
+    public static ViewModel m(Fragment fragment, Qualifier qualifier, Function0 owner, KClass clazz, Function0 parameters) {
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, clazz, parameters);
+    }
+
+    /** Firebase.remoteConfig, whose c(key) is getString(key). */
+    public static RemoteSettings k(Object firebase) {
+        return new RemoteSettings();
+    }
+
+    public static final class RemoteSettings {
+        public String c(String key) {
+            return FirebaseRemoteConfig.getInstance().getString(key);
+        }
     }
 }
