@@ -2,7 +2,7 @@ package company.trud.rabota.ui.orders;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.x_2;
 
 /**
  * All state is static, so every instance and every observer share one scroll flag. Setting it
@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class OrdersScrollViewModel extends ViewModel {
 	
-    public static final MutableLiveData<Boolean> _isEnabledScroll;
+    public static final x_2<Boolean> _isEnabledScroll;
     
     public static final OrdersScrollViewModel INSTANCE;
     
@@ -23,13 +23,13 @@ public final class OrdersScrollViewModel extends ViewModel {
     }
 	
     public final void setScrollEnabled(boolean scrollEnabled) {
-	    _isEnabledScroll.postValue(scrollEnabled);
+	    _isEnabledScroll.k(scrollEnabled);
     }
 
     static {
 		OrdersScrollViewModel searchViewModel = new OrdersScrollViewModel();
     	INSTANCE = searchViewModel;
-    	_isEnabledScroll = new MutableLiveData<>();
+    	_isEnabledScroll = new x_2<>();
 		isEnabledScroll = _isEnabledScroll;
     }
 }
