@@ -187,7 +187,7 @@ class FilterFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_help) {
             val nav = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
-            HelpNavigator.navigate(HelpDestination.FILTER, HelpFragmentDirections, nav)
+            HelpNavigator.navigate(HelpDestination.FILTER, HelpFragmentDirections.Companion, nav)
         }
 
         if (item.itemId == android.R.id.home) {
