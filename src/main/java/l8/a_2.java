@@ -1,8 +1,10 @@
 package l8;
 
-/** The Firebase entry point (com.google.firebase.ktx.Firebase) under the shrunk name the code reads. */
+import com.google.firebase.ktx.Firebase;
+
+/** Firebase (the ktx entry point) under its shrunk name. */
 public final class a_2 {
-    public static final a_2 a = new a_2();
+    public static final Firebase a = Firebase.INSTANCE;
 
     private a_2() {
     }

@@ -10,4 +10,8 @@ public final class AppServiceLocator {
     public static FirebaseRemoteConfig getRemoteConfig(Object firebase) {
         return FirebaseRemoteConfig.getInstance();
     }
+
+    public static FirebaseRemoteConfig getPreferences(Object firebase) {
+        return FirebaseRemoteConfig.getInstance();
+    }
 }

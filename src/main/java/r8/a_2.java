@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
@@ -36,6 +40,27 @@ public final class a_2 {
     public static final class RemoteSettings {
         public String c(String key) {
             return FirebaseRemoteConfig.getInstance().getString(key);
+        }
+    }
+
+    /** Firebase.remoteConfig, with its getString and getBoolean under their shrunk names c and b. */
+    public static Config k(Firebase firebase) {
+        return new Config(RemoteConfigKt.getRemoteConfig(firebase));
+    }
+
+    public static final class Config {
+        private final FirebaseRemoteConfig remoteConfig;
+
+        Config(FirebaseRemoteConfig remoteConfig) {
+            this.remoteConfig = remoteConfig;
+        }
+
+        public String c(String key) {
+            return remoteConfig.getString(key);
+        }
+
+        public boolean b(String key) {
+            return remoteConfig.getBoolean(key);
         }
     }
 }

@@ -13,8 +13,6 @@ import clicks.GruzCardClickListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;
@@ -95,7 +93,7 @@ public final class OrdersFragment extends Fragment {
         final OrdersFragment$special$$inlined$viewModel$default$1 positionedProducerProducerProducer = new OrdersFragment$special$$inlined$viewModel$default$1(this);
         this.viewModel$delegate = ta.e_2.b(LazyThreadSafetyMode.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
         // Read once and kept final, so a changed flag only affects fragments created later.
-        this.showNearTab = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("show_near_tab");
+        this.showNearTab = r8.a_2.k(l8.a_2.a).b("show_near_tab");
     }
 	
     public final OrdersScrollViewModel getViewModel() {

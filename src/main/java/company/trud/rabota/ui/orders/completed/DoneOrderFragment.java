@@ -1,7 +1,5 @@
 package company.trud.rabota.ui.orders.completed;
 
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -17,6 +15,8 @@ import company.trud.rabota.ui.orders.abstr.AbsOrderFragment;
 import java.util.List;
 
 import app.search.h_2;
+
+import l8.a_2;
 
 
 import navigator.HelpNavigator;
@@ -42,7 +42,7 @@ public final class DoneOrderFragment extends AbsOrderFragment<DoneViewModel> {
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // "help_pages" is a comma-separated list of screens that offer a help page
-    String helpPages = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages");
+    String helpPages = r8.a_2.k(a_2.a).c("help_pages");
     char[] delimiters = new char[]{','};
     List<String> pages = h_2.H(helpPages, delimiters, false, 0, 6);
     // The help item is inflated only when the comma-separated list names the completed screen.

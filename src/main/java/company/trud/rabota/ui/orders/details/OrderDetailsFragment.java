@@ -40,8 +40,6 @@ import androidx.navigation.Navigation;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.util.LinkifyCompat;
 import kotlin.collections.CollectionsKt;
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -84,6 +82,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import l8.a_2;
 
 import layoutbinding.GruzLayoutBinding;
 
@@ -122,7 +121,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // Both flags are read once per fragment instance. A later change to the server mode or
         // configuration takes effect only in a new fragment.
         this.isNew = App.Companion.getIsNew().isNew();
-        this.isExtendedOrderConfirmation = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("extended_order_confirmation");
+        this.isExtendedOrderConfirmation = r8.a_2.k(a_2.a).b("extended_order_confirmation");
         this.lockDialog$delegate = ta.e_2.a(OrderDetailsFragment$lockDialog$2.INSTANCE);
     }
 
@@ -316,7 +315,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (h_2.H(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
+        if (h_2.H(r8.a_2.k(a_2.a).c("help_pages"), new char[]{','}, false, 0, 6)
                 .contains(HelpDestination.DETAILS.getDestination())) {
             inflater.inflate(R.menu.help, menu);
         }
@@ -492,7 +491,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // The adapter gets the stored access token along with the upload list.
         if (data.getUploads() != null) {
             binding.gAttach.setVisibility(0);
-            this.binding.tvAttachHint.setText(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("order_attach_hint"));
+            this.binding.tvAttachHint.setText(r8.a_2.k(a_2.a).c("order_attach_hint"));
             binding.rvUploads.setAdapter(getAdapter());
             getAdapter().setUploads(data.getUploads(), PreferenceUtils.getString(getPref(), "access_token", null, 2));
         } else {
@@ -860,9 +859,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             case NEW:
             case OTHER: {
                 String signOnTitle = getString(R.string.title_sign_on);
-                String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_open");
+                String confirmationText = r8.a_2.k(a_2.a).c("confirmation_status_open");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
+                    message = ib.e_2.r(r8.a_2.k(a_2.a).c("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOnTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
@@ -887,9 +886,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             }
             case CURRENT: {
                 String signOffTitle = getString(R.string.title_sign_off);
-                String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_my");
+                String confirmationText = r8.a_2.k(a_2.a).c("confirmation_status_my");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
+                    message = ib.e_2.r(r8.a_2.k(a_2.a).c("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOffTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",

@@ -16,8 +16,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import company.trud.rabota.R
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import core.AppContextHolder
+import di.AppServiceLocator
 import company.trud.rabota.repository.models.Filter
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
@@ -177,7 +177,7 @@ class FilterFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The help item is shown only when the comma-separated "help_pages" setting contains the
         // filter destination.
-        Firebase.remoteConfig.getString("help_pages").split(",").let{
+        AppServiceLocator.getSettings(AppContextHolder).getString("help_pages").split(",").let{
             if(it.contains(HelpDestination.FILTER.destination)){
                 inflater.inflate(R.menu.help, menu)
             }

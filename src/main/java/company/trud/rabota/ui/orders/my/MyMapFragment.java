@@ -1,7 +1,5 @@
 package company.trud.rabota.ui.orders.my;
 
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,6 +14,7 @@ import androidx.navigation.NavController;
 
 import analytics.AnalyticsParams;
 
+import appcontext.AppContextHolder;
 
 import company.trud.rabota.App;
 import company.trud.rabota.R;
@@ -30,6 +29,7 @@ import helpers.HelpNavigator;
 
 import kotlin.jvm.internal.Reflection;
 
+import locator.AppServiceLocator;
 
 import text.StringSplitter;
 
@@ -81,7 +81,7 @@ public final class MyMapFragment extends AbsMapFragment<MyViewModel> {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // the help menu is shown only for pages listed in the "help_pages" setting
-        if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"),
+        if (StringSplitter.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
                 new char[]{','}, false, 0, 6).contains(HelpDestination.MAP_MY.getDestination()))
             inflater.inflate(R.menu.help, menu);
     }

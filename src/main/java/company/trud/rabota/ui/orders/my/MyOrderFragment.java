@@ -1,7 +1,5 @@
 package company.trud.rabota.ui.orders.my;
 
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -11,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.ActivityKt;
 import androidx.navigation.NavController;
 
+import appcontext.AppContextHolder;
 
 import company.trud.rabota.R;
 import company.trud.rabota.ui.help.HelpDestination;
@@ -21,6 +20,7 @@ import helpers.HelpNavigator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import locator.AppServiceLocator;
 
 import text.StringSplitter;
 
@@ -55,7 +55,7 @@ public final class MyOrderFragment extends AbsOrderFragment<MyViewModel> {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // the help menu is shown only for pages listed in the "help_pages" setting
-        if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"),
+        if (StringSplitter.split(AppServiceLocator.getPreferences(AppContextHolder.INSTANCE).getString("help_pages"),
                 new char[]{','}, false, 0, 6).contains(HelpDestination.MY.getDestination()))
             inflater.inflate(R.menu.help, menu);
     }

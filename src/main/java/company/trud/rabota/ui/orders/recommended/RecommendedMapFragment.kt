@@ -16,10 +16,10 @@ import company.trud.rabota.ui.dialogs.MapDialog
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
 import company.trud.rabota.ui.orders.abstr.AbsMapFragment
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import core.AppContextHolder
 import navigation.HelpNavigator
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import services.AppServiceLocator
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -65,7 +65,7 @@ class RecommendedMapFragment : AbsMapFragment<RecommendedViewModel>() {
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
-		val mService = Firebase.remoteConfig
+		val mService = AppServiceLocator.getService(AppContextHolder.appContext)
 
 		// The setting is a comma-separated list of destinations. Entries are matched exactly as
 		// split, with no trimming, so a space after a comma stops a match.

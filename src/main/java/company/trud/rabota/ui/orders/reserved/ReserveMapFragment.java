@@ -1,7 +1,5 @@
 package company.trud.rabota.ui.orders.reserved;
 
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
@@ -32,7 +30,9 @@ import text.StringSplitter;
 
 import viewmodel.ViewModelExtensions;
 
+import context.AppContextHolder;
 
+import services.AppServiceLocator;
 
 import analytics.EventParams;
 
@@ -77,7 +77,7 @@ public final class ReserveMapFragment extends AbsMapFragment<ReserveViewModel> {
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // The help item is shown only for pages listed in the comma-separated "help_pages" value
-      if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
+      if (StringSplitter.split(AppServiceLocator.getPrefs(AppContextHolder.appContext).getString("help_pages"), new char[]{','}, false, 0, 6)
               .contains(HelpDestination.MAP_RESERVE.getDestination())) {
          inflater.inflate(R.menu.help, menu);
       }

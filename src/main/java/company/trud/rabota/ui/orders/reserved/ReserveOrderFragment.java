@@ -1,7 +1,5 @@
 package company.trud.rabota.ui.orders.reserved;
 
-import com.google.firebase.ktx.Firebase;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +18,9 @@ import company.trud.rabota.ui.orders.abstr.AbsOrderFragment;
 
 import text.StringSplitter;
 
+import context.AppContextHolder;
 
+import services.AppServiceLocator;
 
 import helpnav.HelpNavigator;
 
@@ -49,7 +49,7 @@ public final class ReserveOrderFragment extends AbsOrderFragment<ReserveViewMode
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // The help item is shown only for pages listed in the comma-separated "help_pages" value
-      if (StringSplitter.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
+      if (StringSplitter.split(AppServiceLocator.getPrefs(AppContextHolder.appContext).getString("help_pages"), new char[]{','}, false, 0, 6)
               .contains(HelpDestination.RESERVE.getDestination())) {
          inflater.inflate(R.menu.help, menu);
       }
