@@ -21,7 +21,7 @@ import company.trud.rabota.ui.orders.completed.DoneOrderFragment;
 import company.trud.rabota.ui.orders.my.MyOrderFragment;
 import company.trud.rabota.ui.orders.near.NearOrdersFragment;
 
-import androidx.navigation.fragment.NavHostFragment;
+import i6.s_2;
 
 import kotlin.LazyThreadSafetyMode;
 
@@ -101,7 +101,7 @@ public final class OrdersFragment extends Fragment {
     }
 	
     public static final void onGruzClick(OrdersFragment fragment, View view) {
-		NavHostFragment.findNavController(fragment).navigate(R.id.action_global_gruzFragment, null, null);
+		s_2.i(fragment).navigate(R.id.action_global_gruzFragment, null, null);
 		App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 	

@@ -20,6 +20,8 @@ import company.trud.rabota.R;
 
 import androidx.navigation.ui.NavigationUI;
 
+import i6.s_2;
+
 import listeners.NavClickListener;
 
 public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Fragment {
@@ -33,7 +35,7 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
         Fragment f = getChildFragmentManager().findFragmentById(R.id.bottom_nav_host);
         NavController navController = null;
         if (f != null) {
-            navController = NavHostFragment.findNavController(f);
+            navController = s_2.i(f);
         }
         ((View) root).findViewById(R.id.nav_map).setOnClickListener(new NavClickListener(navController, 0));
         ((View) root).findViewById(R.id.nav_list).setOnClickListener(new NavClickListener(navController, 1));

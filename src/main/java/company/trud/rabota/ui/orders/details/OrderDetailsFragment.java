@@ -70,8 +70,7 @@ import f3.b_2;
 
 import help.HelpNavigator;
 
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.viewbinding.ViewBindings;
+import i6.s_2;
 
 import app.search.h_2;
 
@@ -256,7 +255,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     // Fails the same way a generated view binding does when a view is missing from the layout.
     private static View requireChildView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = s_2.h(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -394,7 +393,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
     }
 
     public static final void onViewCreated$lambda_2(OrderDetailsFragment this$0, View view) {
-        NavHostFragment.findNavController(this$0).navigate(R.id.action_global_gruzFragment, null, null);
+        s_2.i(this$0).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 
@@ -672,7 +671,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // is shown as it is in a snackbar.
         switch (error) {
             case "Code":
-                NavHostFragment.findNavController(this).navigate(R.id.nav_update, null, null);
+                s_2.i(this).navigate(R.id.nav_update, null, null);
                 return;
             case "NotConfirmed":
                 dialog = new InfoDialog("Ошибка при записи",
