@@ -65,15 +65,15 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
         // the plain transition metric below.
         if (notificationId != null && notificationId != 0L) {
             viewModel.sendMetric(MetricBody(
-                workerId = pref.getLong("worker"),
+                userID = pref.getLong("worker"),
                 action = MetricAction.TRANSITION.action,
-                metricData = MetricData(source = MetricSource.PUSH.source, destination = MetricDestination.NOTIFICATIONS.destination, notificationId = notificationId)
+                data = MetricData(from = MetricSource.PUSH.source, to = MetricDestination.NOTIFICATIONS.destination, notificationId = notificationId)
             ))
         } else {
             viewModel.sendMetric(MetricBody(
-                workerId = pref.getLong("worker"),
+                userID = pref.getLong("worker"),
                 action = MetricAction.TRANSITION.action,
-                metricData = MetricData(destination = MetricDestination.NOTIFICATIONS.destination)
+                data = MetricData(to = MetricDestination.NOTIFICATIONS.destination)
             ))
         }
         arguments?.let {
@@ -131,7 +131,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
         }
         // Checked on every view creation, so the warning appears again each time the screen is
         // rebuilt while notifications stay disabled.
-        if (!helper.isNotificationEnabled){
+        if (!helper.isNotificationEnabled()){
             val rConfig = Firebase.remoteConfig["notification_disable_description"]
             val description = rConfig.asString()
             val dialog = ConfirmationDialog(getString(R.string.text_warning),description,getString(R.string.text_go_over),getString(R.string.text_cancel))
@@ -167,7 +167,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
             }
         }
         viewModel.blocked.observe(viewLifecycleOwner){
-            mainViewModel.errorData.value = it
+            mainViewModel.blockedError.k(it)
         }
         viewModel.isStateLoading.observe(viewLifecycleOwner){
             with(binding.progress){

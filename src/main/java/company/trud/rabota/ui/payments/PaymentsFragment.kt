@@ -62,7 +62,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.adapter = adapter
         // Each result is passed to setState; the screen itself is drawn only from states below.
-        viewModel.getFinanceDetailResult().observe(viewLifecycleOwner) {
+        viewModel.financeDetailResult.observe(viewLifecycleOwner) {
             viewModel.setState(it)
         }
         viewModel.states.observe(viewLifecycleOwner) {
@@ -148,8 +148,8 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     private fun gosMetric() {
         viewModel.sendMetric(
             MetricBody(
-                action = MetricAction.TRANSITION.action,
-                metricData = MetricData(
+                event = MetricAction.TRANSITION.action,
+                data = MetricData(
                     destination = MetricDestination.PAYMENTS.destination
                 ),
                 workerId = pref.getLong("worker")
