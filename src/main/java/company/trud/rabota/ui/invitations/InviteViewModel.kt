@@ -11,7 +11,7 @@ import company.trud.rabota.repository.models.UserReferral
 import company.trud.rabota.repository.network.request.bodies.MetricBody
 import company.trud.rabota.repository.network.response.single.ErrorData
 import kotlinx.coroutines.launch
-import util.errorText
+import utils.DistanceUtils
 
 /**
  * Loads the current user's referrals and sends metrics; failures go to error, blocked or the log,
@@ -28,7 +28,7 @@ class InviteViewModel(private val api: ApiImpl) : ViewModel() {
     private val _blocked = MutableLiveData<ErrorData>()
     val blocked: LiveData<ErrorData> = _blocked
 
-    fun loadReferrals() {
+    fun fetchReferrals() {
         viewModelScope.launch {
             try {
                 val response = api.getReferralsAsync().await()
@@ -46,6 +46,8 @@ class InviteViewModel(private val api: ApiImpl) : ViewModel() {
         }
     }
 
+    fun loadReferrals() = fetchReferrals()
+
     fun sendMetric(metricBody: MetricBody) {
         viewModelScope.launch {
             try {
@@ -55,7 +57,7 @@ class InviteViewModel(private val api: ApiImpl) : ViewModel() {
                 val msg = if (response is Result.Success) "Metric has been send!" else "Metric wasn't send!"
                 Log.d("123", msg)
             } catch (e: Exception) {
-                Log.e("123", errorText(e))
+                Log.e("123", DistanceUtils.errorText(e))
             }
         }
     }

@@ -3,15 +3,14 @@ package company.trud.rabota.ui.invitations;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import collections.Lambda;
+import collections.Reflection;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
-import org.koin.androidx.viewmodel.koin.KoinExtKt;
+import locator.AppServiceLocator;
 
-import org.koin.core.qualifier.Qualifier;
+import di.Qualifier;
 
 /**
  * Lazy initializer that resolves InviteViewModel through the service locator, using the store
@@ -37,6 +36,6 @@ public final class InviteViewModelFactory extends Lambda<Object> implements Func
 
     @Override
     public final ViewModel invoke() {
-        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.fragment), this.qualifier, null, this.owner, Reflection.getOrCreateKotlinClass(InviteViewModel.class), this.parameters);
+        return AppServiceLocator.resolveViewModel(this.fragment, this.qualifier, this.owner, Reflection.getOrCreateKotlinClass(InviteViewModel.class), this.parameters);
     }
 }

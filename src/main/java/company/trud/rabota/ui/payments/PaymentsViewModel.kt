@@ -14,7 +14,7 @@ import company.trud.rabota.repository.network.response.single.finreport.KindType
 import company.trud.rabota.repository.network.response.single.finreport.Transaction
 import company.trud.rabota.repository.network.response.single.finreport.TransactionType
 import kotlinx.coroutines.launch
-import util.errorText
+import utils.toLogMessage
 
 class PaymentsViewModel(
     val api: ApiImpl
@@ -114,7 +114,7 @@ class PaymentsViewModel(
                     if (result is Result.Success) "Metric has been send!" else "Metric wasn't send!"
                 )
             } catch (exc: Exception) {
-                Log.e("123", errorText(exc))
+                Log.e("123", exc.toLogMessage())
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.api.ApiImpl
 import app.network.api.GetNotificationListCoroutine
 import app.network.api.NotificationListSuspendLambda
-import util.errorText
+import utils.ThrowableUtils
 import company.trud.rabota.repository.models.Notification
 import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.network.request.bodies.MetricBody
@@ -85,7 +85,7 @@ class NotificationsViewModel(val api: ApiImpl) : ViewModel() {
                 }
             } catch (e: Exception) {
                 // Caught here so a failed metric call only logs and leaves the scope running.
-                Log.e("123", errorText(e))
+                Log.e("123", ThrowableUtils.messageOf(e))
             }
         }
     }
