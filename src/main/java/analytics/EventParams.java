@@ -2,9 +2,12 @@ package analytics;
 
 import android.os.Bundle;
 
-/** The same analytics parameter builder as AnalyticsParams, under the other name the code uses. */
+/** AnalyticsParams under the name the reserve screens and the account screen call. */
 public final class EventParams {
-    private EventParams() {
+    private EventParams() {}
+
+    public static Bundle of(String... args) {
+        return AnalyticsParams.build(args);
     }
 
     public static Bundle build(String... args) {

@@ -5,10 +5,9 @@ import android.app.Activity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-/** androidx Navigation.findNavController under the shrunk name the code calls. */
+/** Navigation.findNavController(Activity, int) under the shrunk name its callers use. */
 public final class a_2 {
-    private a_2() {
-    }
+    private a_2() {}
 
     public static NavController a(Activity activity, int viewId) {
         return Navigation.findNavController(activity, viewId);
