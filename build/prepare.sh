@@ -13,8 +13,9 @@ cp -r src/main/java/. $T/staged-src/
 [ -d stubs/main ] && cp -r stubs/main/. $T/staged-src/
 (cd $T/staged-src && xargs -r -d '\n' rm -f < ../staged-out.list)
 
-# 2. AARs: classes.jar and libs/*.jar into target/classes, res kept for aapt
-mkdir -p $T/aar $T/classes
+# 2. AARs: classes.jar and libs/*.jar into target/classes (kept unpacked in target/aar-classes, so that
+# each build starts from them alone and no class of a file now on the list is left over), res kept for aapt
+mkdir -p $T/aar $T/aar-classes
 { tr ':' '\n' < $T/aars.txt; echo; } | sed '/^$/d' > $T/aars.list
 while read -r aar; do
   name=$(basename "$aar" .aar)
@@ -23,11 +24,12 @@ while read -r aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 2>/dev/null || true
+      [ -f "$jar" ] && unzip -q -o "$jar" -d $T/aar-classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 2>/dev/null || true
     done
     touch "$dir/.done"
   fi
 done < $T/aars.list
+rm -rf $T/classes && mkdir -p $T/classes && cp -al $T/aar-classes/. $T/classes/
 
 # 3. Resources: the app's first, then each AAR's, rewritten for aapt v1
 RES=$T/res && rm -rf $RES/app && mkdir -p $RES
