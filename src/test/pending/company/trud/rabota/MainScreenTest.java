@@ -1,0 +1,98 @@
+package company.trud.rabota;
+
+import static company.trud.rabota.Screens.await;
+import static company.trud.rabota.Screens.prefs;
+import static company.trud.rabota.Screens.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import company.trud.rabota.services.firebase.FCMService;
+import company.trud.rabota.ui.login.LoginActivity;
+import standin.BackendServer;
+import standin.Seed;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Seed.setPassword(BackendServer.start(), 1001, "10011");
+    }
+
+    @Before
+    public void signInWorker() {
+        prefs().edit().clear().commit();
+        signIn("9990000001", "10011");
+    }
+
+    private static NavController nav(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    @Test
+    public void drawerOpensEachTopLevelDestination() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] items = {R.id.nav_orders, R.id.nav_invite, R.id.nav_information, R.id.nav_feedback, R.id.nav_account,
+                R.id.nav_notifications, R.id.nav_payments, R.id.nav_news, R.id.nav_gruz};
+        for (int item : items) {
+            activity.getNavView().getMenu().performIdentifierAction(item, 0);
+            await(() -> nav(activity).getCurrentDestination().getId() == item);
+        }
+    }
+
+    @Test
+    public void logoutClearsTokenAndOpensLogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getNavView().getMenu().performIdentifierAction(R.id.nav_exit, 0);
+        assertEquals("", prefs().getString("access_token", null));
+        assertEquals(0L, prefs().getLong("worker", -1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void orderDeepLinkOpensThatOrder() {
+        Intent link = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .setData(Uri.parse("trud://orders/2001"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.nav_details);
+        assertEquals(2001L, nav(activity).getBackStackEntry(R.id.nav_details).getArguments().getLong("id"));
+    }
+
+    @Test
+    public void pushOfTypeNotificationPostsNotificationOpeningNotifications() {
+        Bundle data = new Bundle();
+        data.putString("type", "notification");
+        data.putString("name", "Новый заказ");
+        data.putString("description", "Заказ на завтра");
+        data.putString("notification_id", "7");
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        await(() -> nav(activity).getCurrentDestination().getId() == R.id.nav_notifications);
+        assertEquals(7L, nav(activity).getBackStackEntry(R.id.nav_notifications).getArguments().getLong("notification_id"));
+    }
+}
