@@ -1,5 +1,3 @@
-@file:JvmName("AppUtils")
-
 package app.common
 
 import android.content.Context
@@ -11,7 +9,8 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-// The app's own helpers of AppUtils.kt; the rest of that file copies library internals.
+// The app's own helpers of AppUtils.kt (the AppUtils object hands them to Java); the rest of that
+// file copies library internals.
 
 @Suppress("DEPRECATION")
 fun isNetworkAvailable(): Boolean {

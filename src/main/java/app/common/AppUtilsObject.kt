@@ -16,5 +16,5 @@ object AppUtils {
     @JvmStatic
     fun readBytes(stream: InputStream): ByteArray = app.common.readBytes(stream)
 
-    suspend fun delay(timeMillis: Long) = app.common.delay(timeMillis)
+    suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 }

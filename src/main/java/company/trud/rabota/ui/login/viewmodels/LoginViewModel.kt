@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.delay
+import app.common.AppUtils
 import app.network.api.ApiImpl
 import app.network.api.GetPasswordCoroutine
 import app.network.api.LoginContinuation
@@ -124,7 +124,7 @@ internal class LoginViewModel(
 
     fun enableSms(delayMillis: Long = TimeUnit.SECONDS.toMillis(30)) {
         viewModelScope.launch {
-            delay(delayMillis)
+            AppUtils.delay(delayMillis)
             withContext(Dispatchers.Main) {
                 _stateLiveData.postValue(state.enableSms())
             }
