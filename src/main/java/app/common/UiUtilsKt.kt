@@ -30,7 +30,7 @@ fun Fragment.showStatusSnackbar(message: MainActivity.SnackbarMessage) : Snackba
     // Indefinite duration means the snackbar stays until its action or other code dismisses it.
     val snackbar = Snackbar
             .make(requireView(), message.message, Snackbar.LENGTH_INDEFINITE)
-    val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
+    val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     // This lets long messages wrap to up to five lines.
     tv.maxLines = 5
     when(message.type) {
@@ -49,7 +49,7 @@ fun Fragment.showStatusSnackbar(message: MainActivity.SnackbarMessage) : Snackba
 fun Fragment.showTextSnackbar(message: String, isErrorSnackbar: Boolean = false) : Snackbar {
     val snackbar = Snackbar
         .make(requireView(), message, Snackbar.LENGTH_INDEFINITE)
-    val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
+    val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     tv.maxLines = 5
     if (isErrorSnackbar) {
         snackbar.view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.error_background))

@@ -35,7 +35,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setToolbarTitle(title = "Обратная связь")
 
-        webView = view.findViewById(R.id.web_view)!!
+        webView = view.findViewById(R.id.web_view)
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.builtInZoomControls = true

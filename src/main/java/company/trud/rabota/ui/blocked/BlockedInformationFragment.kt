@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import company.trud.rabota.R
-import app.common.setToolbarTitleWithDefaults
+import extensions.setToolbarTitleWithDefaults
 import kotlinx.coroutines.launch
 import app.network.api.ApiImpl
 import org.koin.android.ext.android.inject
@@ -34,7 +34,7 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setToolbarTitleWithDefaults("Информация о блокировках")
 
-        webView = view.findViewById(R.id.web_view)!!
+        webView = view.findViewById(R.id.web_view)
         webView.settings.apply {
             javaScriptEnabled = true
             builtInZoomControls = true

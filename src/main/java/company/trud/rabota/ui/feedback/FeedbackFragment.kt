@@ -82,10 +82,10 @@ class FeedbackFragment : CheckEventFragment() {
     ): View? {
         // Inflate the layout for this fragment
         val root: View = inflater.inflate(R.layout.fragment_information, container, false)
-        tvVersion = root.findViewById<TextView>(R.id.tv_version)!!
+        tvVersion = root.findViewById(R.id.tv_version) as TextView
         tvVersion.text = "Версия приложения: ${BuildConfig.VERSION_NAME}"
-        progressBar = root.findViewById(R.id.progressBar)!!
-        lGruz = root.findViewById(R.id.l_gruz)!!
+        progressBar = root.findViewById(R.id.progressBar)
+        lGruz = root.findViewById(R.id.l_gruz)
         lGruz.visibility = if (App.isGruzCard.isCard)
             View.VISIBLE
         else
@@ -94,7 +94,7 @@ class FeedbackFragment : CheckEventFragment() {
             findNavController().navigate(R.id.action_global_gruzFragment)
             App.instance.analytics.logEvent("click_gruzchiki_card", null)
         }
-        wvInfo = root.findViewById<WebView>(R.id.wv_info)!!
+        wvInfo = root.findViewById(R.id.wv_info) as WebView
         val webSettings: WebSettings = wvInfo.settings
         webSettings.javaScriptEnabled = true
         webSettings.setBuiltInZoomControls(true)

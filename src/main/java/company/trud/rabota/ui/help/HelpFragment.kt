@@ -239,8 +239,8 @@ class HelpFragment : Fragment() {
     ): View {
         // onViewCreated uses these lateinit views, so they must be bound here first.
         val view = inflater.inflate(R.layout.fragment_help, container, false)
-        wvInfo = view.findViewById(R.id.wv_info)!!
-        bThanks = view.findViewById(R.id.button)!!
+        wvInfo = view.findViewById(R.id.wv_info)
+        bThanks = view.findViewById(R.id.button)
         return view
     }
 }

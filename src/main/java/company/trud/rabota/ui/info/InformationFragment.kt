@@ -78,15 +78,15 @@ class InformationFragment : CheckEventFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_information, container, false)
-        wvInfo = view.findViewById(R.id.wv_info)!!
-        progressBar = view.findViewById(R.id.progressBar)!!
-        lGruz = view.findViewById(R.id.l_gruz)!!
+        wvInfo = view.findViewById(R.id.wv_info)
+        progressBar = view.findViewById(R.id.progressBar)
+        lGruz = view.findViewById(R.id.l_gruz)
         lGruz.visibility = if (App.isGruzCard.isCard) View.VISIBLE else View.GONE
         lGruz.setOnClickListener {
             findNavController().navigate(R.id.action_global_gruzFragment, null)
             App.instance.analytics.logEvent("click_gruzchiki_card", null)
         }
-        view.findViewById<TextView>(R.id.tv_version)!!.visibility = View.GONE
+        view.findViewById<TextView>(R.id.tv_version).visibility = View.GONE
         val webSettings = wvInfo.settings
         webSettings.setJavaScriptEnabled(true)
         webSettings.setBuiltInZoomControls(true)

@@ -54,8 +54,8 @@ class NewsFragment : CheckEventFragment() {
     ): View {
         setToolbarTitleWithDefaults(title = "Новости")
         val root = inflater.inflate(company.trud.rabota.R.layout.fragment_news, container, false)
-        wvInfo = root.findViewById(company.trud.rabota.R.id.wv_info)!!
-        progressBar = root.findViewById(R.id.progressBar)!!
+        wvInfo = root.findViewById(company.trud.rabota.R.id.wv_info)
+        progressBar = root.findViewById(R.id.progressBar)
 
         wvInfo.apply {
             settings.run {

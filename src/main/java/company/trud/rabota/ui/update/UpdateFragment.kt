@@ -53,14 +53,14 @@ class UpdateFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_update, container, false)
 
-        tvMessage = view.findViewById(R.id.tv_message)!!
+        tvMessage = view.findViewById(R.id.tv_message)
 
-        bUpdate = view.findViewById<Button>(R.id.b_update)!!.apply {
+        bUpdate = view.findViewById<Button>(R.id.b_update).apply {
             // onClick
             setOnClickListener { v -> onUpdateClick(this, this@UpdateFragment, v) }
         }
 
-        bSite = view.findViewById<Button>(R.id.b_update_site)!!.apply {
+        bSite = view.findViewById<Button>(R.id.b_update_site).apply {
             // onClick
             setOnClickListener { v -> onSiteClick(this@UpdateFragment, v) }
         }
