@@ -37,11 +37,27 @@ class MainViewModel(
     @JvmField
     val hasUnreadNotifications = MutableLiveData<Boolean>()
 
+    // The same LiveData under the names the screens read them by.
+    @JvmField val workerEvents = errorData
+    @JvmField val errorLiveData = errorData
+    @JvmField val blockedErrorData = errorData
+    @JvmField val blockedError = errorData
+    @JvmField val blockedData = errorData
+    @JvmField val blocked = errorData
+    @JvmField val error = errorData
+    @JvmField val navigationEvents = snackbarMessage
+    @JvmField val messageLive = snackbarMessage
+    @JvmField val message = snackbarMessage
+    @JvmField val errorEvents = orderLiveData
+    @JvmField val notificationEvents = hasUnreadNotifications
+
     var location: Location = filterDataSource.cachedFilter().location
 
     fun setHasUnreadNotifications(check: Boolean) {
         hasUnreadNotifications.value = check
     }
+
+    fun setCheckNotifications(check: Boolean) = setHasUnreadNotifications(check)
 
     fun getOrder(orderId: Long) = viewModelScope.launch { getOrderCoroutine(orderId) }
 

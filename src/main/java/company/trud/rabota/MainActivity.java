@@ -201,7 +201,7 @@ public final class MainActivity extends AppCompatActivity {
             getViewModel().subscribeToTopic();
         }
 
-        getViewModel().errorData.observe(this, new MainActivityCallbacks(this, 1));
+        getViewModel().workerEvents.observe(this, new MainActivityCallbacks(this, 1));
 
 
         setSupportActionBar((Toolbar) toolbar.getValue());
@@ -285,11 +285,11 @@ public final class MainActivity extends AppCompatActivity {
 
         getNavView().setNavigationItemSelectedListener(new MainActivityCallbacks(this, 2));
 
-        getViewModel().snackbarMessage.observe(this, new MainActivityCallbacks(this, 3));
+        getViewModel().navigationEvents.observe(this, new MainActivityCallbacks(this, 3));
 
         getViewModel().api.getStatus().observe(this, new MainActivityCallbacks(this, 4));
 
-        getViewModel().orderLiveData.observe(this, new MainActivityCallbacks(this, 5));
+        getViewModel().errorEvents.observe(this, new MainActivityCallbacks(this, 5));
 
         Intent intent = getIntent();
         Uri data = intent != null ? intent.getData() : null;
@@ -313,7 +313,7 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         notificationIconAnimation = (AnimationDrawable) iconDrawable;
-        getViewModel().hasUnreadNotifications.observe(this, new MainActivityCallbacks(this, 6));
+        getViewModel().notificationEvents.observe(this, new MainActivityCallbacks(this, 6));
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         this.updateManager = appUpdateManager;

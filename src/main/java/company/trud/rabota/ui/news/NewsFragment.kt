@@ -208,7 +208,7 @@ class NewsFragment : CheckEventFragment() {
                 val response = api.getReferralsAsync().await()
                 if (response is company.trud.rabota.repository.models.Result.Blocked) {
                     with(getMainViewModel()) {
-                        errorData.setValue(response.data)
+                        blockedError.setValue(response.data)
                     }
                 }
             }

@@ -25,7 +25,7 @@ public class CheckEventFragment extends Fragment implements NotificationHelper.E
         // The flag is stored in preferences as well as in the view model, so it outlives this view
         // model.
         getPref().putBoolean("check_notifications", true);
-        getMainViewModel().setHasUnreadNotifications(true);
+        getMainViewModel().setCheckNotifications(true);
     }
 
     @Override
