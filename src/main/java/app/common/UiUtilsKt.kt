@@ -153,3 +153,9 @@ internal fun Fragment.openYandexMaps(context: Context, latitude: Double, longitu
         this.startActivity(browserIntent)
     }
 }
+
+/** showStatusSnackbar under the name RegistrationFragment calls. */
+fun Fragment.showSnackbar(message: MainActivity.SnackbarMessage): Snackbar = showStatusSnackbar(message)
+
+/** showTextSnackbar under the name PhotoFragment calls. */
+fun Fragment.showMessage(message: String, isErrorSnackbar: Boolean): Snackbar = showTextSnackbar(message, isErrorSnackbar)

@@ -35,6 +35,7 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
          * Shared by all instances. Both listeners overwrite it on every fix, and getLocation
          * prefers it over fresh reads.
          */
+        @JvmField
         var lastLocation: Location? = null
     }
 

@@ -230,7 +230,7 @@ public final class InviteFragment extends CheckEventFragment implements InvitesA
                         Intrinsics.checkNotNullExpressionValue(gruzRoot, "binding.lGruz.root");
                         int visibility = 0;
                         // The Gruz card stays GONE unless settings report isCard() as true.
-                        if (!App.Companion.getSettings().isCard()) {
+                        if (!App.Companion.getIsGruzCard().isCard()) {
                             visibility = 8;
                         }
                         gruzRoot.setVisibility(visibility);

@@ -47,6 +47,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
 
     lateinit var binding: FragmentNotificationsBinding
 
+    @get:JvmName("getNotificationHelper")
     private val helper: NotificationHelper by inject()
 
     val viewModel: NotificationsViewModel by viewModel()

@@ -40,11 +40,10 @@ import company.trud.rabota.ui.dialogs.newphone.ConfirmPhoneDialog
 import company.trud.rabota.ui.dialogs.newphone.NewPhoneDialog
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
-import helpers.HelpNavigator
 import app.common.showStatusSnackbar
 import app.navigation.ActionGlobalHelpFragment
 import app.common.showTextSnackbar
-import app.common.DateTimeUtilsKt.collapseWhitespace
+import app.common.collapseWhitespace
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -375,7 +374,7 @@ class AboutTabFragment : Fragment() {
         when (item.itemId) {
             R.id.action_help -> {
                 val navController = requireActivity().findNavController(R.id.nav_host_fragment)
-                HelpNavigator.navigate(HelpDestination.ABOUT, HelpFragmentDirections.Companion, navController)
+                navigateToHelp(HelpDestination.ABOUT, HelpFragmentDirections.Companion, navController)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -509,7 +508,7 @@ class AboutTabFragment : Fragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // A partly typed date stores null and shows the empty background.
-                    if (dateWatcher.mask.filled()) {
+                    if (dateWatcher.mask.isFilled) {
                         val date = dateWatcher.mask.toUnformattedString()
                         var fixedDate: String? = null
                         try {

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.api.ApiImpl
 import company.trud.rabota.repository.models.Result
+import company.trud.rabota.repository.models.UserToken
+import company.trud.rabota.repository.models.VerifyCode
 import company.trud.rabota.repository.network.request.EndPoints
 import company.trud.rabota.repository.network.request.RpcRequestBody
 import kotlinx.coroutines.launch
@@ -41,7 +43,7 @@ class PhoneViewModel(
         viewModelScope.launch {
             _state.value = State.Loading
             val requestBody = RpcRequestBody.buildNewLogin(EndPoints.SET_LOGIN, phone,
-                pref.getString("access_token"))
+                UserToken(pref.getString("access_token")))
 
             when (val response = api.sendRpcAsync(requestBody).await()) {
                 is Result.Success -> if (response.data is Boolean) {
@@ -74,8 +76,8 @@ class PhoneViewModel(
             _state.value = State.Loading
 
             val verifyCode = RpcRequestBody.buildConfirmLogin(
-                EndPoints.VERIFY_LOGIN, newPhone, code,
-                pref.getString("access_token")
+                EndPoints.VERIFY_LOGIN, newPhone, VerifyCode(code),
+                UserToken(pref.getString("access_token"))
             )
 
             when (val response = api.sendRpcAsync(verifyCode).await()) {

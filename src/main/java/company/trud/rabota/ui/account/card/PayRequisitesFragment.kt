@@ -29,7 +29,7 @@ import company.trud.rabota.ui.account.AccountViewModel
 import company.trud.rabota.ui.account.ChangesSharedViewModel
 import company.trud.rabota.ui.help.HelpDestination
 import company.trud.rabota.ui.help.HelpFragmentDirections
-import app.common.showTextSnackbar
+import common.showTextSnackbar
 import databinding.PaymentFragmentBinding
 import navigation.HelpNavigator
 import kotlinx.coroutines.delay

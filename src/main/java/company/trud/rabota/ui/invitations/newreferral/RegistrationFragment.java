@@ -215,7 +215,7 @@ public final class RegistrationFragment extends Fragment {
         } else {
             // Reached for any result that is neither Success nor Error, including a null response,
             // since instanceof is false for null.
-            App.Companion.showError(R.string.code_unknown);
+            App.Companion.showToast(R.string.code_unknown);
         }
     }
 
