@@ -21,6 +21,10 @@ public final class AppServiceLocator {
         return FirebaseRemoteConfig.getInstance();
     }
 
+    public static FirebaseRemoteConfig getPreferences(Object firebase) {
+        return FirebaseRemoteConfig.getInstance();
+    }
+
     /** Koin's Fragment.getViewModel(qualifier, owner, clazz, parameters). */
     @SuppressWarnings("unchecked")
     public static ViewModel resolveViewModel(Fragment fragment, Qualifier qualifier, Function0 owner, KClass clazz, Function0 parameters) {

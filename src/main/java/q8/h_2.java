@@ -1,5 +1,6 @@
 package q8;
 
+import android.content.Context;
 import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
@@ -10,8 +11,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.scope.Scope;
 
-/** Shrunk top-level Kotlin functions merged under one name: here kotlin.collections.CollectionsKt.listOf. */
+/**
+ * Shrunk top-level Kotlin functions merged under one name: here kotlin.collections.CollectionsKt.listOf,
+ * Koin's androidContext() of a definition's scope and kotlinx.coroutines launch.
+ */
 public final class h_2 {
     private h_2() {
     }
@@ -22,6 +28,10 @@ public final class h_2 {
 
     public static <T> List<T> m(T element) {
         return CollectionsKt.listOf(element);
+    }
+
+    public static Context a(Scope scope) {
+        return ModuleExtKt.androidContext(scope);
     }
 
     /** kotlinx.coroutines launch with its defaults (launch$default): the caller's context or none, DEFAULT start. */
