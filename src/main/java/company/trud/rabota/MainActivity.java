@@ -201,7 +201,7 @@ public final class MainActivity extends AppCompatActivity {
             getViewModel().subscribeToTopic();
         }
 
-        getViewModel().errorData.observe(this, new MainActivityCallbacks(this, 1));
+        getViewModel().workerEvents.observe(this, new MainActivityCallbacks(this, 1));
 
 
         setSupportActionBar((Toolbar) toolbar.getValue());
@@ -285,11 +285,11 @@ public final class MainActivity extends AppCompatActivity {
 
         getNavView().setNavigationItemSelectedListener(new MainActivityCallbacks(this, 2));
 
-        getViewModel().snackbarMessage.observe(this, new MainActivityCallbacks(this, 3));
+        getViewModel().navigationEvents.observe(this, new MainActivityCallbacks(this, 3));
 
         getViewModel().api.getStatus().observe(this, new MainActivityCallbacks(this, 4));
 
-        getViewModel().orderLiveData.observe(this, new MainActivityCallbacks(this, 5));
+        getViewModel().errorEvents.observe(this, new MainActivityCallbacks(this, 5));
 
         Intent intent = getIntent();
         Uri data = intent != null ? intent.getData() : null;
@@ -313,7 +313,7 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         notificationIconAnimation = (AnimationDrawable) iconDrawable;
-        getViewModel().hasUnreadNotifications.observe(this, new MainActivityCallbacks(this, 6));
+        getViewModel().notificationEvents.observe(this, new MainActivityCallbacks(this, 6));
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         this.updateManager = appUpdateManager;
@@ -464,8 +464,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             // 8388611 is Gravity.START, the side of the navigation drawer
             DrawerLayout layout = getDrawerLayout();
-            View drawer = layout.findDrawerWithGravity(8388611);
-            if (drawer != null && layout.isDrawerOpen(drawer)) {
+            if (layout.isDrawerOpen(8388611)) {
                 getDrawerLayout().closeDrawer(8388611);
             } else {
                 super.onBackPressed();
@@ -475,7 +474,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void showSnackbar(SnackbarMessage snackbarMessage) {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.nav_host_fragment), snackbarMessage.message, -2);
-        View snackbarView = snackbar.view;
+        View snackbarView = snackbar.getView();
         View textView = snackbarView.findViewById(R.id.snackbar_text);
         TextView tv = (TextView) textView;
         tv.setMaxLines(5);
