@@ -606,7 +606,7 @@ public final class BackendServer {
             w.add("files", new JsonArray());
             workers.put(id(w), w);
         }
-        String password = String.valueOf(100000 + random.nextInt(900000));
+        String password = String.valueOf(10000 + random.nextInt(90000));
         w.addProperty("password", password);
         passwordSent.put(phone, System.currentTimeMillis());
         log("password for " + phone + " (" + how + "): " + password);
