@@ -13,3 +13,6 @@ fun Fragment.showTextSnackbar(message: String, isErrorSnackbar: Boolean = false)
 fun Fragment.setToolbarTitleWithDefaults(title: String) = appSetToolbarTitleWithDefaults(title)
 
 fun Fragment.setCustomToolbar(customToolbar: View) = appSetCustomToolbar(customToolbar)
+
+@JvmName("setToolbarTitleWithDefaultsOf")
+fun setToolbarTitleWithDefaults(fragment: Fragment, title: String) = fragment.setToolbarTitleWithDefaults(title)

@@ -13,6 +13,14 @@ public final class ErrorLogger {
         return FirebaseCrashlytics.getInstance();
     }
 
+    public static FirebaseCrashlytics logError(Throwable th, String message, String str) {
+        return logError(th, new StringBuilder(message), str);
+    }
+
+    public static FirebaseCrashlytics logError(Throwable th, String str) {
+        return logError(th, new StringBuilder(), str);
+    }
+
     /** Logs message under tag; the result leads to the crash report that records the error. */
     public static Logged e(Throwable th, String message, String tag) {
         Log.e(tag, message);

@@ -11,6 +11,10 @@ import app.navigation.ActionGlobalHelpFragment;
 public final class HelpFragmentDirections {
     public static final Companion Companion = new Companion(null);
 
+    public static NavDirections actionGlobalHelpFragment(String url) {
+        return Companion.actionGlobalHelpFragment(url);
+    }
+
     public static final class Companion {
         public Companion() {
         }

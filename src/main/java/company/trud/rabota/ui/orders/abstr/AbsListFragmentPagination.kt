@@ -191,7 +191,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
     }
 
     // отображение диалога с выбором даты при нажатии на шапку экрана
-    fun setToolbarOnClick() {
+    private fun setToolbarOnClick() {
         val dateSetListener =
             DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                 val calendar = nowMoscow.apply { set(year, month, dayOfMonth) }

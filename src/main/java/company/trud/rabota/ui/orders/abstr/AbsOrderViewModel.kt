@@ -187,8 +187,8 @@ abstract class AbsOrderViewModel(
             try {
                 val result =
                     api.responseHandlerAsync(
-                        await = RecommendedOrdersContinuation(api, orderId, null),
-                        reAuth = LoadRecommendedOrdersContinuation(api, null)
+                        block = RecommendedOrdersContinuation(api, orderId, null),
+                        onSuccess = LoadRecommendedOrdersContinuation(api, null)
                     ).await()
 
                 // The flag is cleared before the result is examined so that the delayed retry
@@ -437,10 +437,10 @@ abstract class AbsOrderViewModel(
                                 val order = (orderItem as ViewHolderItem.OrderItem).order
                                 ordersMap[index] =
                                     ViewHolderItem.ResponseItem(
-                                        data = it,
-                                        title = "в ${order.formattedDateTime[1]} • ${order.formattedMaxWage} " +
+                                        it,
+                                        "в ${order.formattedDateTime[1]} • ${order.formattedMaxWage} " +
                                                 "за ${order.formattedMaxHours} (${order.formattedRate})",
-                                        address = order.address
+                                        order.address
                                     )
                             }
                         }

@@ -10,12 +10,14 @@ import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.MainViewModel
+import com.google.android.gms.maps.model.LatLng
+import company.trud.rabota.repository.models.Order
 
 // The library members and MainViewModel's LiveData under the names that this package's files call.
 
 internal fun <T> LiveData<T>.e(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
-internal fun <T> MutableLiveData<T>.k(value: T) {
+internal fun <T> MutableLiveData<T>.k(value: T?) {
     this.value = value
 }
 
@@ -40,3 +42,7 @@ internal val MainViewModel.errorLiveData get() = errorData
 internal val MainViewModel.blockedErrorData get() = errorData
 
 internal val MainViewModel.blocked get() = errorData
+
+internal fun Order.getSignUpBody() = signUpBody
+
+internal fun LatLng(latitude: Float, longitude: Float) = LatLng(latitude.toDouble(), longitude.toDouble())

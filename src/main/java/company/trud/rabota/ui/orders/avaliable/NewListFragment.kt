@@ -89,7 +89,7 @@ class NewListFragment : AbsListFragmentPagination<NewViewModel>() {
         super.onStop()
 
         // запоминаем хэш фильтра без учёта даты
-        lastOnResumeFilterHash = viewModel.filter.copy(date = 0).hashCode()
+        lastOnResumeFilterHash = viewModel.filter!!.copy(date = 0).hashCode()
 
         // останавливаем периодическое обновление данных
         viewModel.stopInvalidateForeverWithInterval()

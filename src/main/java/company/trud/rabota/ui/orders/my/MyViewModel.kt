@@ -65,6 +65,7 @@ class MyViewModel(
                         // No access is shown as an empty list, not as a loading error.
                         _stateLiveData.value = state.toEmptyContent()
                     }
+                    else -> {}
                 }
             } catch (e: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -91,6 +91,7 @@ class NearViewModel(api: ApiImpl, filterDataSource: FilterDataSource) : AbsOrder
                         _ordersLiveData.value = result
                         _stateLiveData.value = state.toLoadingError()
                     }
+                    else -> {}
                 }
             } catch (e: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -74,6 +74,7 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
                         _ordersLiveData.k(orderListResponse)
                         _stateLiveData.k(state.toLoadingError())
                     }
+                    else -> {}
                 }
             } catch (throwable: Throwable) {
                 ErrorLogger.logError(throwable, "123")
@@ -83,7 +84,7 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
 
                 // If the throwable has no message, only the error state is published and the
                 // previous orders stay.
-                throwable.message?.let { _ordersLiveData.k(Result.Error(it) })
+                throwable.message?.let { _ordersLiveData.k(Result.Error(it)) }
             }
         }
     }

@@ -14,4 +14,8 @@ data class MetricData(
     val destination: String? = null,
     @SerializedName("notification_id")
     val notificationId: Long? = null
-)
+) {
+    /** The form Java callers use: the mask names the arguments left at their defaults, which are all null. */
+    constructor(orders: List<Long>?, source: String?, destination: String?, notificationId: Long?, mask: Int, marker: Any?) :
+            this(orders, source, destination, notificationId)
+}
