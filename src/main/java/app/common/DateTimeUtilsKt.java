@@ -55,6 +55,14 @@ public final class DateTimeUtilsKt {
         return format;
     }
 
+    /** formatDate of an ISO UTC date text (ErrorData.dateUntil); null where the text doesn't parse. */
+    public static final String formatDate(String iso) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date date = simpleDateFormat.parse(iso, new java.text.ParsePosition(0));
+        return date != null ? formatDate(date) : null;
+    }
+
     public static final String formatIsoUtc(long timeMs) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -159,3 +159,9 @@ fun Fragment.showSnackbar(message: MainActivity.SnackbarMessage): Snackbar = sho
 
 /** showTextSnackbar under the name PhotoFragment calls. */
 fun Fragment.showMessage(message: String, isErrorSnackbar: Boolean): Snackbar = showTextSnackbar(message, isErrorSnackbar)
+
+/** openYandexMaps under the name DoneDetailsFragment calls. */
+fun Fragment.openMap(context: Context, latitude: Double, longitude: Double) = openYandexMaps(context, latitude, longitude)
+
+/** showTextSnackbar under the name DoneDetailsFragment calls. */
+fun Fragment.showError(message: String, isErrorSnackbar: Boolean): Snackbar = showTextSnackbar(message, isErrorSnackbar)

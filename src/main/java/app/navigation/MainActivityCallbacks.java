@@ -109,7 +109,12 @@ public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateI
                 // Index 0 passes updateInfo straight to the update manager, with no dialog, only
                 // when o() returns 3.
                 if (it.updateAvailability() == 3) {
+                    try {
                     activity.updateManager.startUpdateFlowForResult(it, 1, activity, 0);
+                    } catch (android.content.IntentSender.SendIntentException e) {
+                        // Java's form of the exception that the Kotlin call let pass unchecked
+                        throw new RuntimeException(e);
+                    }
                 }
                 return;
             default:

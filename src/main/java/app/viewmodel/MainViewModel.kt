@@ -51,6 +51,9 @@ class MainViewModel(
     @JvmField val errorEvents = orderLiveData
     @JvmField val notificationEvents = hasUnreadNotifications
 
+    /** errorData under the getter name that the details screens call. */
+    fun getErrorData() = errorData
+
     var location: Location = filterDataSource.cachedFilter().location
 
     fun setHasUnreadNotifications(check: Boolean) {

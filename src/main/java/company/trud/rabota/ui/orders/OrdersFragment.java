@@ -122,7 +122,7 @@ public final class OrdersFragment extends Fragment {
         lGruz = (View)obj;
         int i = 8;
         // 8 is View.GONE and 0 is View.VISIBLE, so the card shows only when isCard() returns true.
-        int i3 = !App.Companion.getSettings().isCard() ? i : 0;
+        int i3 = !App.Companion.getGruzCard().isCard() ? i : 0;
         lGruz.setVisibility(i3);
         lGruz.setOnClickListener(new GruzCardClickListener(this));
     }

@@ -33,8 +33,8 @@ public final class NewViewModel extends AbsOrderViewModel {
 
     // This receives the raw argument, possibly null, not currentFilter.
     String dateTo = this.getDateTo(filter);
-    return ApiImpl.responseHandlerAsync$default(api, new NewOrdersRpcContinuation(currentFilter, dateTo, api, null),
-            new LoadNewOrdersContinuation(api, currentFilter, null), null, false, $completion, 12, null);
+    return api.responseHandlerAsync(new NewOrdersRpcContinuation(currentFilter, dateTo, api, null),
+            new LoadNewOrdersContinuation(api, currentFilter, null), $completion);
   }
 
   public NewViewModel(ApiImpl api, FilterDataSource filterDataSource) {

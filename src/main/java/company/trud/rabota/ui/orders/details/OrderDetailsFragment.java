@@ -559,7 +559,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // above can be visible while the button is hidden.
         if (data.getSignUp() != null && (data.getCategory() == OrderCategory.NEW || data.getCategory() == OrderCategory.OTHER || data.getCategory() == OrderCategory.CURRENT)) {
             binding.btnSignUp.setVisibility(0);
-            binding.btnSignUp.setText((CharSequence) data.getSignUp().p);
+            binding.btnSignUp.setText((CharSequence) data.getSignUp().getFirst());
             binding.btnSignUp.setOnClickListener(v -> bindView$lambda_10$lambda_9(this, data, v));
         } else {
             binding.btnSignUp.setVisibility(8);
