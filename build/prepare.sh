@@ -20,13 +20,13 @@ mkdir -p $T/aar $T/aar-classes
 while read -r aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -f "$dir/.done" ]; then
+  if [ ! -f "$dir/.unpacked" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d $T/aar-classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 2>/dev/null || true
     done
-    touch "$dir/.done"
+    touch "$dir/.unpacked"
   fi
 done < $T/aars.list
 rm -rf $T/classes && mkdir -p $T/classes && cp -al $T/aar-classes/. $T/classes/
