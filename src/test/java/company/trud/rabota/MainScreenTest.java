@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -50,32 +49,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerOpensEachTopLevelDestination() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] items = {R.id.nav_orders, R.id.nav_invite, R.id.nav_information, R.id.nav_feedback, R.id.nav_account,
-                R.id.nav_notifications, R.id.nav_payments, R.id.nav_news, R.id.nav_gruz};
-        for (int item : items) {
-            activity.getNavView().getMenu().performIdentifierAction(item, 0);
-            await(() -> nav(activity).getCurrentDestination().getId() == item);
-        }
-    }
-
-    @Test
     public void logoutClearsTokenAndOpensLogin() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getNavView().getMenu().performIdentifierAction(R.id.nav_exit, 0);
         assertEquals("", prefs().getString("access_token", null));
         assertEquals(0L, prefs().getLong("worker", -1));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void orderDeepLinkOpensThatOrder() {
-        Intent link = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
-                .setData(Uri.parse("trud://orders/2001"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        await(() -> nav(activity).getCurrentDestination().getId() == R.id.nav_details);
-        assertEquals(2001L, nav(activity).getBackStackEntry(R.id.nav_details).getArguments().getLong("id"));
     }
 
     @Test

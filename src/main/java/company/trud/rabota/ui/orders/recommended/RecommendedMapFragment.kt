@@ -117,8 +117,8 @@ class RecommendedMapFragment : AbsMapFragment<RecommendedViewModel>() {
 	//endregion
 
 	fun setActivityTitle(timeMs: Long) {
-		// Pattern "c" adds the stand-alone day-of-week name in the device locale.
-		val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy (c)", Locale.getDefault())
+		// Pattern "EEE" adds the short day-of-week name in the device locale.
+		val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy (EEE)", Locale.getDefault())
 		// Fixed to GMT+3, so the title day stays the same whatever the device time zone.
 		simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+3")
 
