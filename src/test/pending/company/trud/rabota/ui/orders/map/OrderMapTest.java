@@ -51,6 +51,7 @@ public class OrderMapTest {
         Seed.setPassword(server, 1001, "10011");
         prefs().edit().clear().commit();
         signIn("9990000001", "10011");
+        prefs().edit().putBoolean("is_first_news", true).commit(); // the orders, not the news, come first
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
