@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the stand-in backend is started, the launcher activity (GreetingActivity) comes up, and the
  * steps of -Dsteps are taken one by one, separated by ';':
  *   type:ID=TEXT  types TEXT into the view with id ID
- *   tap:ID        clicks the view ID, or the toolbar's or the drawer's menu item ID
+ *   tap:ID        clicks the view ID (or, with no such id, the view showing the text ID), or the
+ *                 toolbar's or the drawer's menu item ID
  *   back          presses back
  *   wait          waits for the main looper and the network to settle (done after every step too)
  * After each step it prints the screen's visible texts and saves target/screens/NN-step.png.
@@ -140,7 +141,18 @@ public class HostRunner {
         int id = id(name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        return current().getWindow().getDecorView().findViewById(id);
+        View root = current().getWindow().getDecorView();
+        return id != 0 ? root.findViewById(id) : withText(root, name);
+    }
+
+    /** A view without an id (the greeting's buttons) is tapped by its text. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private boolean tapMenuItem(int id) {

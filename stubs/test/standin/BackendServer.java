@@ -282,6 +282,12 @@ public final class BackendServer {
             if ("POST".equals(method) && ("/rpc".equals(path) || "/".equals(path))) {
                 rpcExchange(ex, "/".equals(path), body);
             } else if ("GET".equals(method) && "/api/v1/version".equals(path)) {
+                try {
+                    checkClient(ex.getRequestHeaders().getFirst("Sl-client"));
+                } catch (RpcError e) {
+                    send(ex, 452, "{}");
+                    return;
+                }
                 send(ex, 200, gson.toJson(seed.get("api_version")));
             } else if ("POST".equals(method) && path.startsWith("/api/v1/upload")) {
                 Long worker = bearer(ex);
@@ -751,7 +757,8 @@ public final class BackendServer {
     }
 
     private JsonObject byPhone(String phone) {
-        for (JsonObject w : workers.values()) if (phone.equals(str(w, "phone"))) return w;
+        // The app sends the phone as typed in its mask (+7...); the digits decide
+        for (JsonObject w : workers.values()) if (phone.replaceAll("\\D", "").equals(str(w, "phone").replaceAll("\\D", ""))) return w;
         return null;
     }
 

@@ -219,7 +219,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                                 alertDialog.cancel()
                             }
                         })
-                        show(childFragmentManager, "info")
+                        show(this@LoginFragment.childFragmentManager, "info")
 
                     }
                 }

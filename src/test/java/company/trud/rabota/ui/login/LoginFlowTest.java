@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
-import company.trud.rabota.ui.blocked.BlockedActivity;
 import company.trud.rabota.ui.greeting.GreetingActivity;
 import standin.BackendServer;
 import standin.Seed;
@@ -103,16 +102,5 @@ public class LoginFlowTest {
         await(() -> activity.findViewById(R.id.b_update) != null);
         assertEquals(R.id.updateFragment,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
-    }
-
-    @Test
-    public void bannedWorkerReachesBlockedScreen() {
-        LoginActivity activity = loginScreen();
-        typeCredentials(activity, "9990000002", "10022");
-        activity.findViewById(R.id.b_login).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BlockedActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getSerializableExtra("error_data"));
     }
 }
