@@ -25,7 +25,7 @@ data class RpcRequestBody(
      */
     companion object {
         // Если true, к параметрам запросов без токена добавляется ContextObject
-        private val isNew: Boolean = App.isNew.isNew
+        private val isNew: Boolean by lazy { App.isNew.isNew }
 
         /**
          * Первым параметром в тело запроса передается объект, содержащий телефон и код.
