@@ -22,8 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.BackendServer
 
 /**
- * ApiImpl against the stand-in backend, over the app's hosts (old flow, /rpc). Kept in src/test/pending
- * until App.java and app/common/AppUtils.kt compile (ApiImpl needs them); then it goes to src/test/java.
+ * ApiImpl against the stand-in backend, over the app's hosts (old flow, /rpc).
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiImplTest {
@@ -54,7 +53,7 @@ class ApiImplTest {
 
     @Test
     fun loginStoresTokensAndGetsTheWorkerAndHisOrders() {
-        val result = login("79990000001", "1001pass")
+        val result = login("79990000001", "10011")
         assertEquals(1001L, (result as Result.Success).data.id)
         assertTrue(pref.getString("access_token").isNotEmpty())
         val reserved = runBlocking { api.getOrdersAsync(null, null, "reserved").await() }
@@ -65,7 +64,7 @@ class ApiImplTest {
 
     @Test
     fun anExpiredTokenIsRefreshedAndTheCallRepeated() {
-        login("79990000001", "1001pass")
+        login("79990000001", "10011")
         val before = pref.getString("access_token")
         server.expireAccessTokens()
         val result = runBlocking { api.getWorkerInfoAsync().await() }
@@ -75,7 +74,7 @@ class ApiImplTest {
 
     @Test
     fun aBannedWorkerGetsBlockedWithTheBan() {
-        login("79990000002", "1002pass")
+        login("79990000002", "10022")
         val result = runBlocking { api.getNearOrdersAsync(5000).await() }
         val data = (result as Result.Blocked).data!!
         assertEquals(501L, data.banId)
@@ -85,7 +84,7 @@ class ApiImplTest {
 
     @Test
     fun anOldClientGetsTheUpdateCode() {
-        login("79990000001", "1001pass")
+        login("79990000001", "10011")
         server.setMinClient(198)
         assertEquals(Result.Code(452), runBlocking { api.getWorkerInfoAsync().await() })
     }
