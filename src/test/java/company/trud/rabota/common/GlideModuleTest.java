@@ -17,8 +17,7 @@ import prefs.PreferenceUtils;
 import standin.BackendServer;
 
 /**
- * Pending (moves to src/test/java once AuthInterceptor compiles: it waits for app/common/AppUtils.kt):
- * the image client of the app's Glide module puts the worker's token and the app's User-Agent on a
+ * The image client of the app's Glide module puts the worker's token and the app's User-Agent on a
  * download from the files host.
  */
 @RunWith(RobolectricTestRunner.class)

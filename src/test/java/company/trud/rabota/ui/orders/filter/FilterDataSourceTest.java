@@ -2,7 +2,6 @@ package company.trud.rabota.ui.orders.filter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,12 +14,10 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import prefs.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // App joins the build later
 public class FilterDataSourceTest {
 
     private PreferenceUtils prefs() {
