@@ -751,7 +751,8 @@ public final class BackendServer {
     }
 
     private JsonObject byPhone(String phone) {
-        for (JsonObject w : workers.values()) if (phone.equals(str(w, "phone"))) return w;
+        // the app sends the phone as its mask gives it (+7...), the seed keeps digits only
+        for (JsonObject w : workers.values()) if (phone.replace("+", "").equals(str(w, "phone").replace("+", ""))) return w;
         return null;
     }
 
