@@ -1,5 +1,7 @@
 package standin;
 
+import com.google.gson.JsonObject;
+
 /**
  * Test set-up on the stand-in backend's seeded state.
  */
@@ -15,5 +17,10 @@ public final class Seed {
     /** Moves the end of the worker's ban by the given milliseconds from now. */
     public static void endBanIn(BackendServer server, long worker, long millis) {
         server.workers.get(worker).getAsJsonObject("ban").addProperty("until", System.currentTimeMillis() + millis);
+    }
+
+    /** The worker as the server holds it now. */
+    public static JsonObject worker(BackendServer server, long worker) {
+        return server.workers.get(worker);
     }
 }

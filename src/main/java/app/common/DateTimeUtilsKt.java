@@ -48,7 +48,7 @@ public final class DateTimeUtilsKt {
 
     public static final String formatDate(Date date) {
         VersionChecker.checkParameter(date, "<this>");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy (c)", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy (E)", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+3"));
         String format = simpleDateFormat.format(date);
         VersionChecker.checkValue(format, "SimpleDateFormat(\"dd.MM.\u2026MT+3\")\n    }.format(this)");
