@@ -225,7 +225,7 @@ data class Order(
     val formattedDate3: String
         get() {
             val date = Date(datetime.parseIsoDate())
-            return SimpleDateFormat("dd.MM.yyyy (EEE)", Locale.getDefault())
+            return SimpleDateFormat("dd.MM.yyyy (E)", Locale.getDefault())
                 .apply {
                     timeZone = TimeZone.getTimeZone("GMT+3")
                 }

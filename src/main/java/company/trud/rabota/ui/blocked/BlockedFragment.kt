@@ -110,7 +110,7 @@ class BlockedFragment: Fragment(R.layout.fragment_blocked) {
             // is fixed at GMT+3 whatever the device zone is.
             truancyBinding.tvOrderDate.text = it.date.run {
                 val date = Date(parseIsoDate(this))
-                val sdf = SimpleDateFormat("dd.MM.yyyy (EEE)'T'H:mm", Locale.getDefault())
+                val sdf = SimpleDateFormat("dd.MM.yyyy (E)'T'H:mm", Locale.getDefault())
                 sdf.timeZone = TimeZone.getTimeZone("GMT+3")
                 val output = sdf.format(date)
                 val split = output.split('T')

@@ -117,8 +117,8 @@ class RecommendedMapFragment : AbsMapFragment<RecommendedViewModel>() {
 	//endregion
 
 	fun setActivityTitle(timeMs: Long) {
-		// Pattern "EEE" adds the short day-of-week name in the device locale.
-		val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy (EEE)", Locale.getDefault())
+		// Pattern "E" adds the short day-of-week name in the device locale.
+		val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy (E)", Locale.getDefault())
 		// Fixed to GMT+3, so the title day stays the same whatever the device time zone.
 		simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+3")
 
