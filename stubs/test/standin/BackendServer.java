@@ -81,7 +81,7 @@ public final class BackendServer {
     final List<JsonObject> installs = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, long[]> accessTokens = new ConcurrentHashMap<>();   // token -> {worker, expiry}
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();    // token -> worker
-    private final Map<Long, String[]> loginChanges = new ConcurrentHashMap<>();   // worker -> {phone, code}
+    final Map<Long, String[]> loginChanges = new ConcurrentHashMap<>();   // worker -> {phone, code}
     private final Map<String, Long> passwordSent = new ConcurrentHashMap<>();     // phone -> time
     private volatile int minClient;
     private long nextId = 5000;
@@ -657,7 +657,8 @@ public final class BackendServer {
             j.addProperty("balance", w.get("balance").getAsDouble());
             JsonObject passport = new JsonObject();
             for (String k : new String[]{"series", "number", "date_of_issue", "issued_by", "department_code", "birthday", "birthplace", "registration_address"}) {
-                passport.addProperty(k, p.has(k) ? p.get(k).getAsString() : "");
+                // an unknown date goes as the contract's empty date
+                passport.addProperty(k, p.has(k) ? p.get(k).getAsString() : k.equals("birthday") || k.equals("date_of_issue") ? "0001-01-01" : "");
             }
             passport.addProperty("sex", str(w, "sex").isEmpty() ? "male" : str(w, "sex"));
             j.add("passport", passport);
@@ -728,7 +729,7 @@ public final class BackendServer {
     }
 
     private static boolean luhn(String card) {
-        if (!card.matches("\\d{16,19}")) return false;
+        if (!card.matches("[2-6]\\d{15,18}")) return false;   // issuers of payment cards: Mir, Amex/JCB, Visa, Mastercard, Maestro/UnionPay
         int sum = 0;
         for (int i = 0; i < card.length(); i++) {
             int d = card.charAt(card.length() - 1 - i) - '0';
@@ -739,7 +740,7 @@ public final class BackendServer {
     }
 
     private JsonElement setLogin(JsonObject w, String phone) {
-        if (byPhone(phone) != null) throw new RpcError(409, "Username is already used");
+        if (byPhone(phone) != null) throw new RpcError(409, "Login is already used");
         String code = String.valueOf(1000 + random.nextInt(9000));
         loginChanges.put(id(w), new String[]{phone, code});
         log("code for " + phone + ": " + code);
@@ -749,7 +750,7 @@ public final class BackendServer {
     private JsonElement verifyLogin(JsonObject w, JsonObject p) {
         String[] change = loginChanges.get(id(w));
         if (change == null || !change[0].equals(p.get("login").getAsString()) || !change[1].equals(p.get("code").getAsString())) {
-            throw new RpcError(400, "Code is wrong");
+            throw new RpcError(400, "Login and code not found");
         }
         loginChanges.remove(id(w));
         w.addProperty("phone", change[0]);

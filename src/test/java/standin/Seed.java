@@ -23,4 +23,15 @@ public final class Seed {
     public static JsonObject worker(BackendServer server, long worker) {
         return server.workers.get(worker);
     }
+
+    /** The code the server sent for the worker's pending phone change, or null. */
+    public static String loginCode(BackendServer server, long worker) {
+        String[] change = server.loginChanges.get(worker);
+        return change == null ? null : change[1];
+    }
+
+    /** The bytes of a stored upload. */
+    public static byte[] file(BackendServer server, String id) {
+        return server.files.get(id);
+    }
 }

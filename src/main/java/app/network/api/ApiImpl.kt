@@ -117,7 +117,7 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
                 Result.Success((responseBody.body() as RpcResponse<*>?)?.result ?: Unit)
             },
             onError = { _, error ->
-                Result.Error(error?.message.orEmpty())
+                Result.Failure(error?.message.orEmpty(), error?.code ?: 0)
             }
         )
     }

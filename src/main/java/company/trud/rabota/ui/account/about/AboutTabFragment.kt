@@ -661,7 +661,7 @@ class AboutTabFragment : Fragment() {
 
     private fun showWebHelp() {
         val destination = ActionGlobalHelpFragment(
-            "https://portal.example/android/feedback/change_passport"
+            "https://jobs.example/android/feedback/change_passport"
         )
         requireActivity().findNavController(R.id.nav_host_fragment).navigate(destination)
     }
