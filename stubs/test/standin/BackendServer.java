@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -62,6 +63,8 @@ public final class BackendServer {
     private static final String KEYSTORE = "standin.p12";
     private static final String REMOTE_CONFIG = "remote-config.json";
     private static BackendServer instance;
+    private static final List<String> BANNED_FROM = Arrays.asList(
+            "get_worker", "set_worker", "get_finance_details", "get_referrals", "get_referral_list");
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
@@ -489,6 +492,8 @@ public final class BackendServer {
         }
         JsonObject worker = auth(ctx);
         long wid = id(worker);
+        // A banned worker gets the ban instead of his data, finances and referrals (orders: getOrders)
+        if (banned(worker) && BANNED_FROM.contains(method)) throw banError(worker);
         JsonObject arg = args.size() > 1 && args.get(0).isJsonObject() ? args.get(0).getAsJsonObject() : null;
         switch (method) {
             case "get_worker": return workerJson(worker, newFlow);
@@ -1096,12 +1101,15 @@ public final class BackendServer {
     private JsonElement setBan(JsonObject w, JsonObject p) {
         JsonObject ban = w.getAsJsonObject("ban");
         if (ban == null || ban.get("ban_id").getAsLong() != p.get("id").getAsLong()) throw new RpcError(404, "Ban is not found");
-        // A truancy ban is lifted by the worker; any other lasts its term
-        if (!"truancy".equals(str(ban, "ban_type")) && ban.get("until").getAsLong() > System.currentTimeMillis()) {
+        // The worker lifts a ban once its term is over
+        if (ban.get("until").getAsLong() > System.currentTimeMillis()) {
             throw new RpcError(403, "Haven't permissions");
         }
         w.remove("ban");
-        return gson.toJsonTree(true);
+        JsonObject lifted = new JsonObject();
+        lifted.add("id", ban.get("ban_id"));
+        lifted.addProperty("is_active", false);
+        return lifted;
     }
 
     private JsonObject notification(long worker, long id) {

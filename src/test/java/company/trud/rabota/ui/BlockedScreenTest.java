@@ -18,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
+import company.trud.rabota.repository.network.response.single.ErrorData;
 import company.trud.rabota.ui.blocked.BlockedActivity;
 import standin.BackendServer;
 import standin.Seed;
@@ -37,6 +40,17 @@ public class BlockedScreenTest {
     @Before
     public void clearPrefs() {
         prefs().edit().clear().commit();
+    }
+
+    @Test
+    public void bannedWorkersLoginAndMainScreenLeadToBlockedScreen() {
+        Intent blocked = signIn("9990000002", "10022");
+        assertEquals(BlockedActivity.class.getName(), blocked.getComponent().getClassName());
+        assertEquals(501L, ((ErrorData) blocked.getSerializableExtra("error_data")).getBanId());
+        // the main screen, opened later, finds the ban too and hands on
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(BlockedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static BlockedActivity blockedScreen() {
@@ -63,9 +77,11 @@ public class BlockedScreenTest {
         await(() -> withText(activity.getWindow().getDecorView(),
                 "Срок блокировки ещё не истёк. Попробуйте разблокировать позднее") != null);
 
+        JsonObject ban = Seed.worker(server, 1002).getAsJsonObject("ban").deepCopy();
         Seed.endBanIn(server, 1002, -1L);
         activity.findViewById(R.id.btn_unban).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Seed.worker(server, 1002).add("ban", ban);   // banned again for the other tests
     }
 }
