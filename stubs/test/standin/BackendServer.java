@@ -79,6 +79,7 @@ public final class BackendServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<JsonObject> metrics = Collections.synchronizedList(new ArrayList<>());
     final List<JsonObject> installs = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, JsonElement> lastParams = new ConcurrentHashMap<>();          // method -> its last params
     private final Map<String, long[]> accessTokens = new ConcurrentHashMap<>();   // token -> {worker, expiry}
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();    // token -> worker
     private final Map<Long, String[]> loginChanges = new ConcurrentHashMap<>();   // worker -> {phone, code}
@@ -472,6 +473,7 @@ public final class BackendServer {
     }
 
     private JsonElement call(String method, JsonElement params, boolean newFlow) {
+        lastParams.put(method, params);
         JsonArray args = params.isJsonArray() ? params.getAsJsonArray() : new JsonArray();
         JsonObject ctx = params.isJsonObject() ? params.getAsJsonObject().getAsJsonObject("context") : context(args);
         if (ctx != null && ctx.has("client")) checkClient(ctx.get("client").getAsString());

@@ -19,6 +19,11 @@ public final class Seed {
         server.workers.get(worker).getAsJsonObject("ban").addProperty("until", System.currentTimeMillis() + millis);
     }
 
+    /** The params of the method's last call. */
+    public static com.google.gson.JsonElement lastParams(BackendServer server, String method) {
+        return server.lastParams.get(method);
+    }
+
     /** The worker as the server holds it now. */
     public static JsonObject worker(BackendServer server, long worker) {
         return server.workers.get(worker);
