@@ -80,6 +80,7 @@ public final class BackendServer {
     final List<JsonObject> metrics = Collections.synchronizedList(new ArrayList<>());
     final List<JsonObject> installs = Collections.synchronizedList(new ArrayList<>());
     final Map<String, JsonElement> lastParams = new ConcurrentHashMap<>();          // method -> its last params
+    volatile java.util.concurrent.CountDownLatch ordersHeld;                         // get_orders waits on it while set
     private final Map<String, long[]> accessTokens = new ConcurrentHashMap<>();   // token -> {worker, expiry}
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();    // token -> worker
     private final Map<Long, String[]> loginChanges = new ConcurrentHashMap<>();   // worker -> {phone, code}
@@ -457,6 +458,8 @@ public final class BackendServer {
         String method = request.get("method").getAsString();
         try {
             JsonElement result;
+            java.util.concurrent.CountDownLatch held = ordersHeld;
+            if (held != null && method.equals("get_orders")) held.await();
             synchronized (this) {
                 result = call(method, request.get("params"), newFlow);
             }
@@ -468,6 +471,8 @@ public final class BackendServer {
             if (e.data != null) error.add("data", e.data);
             answer.add("error", error);
             log(method + " -> error " + e.code + " " + e.getMessage());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
         return answer;
     }

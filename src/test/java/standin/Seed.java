@@ -24,6 +24,11 @@ public final class Seed {
         return server.lastParams.get(method);
     }
 
+    /** Holds the answers to get_orders until the latch counts down (null: answers at once). */
+    public static void holdOrders(BackendServer server, java.util.concurrent.CountDownLatch latch) {
+        server.ordersHeld = latch;
+    }
+
     /** The worker as the server holds it now. */
     public static JsonObject worker(BackendServer server, long worker) {
         return server.workers.get(worker);
