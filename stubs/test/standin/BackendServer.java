@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -62,6 +63,8 @@ public final class BackendServer {
     private static final String KEYSTORE = "standin.p12";
     private static final String REMOTE_CONFIG = "remote-config.json";
     private static BackendServer instance;
+    private static final List<String> BANNED_FROM = Arrays.asList(
+            "get_worker", "set_worker", "get_finance_details", "get_referrals", "get_referral_list");
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
@@ -79,6 +82,8 @@ public final class BackendServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<JsonObject> metrics = Collections.synchronizedList(new ArrayList<>());
     final List<JsonObject> installs = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, JsonElement> lastParams = new ConcurrentHashMap<>();          // method -> its last params
+    volatile java.util.concurrent.CountDownLatch ordersHeld;                         // get_orders waits on it while set
     private final Map<String, long[]> accessTokens = new ConcurrentHashMap<>();   // token -> {worker, expiry}
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();    // token -> worker
     final Map<Long, String[]> loginChanges = new ConcurrentHashMap<>();   // worker -> {phone, code}
@@ -456,6 +461,8 @@ public final class BackendServer {
         String method = request.get("method").getAsString();
         try {
             JsonElement result;
+            java.util.concurrent.CountDownLatch held = ordersHeld;
+            if (held != null && method.equals("get_orders")) held.await();
             synchronized (this) {
                 result = call(method, request.get("params"), newFlow);
             }
@@ -467,11 +474,14 @@ public final class BackendServer {
             if (e.data != null) error.add("data", e.data);
             answer.add("error", error);
             log(method + " -> error " + e.code + " " + e.getMessage());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
         return answer;
     }
 
     private JsonElement call(String method, JsonElement params, boolean newFlow) {
+        lastParams.put(method, params);
         JsonArray args = params.isJsonArray() ? params.getAsJsonArray() : new JsonArray();
         JsonObject ctx = params.isJsonObject() ? params.getAsJsonObject().getAsJsonObject("context") : context(args);
         if (ctx != null && ctx.has("client")) checkClient(ctx.get("client").getAsString());
@@ -489,6 +499,8 @@ public final class BackendServer {
         }
         JsonObject worker = auth(ctx);
         long wid = id(worker);
+        // A banned worker gets the ban instead of his data, finances and referrals (orders: getOrders)
+        if (banned(worker) && BANNED_FROM.contains(method)) throw banError(worker);
         JsonObject arg = args.size() > 1 && args.get(0).isJsonObject() ? args.get(0).getAsJsonObject() : null;
         switch (method) {
             case "get_worker": return workerJson(worker, newFlow);
@@ -1097,12 +1109,15 @@ public final class BackendServer {
     private JsonElement setBan(JsonObject w, JsonObject p) {
         JsonObject ban = w.getAsJsonObject("ban");
         if (ban == null || ban.get("ban_id").getAsLong() != p.get("id").getAsLong()) throw new RpcError(404, "Ban is not found");
-        // A truancy ban is lifted by the worker; any other lasts its term
-        if (!"truancy".equals(str(ban, "ban_type")) && ban.get("until").getAsLong() > System.currentTimeMillis()) {
+        // The worker lifts a ban once its term is over
+        if (ban.get("until").getAsLong() > System.currentTimeMillis()) {
             throw new RpcError(403, "Haven't permissions");
         }
         w.remove("ban");
-        return gson.toJsonTree(true);
+        JsonObject lifted = new JsonObject();
+        lifted.add("id", ban.get("ban_id"));
+        lifted.addProperty("is_active", false);
+        return lifted;
     }
 
     private JsonObject notification(long worker, long id) {
