@@ -20,7 +20,7 @@ import company.trud.rabota.R;
 import standin.BackendServer;
 import standin.Seed;
 
-/** Waits in src/test/pending: see README-u1.txt. */
+/** Waits in src/test/pending: see WHY.md. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutSaveTest {
 
