@@ -14,7 +14,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -122,7 +124,7 @@ public class AccountTabsTest {
     }
 
     @Test
-    public void galleryPhotoIsUploadedAndListed() throws Exception {
+    public void galleryAndCameraPhotosAreUploadedAndListed() throws Exception {
         MainActivity activity = account("9990000003", "10033");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView uploads = tab(activity, 2).findViewById(R.id.rv_uploads);
@@ -141,5 +143,17 @@ public class AccountTabsTest {
         String id = worker.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
         assertNotNull(uploads.getChildAt(1).findViewById(R.id.iv_content));
         assertEquals(7, Seed.file(BackendServer.start(), id).length);
+
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        uploads.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the camera writes the picture to the file behind the app's FileProvider Uri
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(),
+                new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        await(() -> worker.getAsJsonArray("files").size() == 2 && uploads.getChildCount() == 3);
     }
 }
