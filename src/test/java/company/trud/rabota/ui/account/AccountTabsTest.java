@@ -6,6 +6,7 @@ import static company.trud.rabota.Screens.signIn;
 import static company.trud.rabota.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,6 +44,7 @@ import java.time.Duration;
 
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
+import company.trud.rabota.ui.blocked.BlockedActivity;
 import standin.BackendServer;
 import standin.Seed;
 
@@ -82,6 +84,28 @@ public class AccountTabsTest {
     static AlertDialog dialog() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void banComingBeforeTheAccountOpensLeadsToBlockedScreen() throws Exception {
+        BackendServer server = BackendServer.start();
+        JsonObject worker = Seed.worker(server, 1002);
+        JsonObject ban = worker.remove("ban").getAsJsonObject();
+        try {
+            Seed.setPassword(server, 1002, "10022");
+            prefs().edit().clear().commit();
+            signIn("9990000002", "10022");
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.add("ban", ban);
+            assertNull(shadowOf(activity).peekNextStartedActivity());   // the main screen's own probes found no ban
+            Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_account);
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(BlockedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            worker.add("ban", ban);
+        }
     }
 
     @Test
