@@ -530,7 +530,8 @@ public final class BackendServer {
             case "set_current_location": {
                 JsonObject location = arg.getAsJsonObject("location");
                 worker.add("location", location);
-                return gson.toJsonTree(true);
+                // The app reads this answer as RpcResponse<Unit>: a result with no value
+                return JsonNull.INSTANCE;
             }
             default:
                 throw new RpcError(-32601, "Method not found");
@@ -1101,7 +1102,7 @@ public final class BackendServer {
             throw new RpcError(403, "Haven't permissions");
         }
         w.remove("ban");
-        return gson.toJsonTree(true);
+        return JsonNull.INSTANCE;   // read as RpcResponse<Unit>, like set_current_location
     }
 
     private JsonObject notification(long worker, long id) {
@@ -1174,7 +1175,7 @@ public final class BackendServer {
         int fresh = 0;
         synchronized (referrals) {
             for (JsonObject r : referrals) {
-                exists |= phone.equals(str(r, "phone_number"));
+                exists |= phone.replaceAll("\\D", "").equals(str(r, "phone_number").replaceAll("\\D", ""));
                 if (r.get("worker").getAsLong() == worker && "new".equals(str(r, "status"))) fresh++;
             }
         }

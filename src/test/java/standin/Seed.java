@@ -2,6 +2,8 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /**
  * Test set-up on the stand-in backend's seeded state.
  */
@@ -22,5 +24,10 @@ public final class Seed {
     /** The worker as the server holds it now. */
     public static JsonObject worker(BackendServer server, long worker) {
         return server.workers.get(worker);
+    }
+
+    /** The referrals of all workers as the server holds them now. */
+    public static List<JsonObject> referrals(BackendServer server) {
+        return server.referrals;
     }
 }

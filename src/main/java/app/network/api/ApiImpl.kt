@@ -50,6 +50,7 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
         "\"Referral\" is already exists" to Result.Error("Такой пользователь уже зарегистрирован в нашей системе"),
         "Referral. Referral is already exists" to Result.Error("Такой пользователь уже зарегистрирован в нашей системе"),
         "Referral. Too many referrals with status 'new'" to Result.Error("Слишком много приглашенных без подтверждённого кода"),
+        "Referral. Verification code is wrong" to Result.Error("Введён неправильный код, внимательно проверьте символы"),
         "Data editing is prohibited" to Result.Error("Ваши данные были ранее подтверждены, для их изменения свяжитесь с нами"),
         "Order has no vacant positions" to Result.Error("В этом заказе больше нет свободных мест"),
         "Work on this order is prohibited due to citizenship" to Result.Error("Запись недоступна по причине требований гражданства"),

@@ -51,13 +51,14 @@ public class LocationReceiverTest {
         JsonObject worker = Seed.worker(BackendServer.start(), 1001);
         await(() -> worker.getAsJsonObject("location").get("longitude").getAsDouble() == 37.5);
         assertEquals(55.75, worker.getAsJsonObject("location").get("latitude").getAsDouble(), 1e-5);
+        await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
     }
 
     @Test
     public void withoutPermissionTheAlarmIsCancelled() {
         new AlarmScheduler(app).scheduleAlarm(AlarmScheduler.intervalMillis);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
         fireAlarm();
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 }

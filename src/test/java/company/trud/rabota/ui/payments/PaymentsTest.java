@@ -5,6 +5,7 @@ import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
@@ -48,5 +49,16 @@ public class PaymentsTest {
                 column(list, R.id.tv_kind));
         assertEquals(Arrays.asList("+1500 ₽", "-1600 ₽", "+500 ₽", "+2600 ₽"), column(list, R.id.tv_wage));
         assertEquals("За приглашённого Пётр Иванов", column(list, R.id.tv_description).get(2));
+    }
+
+    @Test
+    public void workerWithoutFinanceReportSeesEmptyState() {
+        prefs().edit().clear().commit();
+        signIn("9990000004", "10044");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_payments);
+        await(() -> activity.findViewById(R.id.tv_empty_data) != null
+                && activity.findViewById(R.id.tv_empty_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount());
     }
 }
