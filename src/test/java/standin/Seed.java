@@ -2,6 +2,8 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /**
  * Test set-up on the stand-in backend's seeded state.
  */
@@ -43,5 +45,10 @@ public final class Seed {
     /** The bytes of a stored upload. */
     public static byte[] file(BackendServer server, String id) {
         return server.files.get(id);
+    }
+
+    /** The referrals of all workers as the server holds them now. */
+    public static List<JsonObject> referrals(BackendServer server) {
+        return server.referrals;
     }
 }

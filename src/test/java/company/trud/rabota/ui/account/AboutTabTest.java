@@ -61,14 +61,14 @@ public class AboutTabTest {
     @Test
     public void phoneChangesWithTheCodeTheServerSent() {
         BackendServer server = BackendServer.start();
-        MainActivity activity = account("9990000004", "10044");
+        MainActivity activity = account("9990000006", "10066");
         View page = tab(activity, 0);
-        enter(askCodeFor(page, "9990000044"), "0000");
+        enter(askCodeFor(page, "9990000066"), "0000");
         await(() -> withText(activity.getWindow().getDecorView(), "Неправильный код подтверждения") != null);
 
-        enter(askCodeFor(page, "9990000044"), Seed.loginCode(server, 1004));
+        enter(askCodeFor(page, "9990000066"), Seed.loginCode(server, 1006));
         await(() -> withText(activity.getWindow().getDecorView(), "Новый номер телефона успешно подтвержден") != null);
-        assertEquals("79990000044", Seed.worker(server, 1004).get("phone").getAsString().replaceAll("\\D", ""));
-        assertEquals("+7 (999) 000-00-44", ((EditText) page.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("79990000066", Seed.worker(server, 1006).get("phone").getAsString().replaceAll("\\D", ""));
+        assertEquals("+7 (999) 000-00-66", ((EditText) page.findViewById(R.id.et_phone)).getText().toString());
     }
 }
