@@ -89,6 +89,7 @@ public final class BackendServer {
     private final Map<Long, String[]> loginChanges = new ConcurrentHashMap<>();   // worker -> {phone, code}
     private final Map<String, Long> passwordSent = new ConcurrentHashMap<>();     // phone -> time
     private volatile int minClient;
+    private volatile List<String> retiredPaths = Collections.emptyList();
     private long nextId = 5000;
 
     private HttpsServer https;
@@ -169,6 +170,11 @@ public final class BackendServer {
     /** Clients below this build number are refused with "Wrong client" (code 452). */
     public void setMinClient(int build) {
         minClient = build;
+    }
+
+    /** Paths that this server, as after an update, no longer serves: they answer 404 (none given: all served). */
+    public void retirePaths(String... paths) {
+        retiredPaths = Arrays.asList(paths);
     }
 
     public static void log(String line) {
@@ -284,7 +290,9 @@ public final class BackendServer {
             String method = ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            if ("POST".equals(method) && ("/rpc".equals(path) || "/".equals(path))) {
+            if (retiredPaths.contains(path)) {
+                send(ex, 404, "{}");
+            } else if ("POST".equals(method) && ("/rpc".equals(path) || "/".equals(path))) {
                 rpcExchange(ex, "/".equals(path), body);
             } else if ("GET".equals(method) && "/api/v1/version".equals(path)) {
                 try {

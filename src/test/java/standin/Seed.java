@@ -33,4 +33,9 @@ public final class Seed {
     public static JsonObject worker(BackendServer server, long worker) {
         return server.workers.get(worker);
     }
+
+    /** The metrics the app has sent so far. */
+    public static java.util.List<JsonObject> metrics(BackendServer server) {
+        return server.metrics;
+    }
 }

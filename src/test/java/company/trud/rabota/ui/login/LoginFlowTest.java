@@ -10,11 +10,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.Navigation;
 
+import com.jakewharton.processphoenix.ProcessPhoenix;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +50,12 @@ public class LoginFlowTest {
     public void clearPrefs() {
         prefs().edit().clear().commit();
         server.setMinClient(197);
+    }
+
+    @After
+    public void serveAsSeeded() {
+        server.setMinClient(197);
+        server.retirePaths();
     }
 
     private static LoginActivity loginScreen() {
@@ -102,5 +114,18 @@ public class LoginFlowTest {
         await(() -> activity.findViewById(R.id.b_update) != null);
         assertEquals(R.id.updateFragment,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void updatedServerAsksForRestart() {
+        server.retirePaths("/api/v1/version");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(dialog.getWindow().getDecorView(), "Сервер обновлен. Требуется перезапуск"));
+        assertFalse(shadowOf(dialog).isCancelable());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ProcessPhoenix.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

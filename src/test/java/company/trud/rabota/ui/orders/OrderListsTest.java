@@ -4,13 +4,17 @@ import static company.trud.rabota.Screens.await;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +77,31 @@ public class OrderListsTest {
         activity.findViewById(R.id.btn_ten).performClick();
         await(() -> "near".equals(lastOrdersFilter().get("category_for_worker").getAsString())
                 && lastOrdersFilter().get("distance").getAsInt() == 10000);
+    }
+
+    @Test
+    public void theNewTabSendsItsTransitionMetric() {
+        JsonObject sent = JsonParser.parseString(
+                "{\"worker_id\":1001,\"action\":\"transition\",\"data\":{\"destination\":\"new_tab\"}}").getAsJsonObject();
+        await(() -> Seed.metrics(server).contains(sent));
+    }
+
+    private d3.a_2 tip() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View last = decor.getChildAt(decor.getChildCount() - 1);
+        return last instanceof d3.a_2 ? (d3.a_2) last : null;
+    }
+
+    @Test
+    public void theNewTabShowsItsBuiltInTipsInTurn() {
+        String[] headers = {"Смена даты", "Фильтр", "Заказы"};
+        int[] targets = {R.id.customTitleLayout, R.id.action_filter, R.id.orders_tabs};
+        for (int i = 0; i < headers.length; i++) {
+            String header = headers[i];
+            await(() -> tip() != null && tip().L.toString().startsWith(header));
+            assertEquals(targets[i], tip().getTargetView().getId());
+            tip().performClick();
+        }
+        assertNull(tip());
     }
 }
