@@ -12,6 +12,7 @@ import android.location.LocationManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import app.location.LocationSourceImpl;
 public class UpdateLocationServiceTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+
+    @After
+    public void forgetTheFix() {
+        LocationSourceImpl.lastLocation = null; // a static of the app process, which this JVM's next tests share
+    }
 
     @Test
     public void aFixBecomesTheLastLocation() {
