@@ -2,6 +2,8 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /**
  * Test set-up on the stand-in backend's seeded state.
  */
@@ -37,5 +39,10 @@ public final class Seed {
     /** The metrics the app has sent so far. */
     public static java.util.List<JsonObject> metrics(BackendServer server) {
         return server.metrics;
+    }
+
+    /** The referrals of all workers as the server holds them now. */
+    public static List<JsonObject> referrals(BackendServer server) {
+        return server.referrals;
     }
 }
