@@ -4,6 +4,7 @@ import static company.trud.rabota.Screens.await;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -64,7 +65,10 @@ public class MainScreenTest {
         data.putString("name", "Новый заказ");
         data.putString("description", "Заказ на завтра");
         data.putString("notification_id", "7");
+        MainActivity open = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> nav(open).getCurrentDestination().getId() == R.id.nav_news);
         Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(data));
+        assertTrue(prefs().getBoolean("check_notifications", false)); // the open screen marks it unread
 
         NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
