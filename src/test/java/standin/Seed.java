@@ -47,6 +47,11 @@ public final class Seed {
         return server.files.get(id);
     }
 
+    /** The metrics the app has sent so far. */
+    public static java.util.List<JsonObject> metrics(BackendServer server) {
+        return server.metrics;
+    }
+
     /** The referrals of all workers as the server holds them now. */
     public static List<JsonObject> referrals(BackendServer server) {
         return server.referrals;
