@@ -5,6 +5,7 @@ import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static company.trud.rabota.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 
+import company.trud.rabota.FullscreenActivity;
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
 import company.trud.rabota.ui.blocked.BlockedActivity;
@@ -160,13 +163,20 @@ public class AccountTabsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         File picture = new File(activity.getCacheDir(), "passport.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Files.write(picture.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         JsonObject worker = Seed.worker(BackendServer.start(), 1003);
         await(() -> worker.getAsJsonArray("files").size() == 1 && uploads.getChildCount() == 2);
         String id = worker.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
         assertNotNull(uploads.getChildAt(1).findViewById(R.id.iv_content));
-        assertEquals(7, Seed.file(BackendServer.start(), id).length);
+        assertEquals(69, Seed.file(BackendServer.start(), id).length);
+        // the listed photo opens full screen, loaded from the files host
+        uploads.getChildAt(1).findViewById(R.id.iv_content).performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertTrue(full.getData().toString().contains(id));
+        FullscreenActivity viewer = Robolectric.buildActivity(FullscreenActivity.class, full).setup().get();
+        await(() -> viewer.contentImage.getDrawable() != null);
 
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
         uploads.getChildAt(0).findViewById(R.id.iv_add).performClick();
