@@ -82,7 +82,8 @@ public final class BackendServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<JsonObject> metrics = Collections.synchronizedList(new ArrayList<>());
     final List<JsonObject> installs = Collections.synchronizedList(new ArrayList<>());
-    final Map<String, JsonElement> lastParams = new ConcurrentHashMap<>();          // method -> its last params
+    final Map<String, JsonElement> lastParams = new ConcurrentHashMap<>();          // ["new "]method -> its last params
+    final Map<String, String> remoteConfig = new ConcurrentHashMap<>();              // entries set over remote-config.json
     volatile java.util.concurrent.CountDownLatch ordersHeld;                         // get_orders waits on it while set
     private final Map<String, long[]> accessTokens = new ConcurrentHashMap<>();   // token -> {worker, expiry}
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();    // token -> worker
@@ -362,7 +363,10 @@ public final class BackendServer {
                 send(ex, 200, gson.toJson(installation));
             } else if ("POST".equals(method) && path.endsWith("/namespaces/firebase:fetch")) {
                 // Remote Config: the settings file's entries, state UPDATE, tagged by their content.
-                String config = new String(Files.readAllBytes(stubsFile(REMOTE_CONFIG).toPath()), StandardCharsets.UTF_8);
+                JsonObject entries = JsonParser.parseString(new String(Files.readAllBytes(stubsFile(REMOTE_CONFIG).toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                remoteConfig.forEach((key, value) -> entries.getAsJsonObject("entries").addProperty(key, value));
+                String config = gson.toJson(entries);
                 ex.getResponseHeaders().set("ETag", Integer.toHexString(config.hashCode()));
                 send(ex, 200, config);
             } else {
@@ -489,7 +493,7 @@ public final class BackendServer {
     }
 
     private JsonElement call(String method, JsonElement params, boolean newFlow) {
-        lastParams.put(method, params);
+        lastParams.put(newFlow ? "new " + method : method, params);
         JsonArray args = params.isJsonArray() ? params.getAsJsonArray() : new JsonArray();
         JsonObject ctx = params.isJsonObject() ? params.getAsJsonObject().getAsJsonObject("context") : context(args);
         if (ctx != null && ctx.has("client")) checkClient(ctx.get("client").getAsString());

@@ -31,6 +31,12 @@ public final class Seed {
         server.ordersHeld = latch;
     }
 
+    /** Serves the Remote Config entry with this value at the next fetch (null: as remote-config.json has it). */
+    public static void remoteConfig(BackendServer server, String key, String value) {
+        if (value == null) server.remoteConfig.remove(key);
+        else server.remoteConfig.put(key, value);
+    }
+
     /** The worker as the server holds it now. */
     public static JsonObject worker(BackendServer server, long worker) {
         return server.workers.get(worker);
