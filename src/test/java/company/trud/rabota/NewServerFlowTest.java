@@ -1,16 +1,33 @@
 package company.trud.rabota;
 
+import static company.trud.rabota.Screens.await;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
+import static company.trud.rabota.Screens.withText;
+import static company.trud.rabota.ui.account.AccountTabsTest.account;
+import static company.trud.rabota.ui.account.AccountTabsTest.dialog;
+import static company.trud.rabota.ui.account.AccountTabsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +36,8 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +48,7 @@ import standin.Seed;
 /**
  * Remote Config's is_new_server_version, once activated, takes the app to the new service at its next
  * start: App reads its flags once in onCreate, and Koin hands ApiImpl the service that the flag names.
+ * The jobs whose new-service branch differs from the old one run here (worker 1007 is theirs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewServerFlowTest {
@@ -39,8 +59,8 @@ public class NewServerFlowTest {
         Seed.remoteConfig(server, "is_new_server_version", null);
     }
 
-    @Test
-    public void afterTheFlagIsActivatedTheNextStartLogsInOverTheNewService() throws Exception {
+    /** Serves and activates the flag, then starts the app's process state anew. */
+    private void startOnTheNewService() throws Exception {
         Seed.remoteConfig(server, "is_new_server_version", "true");
         App app = ApplicationProvider.getApplicationContext();
         Future<Boolean> fetched = Executors.newSingleThreadExecutor()
@@ -50,15 +70,56 @@ public class NewServerFlowTest {
             Thread.sleep(20);
         }
         fetched.get();
-        // the next start of the app's process
         DefaultContextExtKt.stopKoin();
         FirebaseApp.clearInstancesForTest();
         app.onCreate();
         assertTrue(App.Companion.getIsNew().isNew());
+    }
 
+    @Test
+    public void afterTheFlagIsActivatedTheNextStartChecksTheVersionAndLogsInOverTheNewService() throws Exception {
+        startOnTheNewService();
         prefs().edit().clear().commit();
         assertEquals(MainActivity.class.getName(), signIn("9990000001", "10011").getComponent().getClassName());
         assertEquals(1001L, prefs().getLong("worker", 0));
+        assertNotNull(Seed.lastParams(server, "new get_version")); // the splash screen's check
         assertNotNull(Seed.lastParams(server, "new get_worker")); // asked of the new service
+    }
+
+    @Test
+    public void cardIsSavedAsTheWorkersBankCard() throws Exception {
+        startOnTheNewService();
+        MainActivity activity = account("9990000007", "10077");
+        View page = tab(activity, 3);
+        ((EditText) page.findViewById(R.id.etCardNumber)).setText("4111111111111111");
+        page.findViewById(R.id.btnSave).performClick();
+        await(() -> withText(activity.getWindow().getDecorView(), "Данные успешно обновлены") != null);
+        assertEquals("4111111111111111", Seed.worker(server, 1007).get("card_number").getAsString());
+        assertEquals("4111111111111111", Seed.lastParams(server, "new set_worker").getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonArray("bank_cards").get(0).getAsJsonObject().get("number").getAsString());
+    }
+
+    @Test
+    public void galleryPhotoIsUploadedAndListed() throws Exception {
+        startOnTheNewService();
+        MainActivity activity = account("9990000007", "10077");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView uploads = tab(activity, 2).findViewById(R.id.rv_uploads);
+        await(() -> uploads.getChildCount() == 1);
+        uploads.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = new File(activity.getCacheDir(), "passport.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        JsonObject worker = Seed.worker(server, 1007);
+        await(() -> worker.getAsJsonArray("files").size() == 1 && uploads.getChildCount() == 2);
+        String id = worker.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals(4, Seed.file(server, id).length);
+        // the listed photo opens from the new files address, which carries the session's token
+        uploads.getChildAt(1).findViewById(R.id.iv_content).performClick();
+        String url = shadowOf(activity).getNextStartedActivity().getData().toString();
+        assertTrue(url, url.contains("/download?token=" + prefs().getString("access_token", null) + "&id=" + id));
     }
 }

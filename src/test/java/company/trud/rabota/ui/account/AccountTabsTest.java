@@ -55,7 +55,7 @@ import standin.Seed;
 public class AccountTabsTest {
 
     /** Signs the worker in and opens the account screen. */
-    static MainActivity account(String phone, String password) {
+    public static MainActivity account(String phone, String password) {
         prefs().edit().clear().commit();
         signIn(phone, password);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class AccountTabsTest {
     }
 
     /** Shows the account tab at the position, as long as one looks before typing; returns its view. */
-    static View tab(MainActivity activity, int position) {
+    public static View tab(MainActivity activity, int position) {
         AccountFragment account = accountScreen(activity);
         account.viewPager.setCurrentItem(position, false);
         await(() -> {
@@ -84,7 +84,7 @@ public class AccountTabsTest {
         return account.getChildFragmentManager().findFragmentByTag("f" + position).requireView();
     }
 
-    static AlertDialog dialog() {
+    public static AlertDialog dialog() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
