@@ -105,6 +105,10 @@ public final class BackendServer {
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in backend did not start", e);
             }
+        } else {
+            // each Robolectric sandbox (a test class with its own config) has its own copy of this
+            // class and server: the hosts go to the copy of the test that runs now
+            instance.pointHostsHere();
         }
         return instance;
     }
@@ -216,14 +220,20 @@ public final class BackendServer {
         acceptor.setDaemon(true);
         acceptor.start();
 
-        // The JVM's default ProxySelector reads these on each connection, also for clients made
-        // before this start; the proxy tunnels only the app's hosts
-        for (String scheme : new String[]{"https", "http"}) {
-            System.setProperty(scheme + ".proxyHost", loopback.getHostAddress());
-            System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
-        }
+        pointHostsHere();
         log("serving " + String.join(", ", HOSTS) + " on " + loopback.getHostAddress() + ":" + https.getAddress().getPort()
                 + " (proxy port " + proxy.getLocalPort() + ")");
+    }
+
+    /**
+     * The JVM's default ProxySelector reads these on each connection, also for clients made before
+     * this start; the proxy tunnels only the app's hosts.
+     */
+    private void pointHostsHere() {
+        for (String scheme : new String[]{"https", "http"}) {
+            System.setProperty(scheme + ".proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+            System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
+        }
     }
 
     /** A CONNECT tunnel for the app's hosts, to the HTTPS server of this class. */

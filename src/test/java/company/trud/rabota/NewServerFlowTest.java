@@ -29,7 +29,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
@@ -54,17 +55,24 @@ import standin.Seed;
 public class NewServerFlowTest {
     private final BackendServer server = BackendServer.start();
 
-    @After
-    public void oldFlowAgain() {
-        Seed.remoteConfig(server, "is_new_server_version", null);
+    @BeforeClass
+    public static void newServiceServed() {
+        Seed.remoteConfig(BackendServer.start(), "is_new_server_version", "true");
     }
 
-    /** Serves and activates the flag, then starts the app's process state anew. */
+    @AfterClass
+    public static void oldServiceServed() {
+        Seed.remoteConfig(BackendServer.start(), "is_new_server_version", null);
+    }
+
+    /** Activates the flag that the stand-in serves, then starts the app's process state anew. */
     private void startOnTheNewService() throws Exception {
-        Seed.remoteConfig(server, "is_new_server_version", "true");
         App app = ApplicationProvider.getApplicationContext();
-        Future<Boolean> fetched = Executors.newSingleThreadExecutor()
-                .submit(() -> Tasks.await(FirebaseRemoteConfig.getInstance().fetchAndActivate(), 30, TimeUnit.SECONDS));
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Future<Boolean> fetched = Executors.newSingleThreadExecutor().submit(() -> {
+            Tasks.await(config.fetch(0L), 30, TimeUnit.SECONDS);
+            return Tasks.await(config.activate(), 30, TimeUnit.SECONDS);
+        });
         while (!fetched.isDone()) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -1,6 +1,8 @@
 package company.trud.rabota;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -9,9 +11,9 @@ import standin.BackendServer;
 
 /**
  * Robolectric starts a fresh App before every test in a sandbox that keeps its statics, so the Koin
- * container and the Firebase apps of the previous test are let go first. The stand-in backend
- * (stubs/) is up before the first App starts, so that the app's and Firebase's calls reach it and
- * never the outside hosts.
+ * container, the Firebase apps, Remote Config's in-memory configs and Glide of the previous test are
+ * let go first. The stand-in backend (stubs/) is up before the first App starts, so that the app's and
+ * Firebase's calls reach it and never the outside hosts.
  */
 public final class StartUpReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -19,5 +21,7 @@ public final class StartUpReset implements TestEnvironmentLifecyclePlugin {
         BackendServer.start();
         DefaultContextExtKt.stopKoin();
         FirebaseApp.clearInstancesForTest();
+        ConfigCacheClient.clearInstancesForTest();
+        Glide.tearDown();
     }
 }
