@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
@@ -96,7 +99,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void restoreSendsRequestAndDisablesButton() {
+    public void restoreSendsRequestAndDisablesButtonFor30Seconds() {
         LoginActivity activity = loginScreen();
         typeCredentials(activity, "9990000003", "");
         View restore = activity.findViewById(R.id.b_restore);
@@ -105,6 +108,8 @@ public class LoginFlowTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Вам выслана смс с паролем"));
         assertFalse(restore.isEnabled());
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(restore.isEnabled()); // again after 30 s
     }
 
     @Test
