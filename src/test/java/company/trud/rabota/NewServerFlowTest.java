@@ -3,6 +3,7 @@ package company.trud.rabota;
 import static company.trud.rabota.Screens.await;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
+import static company.trud.rabota.Screens.typeCredentials;
 import static company.trud.rabota.Screens.withText;
 import static company.trud.rabota.ui.account.AccountTabsTest.account;
 import static company.trud.rabota.ui.account.AccountTabsTest.dialog;
@@ -34,7 +35,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,6 +46,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import company.trud.rabota.ui.login.LoginActivity;
 import standin.BackendServer;
 import standin.Seed;
 
@@ -92,6 +96,18 @@ public class NewServerFlowTest {
         assertEquals(1001L, prefs().getLong("worker", 0));
         assertNotNull(Seed.lastParams(server, "new get_version")); // the splash screen's check
         assertNotNull(Seed.lastParams(server, "new get_worker")); // asked of the new service
+    }
+
+    @Test
+    public void restoreOfAnUnknownPhoneAsksTheNewServiceToRegisterIt() throws Exception {
+        startOnTheNewService();
+        prefs().edit().clear().commit();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        typeCredentials(activity, "9990000099", "");
+        activity.findViewById(R.id.b_restore).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("+79990000099", Seed.lastParams(server, "new get_password_or_registrate")
+                .getAsJsonArray().get(0).getAsJsonObject().get("phone_number").getAsString());
     }
 
     @Test
