@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +57,9 @@ import standin.Seed;
  * The jobs whose new-service branch differs from the old one run here (worker 1007 is theirs).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, as a process of its own: RpcRequestBody reads the flag once per process
+// (its companion's isNew), which a restart within the other tests' sandbox wouldn't do again.
+@Config(instrumentedPackages = "company.trud.rabota.repository.network.request")
 public class NewServerFlowTest {
     private final BackendServer server = BackendServer.start();
 
