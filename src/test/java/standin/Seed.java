@@ -11,11 +11,6 @@ public final class Seed {
     private Seed() {
     }
 
-    /** The app takes passwords of five characters; the seed's workers get one here. */
-    public static void setPassword(BackendServer server, long worker, String password) {
-        server.workers.get(worker).addProperty("password", password);
-    }
-
     /** Moves the end of the worker's ban by the given milliseconds from now. */
     public static void endBanIn(BackendServer server, long worker, long millis) {
         server.workers.get(worker).getAsJsonObject("ban").addProperty("until", System.currentTimeMillis() + millis);

@@ -17,23 +17,14 @@ import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.BackendServer;
-import standin.Seed;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenDrawerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Seed.setPassword(BackendServer.start(), 1001, "10011");
-    }
 
     @Before
     public void signInWorker() {

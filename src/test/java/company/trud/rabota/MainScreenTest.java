@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import company.trud.rabota.services.firebase.FCMService;
 import company.trud.rabota.ui.login.LoginActivity;
-import standin.BackendServer;
-import standin.Seed;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Seed.setPassword(BackendServer.start(), 1001, "10011");
-    }
 
     @Before
     public void signInWorker() {

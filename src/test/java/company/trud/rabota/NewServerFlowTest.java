@@ -6,7 +6,7 @@ import static company.trud.rabota.Screens.signIn;
 import static company.trud.rabota.Screens.typeCredentials;
 import static company.trud.rabota.Screens.withText;
 import static company.trud.rabota.ui.account.AccountTabsTest.account;
-import static company.trud.rabota.ui.account.AccountTabsTest.dialog;
+import static company.trud.rabota.ui.account.AccountTabsTest.pickFromGallery;
 import static company.trud.rabota.ui.account.AccountTabsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,8 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -134,13 +128,7 @@ public class NewServerFlowTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView uploads = tab(activity, 2).findViewById(R.id.rv_uploads);
         await(() -> uploads.getChildCount() == 1);
-        uploads.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = new File(activity.getCacheDir(), "passport.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickFromGallery(activity, uploads, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         JsonObject worker = Seed.worker(server, 1007);
         await(() -> worker.getAsJsonArray("files").size() == 1 && uploads.getChildCount() == 2);
         String id = worker.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();

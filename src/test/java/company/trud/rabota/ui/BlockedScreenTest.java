@@ -34,7 +34,6 @@ public class BlockedScreenTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start();
-        Seed.setPassword(server, 1002, "10022");
     }
 
     @Before

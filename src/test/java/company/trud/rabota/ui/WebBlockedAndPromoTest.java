@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowWebView;
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
 import standin.BackendServer;
-import standin.Seed;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBlockedAndPromoTest {
@@ -33,8 +32,6 @@ public class WebBlockedAndPromoTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start();
-        Seed.setPassword(server, 1001, "10011");
-        Seed.setPassword(server, 1002, "10022");
     }
 
     @Before

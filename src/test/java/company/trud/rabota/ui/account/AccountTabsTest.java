@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
@@ -84,6 +85,18 @@ public class AccountTabsTest {
         return account.getChildFragmentManager().findFragmentByTag("f" + position).requireView();
     }
 
+    /** Adds a photo from the gallery on the photos tab: the picture has these bytes; returns the gallery's intent. */
+    public static Intent pickFromGallery(MainActivity activity, RecyclerView uploads, byte[] bytes) throws IOException {
+        uploads.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = new File(activity.getCacheDir(), "passport.jpg");
+        Files.write(picture.toPath(), bytes);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return pick;
+    }
+
     public static AlertDialog dialog() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -95,7 +108,6 @@ public class AccountTabsTest {
         JsonObject worker = Seed.worker(server, 1002);
         JsonObject ban = worker.remove("ban").getAsJsonObject();
         try {
-            Seed.setPassword(server, 1002, "10022");
             prefs().edit().clear().commit();
             signIn("9990000002", "10022");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -156,16 +168,9 @@ public class AccountTabsTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView uploads = tab(activity, 2).findViewById(R.id.rv_uploads);
         await(() -> uploads.getChildCount() == 1);
-        uploads.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        File picture = new File(activity.getCacheDir(), "passport.jpg");
-        Files.write(picture.toPath(), Base64.getDecoder().decode(
+        Intent pick = pickFromGallery(activity, uploads, Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         JsonObject worker = Seed.worker(BackendServer.start(), 1003);
         await(() -> worker.getAsJsonArray("files").size() == 1 && uploads.getChildCount() == 2);
         String id = worker.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();

@@ -36,7 +36,6 @@ import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
 import company.trud.rabota.ui.greeting.GreetingActivity;
 import standin.BackendServer;
-import standin.Seed;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -45,8 +44,6 @@ public class LoginFlowTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start();
-        Seed.setPassword(server, 1001, "10011");
-        Seed.setPassword(server, 1002, "10022");
     }
 
     @Before

@@ -61,7 +61,6 @@ public class OrderMapTest {
         date2004 = OrderDates.get(server, 2004);
         OrderDates.set(server, 2002, OrderDates.get(server, 2001));
         OrderDates.set(server, 2004, OrderDates.get(server, 2001));
-        Seed.setPassword(server, 1001, "10011");
         prefs().edit().clear().commit();
         signIn("9990000001", "10011");
         prefs().edit().putBoolean("is_first_news", true).commit(); // the orders, not the news, come first

@@ -31,7 +31,6 @@ import company.trud.rabota.ui.adapters.holders.ViewHolderItem;
 import company.trud.rabota.ui.orders.details.OrderDetailsFragment;
 import standin.BackendServer;
 import standin.Records;
-import standin.Seed;
 
 /** The New tab's list, an order's details opened from it, and signing up there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,6 @@ public class NewOrdersTest {
 
     @Before
     public void newTab() {
-        Seed.setPassword(server, 1001, "10011");
         prefs().edit().clear().commit();
         signIn("9990000001", "10011");
         prefs().edit().putBoolean("is_first_news", true).commit(); // the orders, not the news, come first
