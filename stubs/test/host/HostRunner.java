@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.maps.internal.PlayServicesPresent;
 import com.google.android.material.navigation.NavigationView;
 
 import company.trud.rabota.ui.greeting.GreetingActivity;
@@ -43,19 +44,23 @@ import static org.robolectric.Shadows.shadowOf;
  * the stand-in backend is started, the launcher activity (GreetingActivity) comes up, and the
  * steps of -Dsteps are taken one by one, separated by ';':
  *   type:ID=TEXT  types TEXT into the view with id ID
- *   tap:ID        clicks the view ID (or, with no such id, the view showing the text ID), or the
- *                 toolbar's or the drawer's menu item ID
+ *   tap:ID        clicks the view ID (or, with no such id, the nearest clickable view that holds
+ *                 the text ID: a tab by its label), or the toolbar's or the drawer's menu item ID
  *   back          presses back
  *   wait          waits for the main looper and the network to settle (done after every step too)
- * After each step it prints the screen's visible texts and saves target/screens/NN-step.png.
+ * After each step it prints the screen's visible texts and saves target/screens/NN-step.png; an
+ * intent that leaves the app (a store or browser link) is printed as [leaves the app]. The phone
+ * has Play services, as the map screens need (PlayServicesPresent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesPresent.class,
+        instrumentedPackages = "com.google.android.gms.common")
 public class HostRunner {
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private int step;
+    private String leaving;
 
     @Test
     public void run() throws Exception {
@@ -106,7 +111,9 @@ public class HostRunner {
         while (current().isFinishing() && activities.size() > 1) {
             activities.pop();
         }
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+            leaving = next.toUri(0);
+        } else if (next != null) {
             ActivityController<? extends Activity> controller = launch(next);
             activities.push(controller);
             settle();
@@ -145,9 +152,13 @@ public class HostRunner {
         return id != 0 ? root.findViewById(id) : withText(root, name);
     }
 
-    /** A view without an id (the greeting's buttons) is tapped by its text. */
+    /** A view without an id (the greeting's buttons, a tab) is tapped by its text: the nearest clickable view that holds it. */
     private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable.isClickable() ? clickable : view;
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -192,6 +203,8 @@ public class HostRunner {
             System.out.println("  [dialog]");
             texts(dialog.getWindow().getDecorView(), "    ");
         }
+        if (leaving != null) System.out.println("  [leaves the app] " + leaving);
+        leaving = null;
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         save(root, String.format("%02d-%s", step, s.replaceAll("[^A-Za-z0-9_]+", "_")));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-/** androidx ContextCompat under the shrunk name the code calls. */
+/** androidx ContextCompat under the name the code calls. */
 public final class a_2 {
     private a_2() {
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-/** kotlinx.coroutines CoroutineScope(context) under the shrunk name the code calls. */
+/** kotlinx.coroutines CoroutineScope(context) under the name the code calls. */
 public final class a_2 {
     private a_2() {
     }

@@ -4,7 +4,7 @@ import ru.tinkoff.decoro.slots.Slot;
 
 import cd.c_2;
 
-/** decoro's MaskImpl.createTerminated under the shrunk name the code uses. */
+/** decoro's MaskImpl.createTerminated under the name the code uses. */
 public final class b_2 {
     private b_2() {
     }

@@ -20,8 +20,4 @@ public final class AnalyticsParams {
     public static Bundle of(String... args) {
         return build(args);
     }
-
-    public static Bundle paramsOf(String... args) {
-        return build(args);
-    }
 }

@@ -1,6 +1,6 @@
 package b1;
 
-/** The shrinker's outlined step of a data class hashCode(): adds the text's hash and multiplies. */
+/** The step of a data class hashCode(): adds the text's hash and multiplies. */
 public final class HashCodeHelper {
     private HashCodeHelper() {
     }

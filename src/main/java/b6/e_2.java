@@ -2,7 +2,7 @@ package b6;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** kotlin.jvm.internal.Intrinsics under its shrunk member names. */
+/** kotlin.jvm.internal.Intrinsics under the member names the code calls. */
 public final class e_2 {
     private e_2() {
     }

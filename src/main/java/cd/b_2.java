@@ -6,7 +6,7 @@ import ru.tinkoff.decoro.Mask;
 import ru.tinkoff.decoro.MaskImpl;
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
 
-/** decoro's MaskFormatWatcher with the shrunk names the code calls: b() the working mask, c() install. */
+/** decoro's MaskFormatWatcher with the names the code calls: b() the working mask, c() install. */
 public final class b_2 extends MaskFormatWatcher {
     public b_2(MaskImpl mask) {
         super(mask);

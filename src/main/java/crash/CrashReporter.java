@@ -3,8 +3,8 @@ package crash;
 import java.util.concurrent.Executor;
 
 /**
- * Stands in for Crashlytics' inlined internals (instance, core, controller and its worker) that
- * the code reaches to record a non-fatal error; the report itself goes to FirebaseCrashlytics.
+ * Crashlytics' instance, core, controller and worker as the code reaches them to record a
+ * non-fatal error: the worker runs the task at once, and the report goes to FirebaseCrashlytics.
  */
 public final class CrashReporter {
     private static final CrashReporter INSTANCE = new CrashReporter();

@@ -29,7 +29,7 @@ public final class BlockedReasonTruancyBinding {
 
     public static BlockedReasonTruancyBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         inflater.inflate(R.layout.blocked_reason_truancy, parent);
-        return new BlockedReasonTruancyBinding(parent, Views.require(parent, R.id.tv_order_address),
-                Views.require(parent, R.id.tv_order_date), Views.require(parent, R.id.tv_order_id));
+        return new BlockedReasonTruancyBinding(parent, Bindings.require(parent, R.id.tv_order_address),
+                Bindings.require(parent, R.id.tv_order_date), Bindings.require(parent, R.id.tv_order_id));
     }
 }

@@ -47,10 +47,10 @@ public final class FragmentBlockedBinding {
 
     public static FragmentBlockedBinding bind(View rootView) {
         return new FragmentBlockedBinding((ScrollView) rootView,
-                Views.require(rootView, R.id.btn_feedback), Views.require(rootView, R.id.btn_info),
-                Views.require(rootView, R.id.btn_unban), Views.require(rootView, R.id.progress),
-                Views.require(rootView, R.id.reason_truancy), Views.require(rootView, R.id.tv_check_info),
-                Views.require(rootView, R.id.tv_reason), Views.require(rootView, R.id.tv_timer),
-                Views.require(rootView, R.id.tv_timer_title), Views.require(rootView, R.id.tv_title));
+                Bindings.require(rootView, R.id.btn_feedback), Bindings.require(rootView, R.id.btn_info),
+                Bindings.require(rootView, R.id.btn_unban), Bindings.require(rootView, R.id.progress),
+                Bindings.require(rootView, R.id.reason_truancy), Bindings.require(rootView, R.id.tv_check_info),
+                Bindings.require(rootView, R.id.tv_reason), Bindings.require(rootView, R.id.tv_timer),
+                Bindings.require(rootView, R.id.tv_timer_title), Bindings.require(rootView, R.id.tv_title));
     }
 }

@@ -37,8 +37,8 @@ public final class FragmentLoginBinding {
 
     public static FragmentLoginBinding bind(View rootView) {
         return new FragmentLoginBinding((LinearLayout) rootView,
-                Views.require(rootView, R.id.b_login), Views.require(rootView, R.id.b_restore),
-                Views.require(rootView, R.id.et_login), Views.require(rootView, R.id.et_pass),
-                new GruzLayoutBinding(Views.<FrameLayout>require(rootView, R.id.l_gruz)));
+                Bindings.require(rootView, R.id.b_login), Bindings.require(rootView, R.id.b_restore),
+                Bindings.require(rootView, R.id.et_login), Bindings.require(rootView, R.id.et_pass),
+                new GruzLayoutBinding(Bindings.<FrameLayout>require(rootView, R.id.l_gruz)));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-/** Navigation.findNavController(Activity, int) under the shrunk name its callers use. */
+/** Navigation.findNavController(Activity, int) under the name its callers use. */
 public final class a_2 {
     private a_2() {}
 

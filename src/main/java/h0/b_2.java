@@ -4,7 +4,7 @@ import android.text.Spanned;
 
 import androidx.core.text.HtmlCompat;
 
-/** androidx.core.text.HtmlCompat under the shrunk name the code imports. */
+/** androidx.core.text.HtmlCompat under the name the code imports. */
 public final class b_2 {
     private b_2() {
     }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.core.text.util.LinkifyCompat;
 
-/** androidx.core.text.util.LinkifyCompat under the shrunk name the code calls. */
+/** androidx.core.text.util.LinkifyCompat under the name the code calls. */
 public final class b_2 {
     private b_2() {
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewbinding.ViewBindings;
 
-/** Shrunk statics of navigation-fragment and viewbinding, under the name the code imports. */
+/** Statics of navigation-fragment and viewbinding, under the name the code imports. */
 public final class s_2 {
     private s_2() {
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-/** kotlin.text.StringsKt functions with their defaults, under the shrunk names the code calls. */
+/** kotlin.text.StringsKt functions with their defaults, under the names the code calls. */
 public final class h_2 {
     private h_2() {
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.qualifier.Qualifier;
 
-/** Koin's ViewModelStoreOwner.getViewModel under its shrunk name. */
+/** Koin's ViewModelStoreOwner.getViewModel under the name the code uses. */
 public final class a_2 {
     private a_2() {}
 

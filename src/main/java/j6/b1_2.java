@@ -6,7 +6,7 @@ import kotlin.reflect.KClass;
 import org.koin.core.Koin;
 import org.koin.core.qualifier.Qualifier;
 
-/** Koin's scope registry under its shrunk names: f() the root scope, a() Scope.get. */
+/** Koin's scope registry under the names the code calls: f() the root scope, a() Scope.get. */
 public final class b1_2 {
     private final Koin koin;
 

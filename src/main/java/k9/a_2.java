@@ -6,7 +6,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import j6.b1_2;
 
-/** Koin for an Android component (ComponentCallbacks.getKoin), under the shrunk names the code uses. */
+/** Koin for an Android component (ComponentCallbacks.getKoin), under the names the code uses. */
 public final class a_2 {
     public final Object a;
 

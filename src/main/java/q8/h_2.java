@@ -1,7 +1,6 @@
 package q8;
 
 import android.content.Context;
-import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -10,24 +9,15 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlin.collections.CollectionsKt;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Shrunk top-level Kotlin functions merged under one name: here kotlin.collections.CollectionsKt.listOf,
- * Koin's androidContext() of a definition's scope and kotlinx.coroutines launch.
+ * Koin's androidContext() of a definition's scope and kotlinx.coroutines launch, under the names
+ * that the app's definitions and LocationReceiver call.
  */
 public final class h_2 {
     private h_2() {
-    }
-
-    public static <T> List<T> b(T[] elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    public static <T> List<T> m(T element) {
-        return CollectionsKt.listOf(element);
     }
 
     public static Context a(Scope scope) {

@@ -17,7 +17,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import org.koin.core.qualifier.Qualifier;
 
-/** Shrunk top-level Kotlin functions merged under one name: here kotlin.ResultKt.throwOnFailure. */
+/** Top-level Kotlin functions under one name: kotlin.ResultKt.throwOnFailure, Koin's getViewModel and Firebase.remoteConfig. */
 public final class a_2 {
     private a_2() {
     }
@@ -43,7 +43,7 @@ public final class a_2 {
         }
     }
 
-    /** Firebase.remoteConfig, with its getString and getBoolean under their shrunk names c and b. */
+    /** Firebase.remoteConfig, with its getString and getBoolean as c and b. */
     public static Config k(Firebase firebase) {
         return new Config(RemoteConfigKt.getRemoteConfig(firebase));
     }

@@ -1,6 +1,6 @@
 package s8;
 
-/** The shrinker's outlined end of a data class toString(): the last value and the closing character. */
+/** The end of a data class toString(): the last value and the closing character. */
 public final class StringBuilderHelper {
     private StringBuilderHelper() {
     }

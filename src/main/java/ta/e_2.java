@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
-/** kotlin.LazyKt under its shrunk member names. */
+/** kotlin.LazyKt under the member names the code calls. */
 public final class e_2 {
     private e_2() {
     }

@@ -2,7 +2,7 @@ package ua;
 
 import kotlin.collections.CollectionsKt;
 
-/** kotlin.collections.CollectionsKt under its shrunk member name. */
+/** kotlin.collections.CollectionsKt under the member name the code calls. */
 public final class f_2 {
     private f_2() {
     }

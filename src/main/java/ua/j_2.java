@@ -3,7 +3,7 @@ package ua;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-/** kotlin.collections.CollectionsKt under its shrunk member name. */
+/** kotlin.collections.CollectionsKt under the member name the code calls. */
 public final class j_2 {
     private j_2() {
     }

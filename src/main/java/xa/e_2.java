@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** The debug metadata (class, file, lines, method) that the shrinker left on compiled suspend lambdas. */
+/** The debug metadata (class, file, lines, method) kept on compiled suspend lambdas. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface e_2 {

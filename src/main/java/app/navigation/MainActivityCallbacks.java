@@ -32,7 +32,7 @@ import company.trud.rabota.ui.dialogs.ConfirmationDialog;
 public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateInfo>, Observer, NavigationView.OnNavigationItemSelectedListener {
 
     /**
-     * Selects which callback this instance acts as. b() treats 0 and any other value differently,
+     * Selects which callback this instance acts as. onSuccess treats 0 and any other value differently,
      * while onChanged handles 1, 3, 4 and 5 and sends every other index to the Boolean branch.
      */
     public final int index;
@@ -107,7 +107,7 @@ public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateI
         switch (index) {
             case 0:
                 // Index 0 passes updateInfo straight to the update manager, with no dialog, only
-                // when o() returns 3.
+                // when updateAvailability() returns 3.
                 if (it.updateAvailability() == 3) {
                     try {
                     activity.updateManager.startUpdateFlowForResult(it, 1, activity, 0);
@@ -118,7 +118,7 @@ public final class MainActivityCallbacks implements OnSuccessListener<AppUpdateI
                 }
                 return;
             default:
-                // Other indexes ask the user first, and only when o() returns 2.
+                // Other indexes ask the user first, and only when updateAvailability() returns 2.
                 if (it.updateAvailability() == 2) {
                     ConfirmationDialog dialog = new ConfirmationDialog(
                             activity.getString(R.string.update_dialog_title),

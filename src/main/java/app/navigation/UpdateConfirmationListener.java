@@ -18,7 +18,7 @@ public final class UpdateConfirmationListener implements ConfirmationDialog.OnCl
     @Override
     public void onPositiveClick() {
         try {
-            // Same arguments as the no-dialog path in MainActivityCallbacks.b(). On success the
+            // Same arguments as the no-dialog path in MainActivityCallbacks.onSuccess. On success the
             // dialog is not dismissed here.
             activity.updateManager.startUpdateFlowForResult(updateInfo, 1, activity, 0);
         } catch (IntentSender.SendIntentException e) {

@@ -3,7 +3,7 @@ package app.search;
 import java.util.List;
 import kotlin.text.StringsKt;
 
-/** kotlin.text.StringsKt under its shrunk member names, called in the shape of their $default forms. */
+/** kotlin.text.StringsKt under the member names the code calls, called in the shape of their $default forms. */
 public final class h_2 {
     private h_2() {
     }

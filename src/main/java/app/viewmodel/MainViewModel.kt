@@ -42,9 +42,7 @@ class MainViewModel(
     @JvmField val errorLiveData = errorData
     @JvmField val blockedErrorData = errorData
     @JvmField val blockedError = errorData
-    @JvmField val blockedData = errorData
     @JvmField val blocked = errorData
-    @JvmField val error = errorData
     @JvmField val navigationEvents = snackbarMessage
     @JvmField val messageLive = snackbarMessage
     @JvmField val message = snackbarMessage

@@ -81,7 +81,7 @@ public final class SetWorkerInfoSuspendLambda extends h_2 implements ResponseSuc
                 }
                 return new Result.Error(append.append(errorCode).append(". Обратитесь в техподдержку").toString());
             }
-            // pref.i receives the restriction under the "restriction" key just before Success. The
+            // pref.putString receives the restriction under the "restriction" key just before Success. The
             // Error paths never reach this call.
             this.client.pref.putString("restriction", restriction.getStringValue());
             return new Result.Success<>(mapToWorkerInfo);

@@ -202,10 +202,6 @@ public final class App extends Application {
             return getDisableSvLd();
         }
 
-        public final void showError(int resId) {
-            showToast(resId);
-        }
-
         public final void setPreference(String message, int duration) {
             showToast(message, duration);
         }

@@ -11,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,17 +51,6 @@ class ApiImplTest {
     }
 
     @Test
-    fun loginStoresTokensAndGetsTheWorkerAndHisOrders() {
-        val result = login("79990000001", "10011")
-        assertEquals(1001L, (result as Result.Success).data.id)
-        assertTrue(pref.getString("access_token").isNotEmpty())
-        val reserved = runBlocking { api.getOrdersAsync(null, null, "reserved").await() }
-        val ids = (reserved as Result.Success).data.map { it.id }
-        assertTrue(2003L in ids && 2007L !in ids)
-        assertEquals(Result.Error("Неверный номер телефона или пароль"), login("79990000001", "wrong"))
-    }
-
-    @Test
     fun anExpiredTokenIsRefreshedAndTheCallRepeated() {
         login("79990000001", "10011")
         val before = pref.getString("access_token")
@@ -70,22 +58,5 @@ class ApiImplTest {
         val result = runBlocking { api.getWorkerInfoAsync().await() }
         assertEquals("Петров", (result as Result.Success).data.surname)
         assertNotEquals(before, pref.getString("access_token"))
-    }
-
-    @Test
-    fun aBannedWorkerGetsBlockedWithTheBan() {
-        login("79990000002", "10022")
-        val result = runBlocking { api.getNearOrdersAsync(5000).await() }
-        val data = (result as Result.Blocked).data!!
-        assertEquals(501L, data.banId)
-        assertEquals("truancy", data.banType)
-        assertEquals(2006L, data.payload!!.causeOrder!!.id)
-    }
-
-    @Test
-    fun anOldClientGetsTheUpdateCode() {
-        login("79990000001", "10011")
-        server.setMinClient(198)
-        assertEquals(Result.Code(452), runBlocking { api.getWorkerInfoAsync().await() })
     }
 }

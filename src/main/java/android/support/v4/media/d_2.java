@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-/** The shrinker's outlined start of a data class toString(): a builder holding the first text. */
+/** The start of a data class toString(): a builder holding the first text. */
 public final class d_2 {
     private d_2() {
     }

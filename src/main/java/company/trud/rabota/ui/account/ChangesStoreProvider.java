@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import kotlin.jvm.internal.Lambda;
+import collections.j_2;
 
 import hc.a_2;
 
@@ -12,7 +12,7 @@ import hc.a_2;
  * requireActivity throws if the fragment is not attached. The store comes from the host activity,
  * not from this fragment.
  */
-public final class ChangesStoreProvider extends Lambda<a_2> implements kotlin.jvm.functions.Function0<a_2>
+public final class ChangesStoreProvider extends j_2<a_2> implements bb.a_2<a_2>
 {
     public final Fragment sharedFragment;
 

@@ -3,28 +3,28 @@ package company.trud.rabota.ui.account;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.jvm.functions.Function0;
+import bb.a_2;
 
-import kotlin.jvm.internal.Lambda;
+import collections.j_2;
 import collections.o_2;
 
 /**
  * Resolves ChangesSharedViewModel the same way. AccountFragment passes null qualifier and
  * parameters, with ChangesStoreProvider as owner.
  */
-public final class ChangesViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel>
+public final class ChangesViewModelProvider extends j_2<ViewModel> implements a_2<ViewModel>
 {
     public final Fragment sharedFragment;
     public final tc.a_2 qualifierArg;
-    public final Function0 ownerArg;
-    public final Function0 parametersArg;
+    public final a_2 ownerArg;
+    public final a_2 parametersArg;
 
     @Override
     public final ViewModel invoke() {
         return r8.a_2.m(this.sharedFragment, this.qualifierArg, this.ownerArg, o_2.a(ChangesSharedViewModel.class), this.parametersArg);
     }
 
-    public ChangesViewModelProvider(final Fragment sharedFragment, final tc.a_2 qualifierArg, final Function0<? extends hc.a_2> ownerArg, final Function0 parametersArg) {
+    public ChangesViewModelProvider(final Fragment sharedFragment, final tc.a_2 qualifierArg, final a_2<? extends hc.a_2> ownerArg, final a_2 parametersArg) {
         super(0);
         this.sharedFragment = sharedFragment;
         this.qualifierArg = qualifierArg;

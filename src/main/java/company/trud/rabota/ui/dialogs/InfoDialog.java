@@ -42,10 +42,6 @@ public class InfoDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    public final AlertDialog getAlertDialog() {
-        return alertDialog;
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         alertDialog = new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)

@@ -1,20 +1,16 @@
 package company.trud.rabota.ui.notifications
 
 import androidx.lifecycle.MutableLiveData
-import app.viewmodel.MainViewModel
 import company.trud.rabota.repository.network.request.bodies.MetricBody
 import company.trud.rabota.repository.network.request.bodies.MetricData
 
-/** The metric models, the helper flag and the ban LiveData under the names NotificationsFragment calls. */
+/** The metric models, the helper flag and setValue under the names NotificationsFragment calls. */
 fun MetricBody(userID: Long, action: String, data: MetricData) = MetricBody(userID, action, data)
 
 fun MetricData(from: String? = null, to: String? = null, notificationId: Long? = null) =
     MetricData(null, from, to, notificationId)
 
 fun NotificationHelper.isNotificationEnabled() = isNotificationEnabled
-
-val MainViewModel.blockedError: MutableLiveData<company.trud.rabota.repository.network.response.single.ErrorData>
-    get() = errorData
 
 fun <T> MutableLiveData<T>.k(value: T) {
     this.value = value

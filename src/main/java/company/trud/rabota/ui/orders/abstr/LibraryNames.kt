@@ -9,11 +9,10 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.viewmodel.MainViewModel
 import com.google.android.gms.maps.model.LatLng
 import company.trud.rabota.repository.models.Order
 
-// The library members and MainViewModel's LiveData under the names that this package's files call.
+// Library members, Order's sign-up body and LatLng from floats, under the names that this package's files call.
 
 internal fun <T> LiveData<T>.e(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
@@ -32,16 +31,6 @@ internal fun RecyclerView.h(listener: RecyclerView.OnScrollListener) = addOnScro
 internal fun NavController.r() = popBackStack()
 
 internal fun NavController.m(resId: Int, args: Bundle?, navOptions: NavOptions?) = navigate(resId, args, navOptions)
-
-internal val MainViewModel.messageLive get() = snackbarMessage
-
-internal val MainViewModel.message get() = snackbarMessage
-
-internal val MainViewModel.errorLiveData get() = errorData
-
-internal val MainViewModel.blockedErrorData get() = errorData
-
-internal val MainViewModel.blocked get() = errorData
 
 internal fun Order.getSignUpBody() = signUpBody
 
