@@ -12,6 +12,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.network.api.ApiImpl;
+
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
+import company.trud.rabota.repository.network.response.single.finreport.FinancialReport;
+import company.trud.rabota.repository.network.response.single.finreport.Transaction;
+import company.trud.rabota.repository.network.response.single.finreport.TransactionType;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
@@ -60,5 +66,22 @@ public class PaymentsTest {
         await(() -> activity.findViewById(R.id.tv_empty_data) != null
                 && activity.findViewById(R.id.tv_empty_data).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount());
+    }
+
+    @Test
+    public void theLastResidueMovesToTheEndWithoutItsComment() {
+        Transaction oldResidue = new Transaction(new TransactionType("residue"), 100.0, "2026-11-01T00:00:00", "old");
+        Transaction residue = new Transaction(new TransactionType("residue"), 700.0, "2026-12-01T00:00:00", "Остаток");
+        Transaction salary = new Transaction(new TransactionType("salary"), 2600.0, "2026-12-05T00:00:00", "Заказ");
+        FinancialReport report = new FinancialReport("2026-12-17T10:00:00", 3300.0, "2026-12-17",
+                Arrays.asList(oldResidue, residue, salary));
+        List<Transaction> list = new PaymentsViewModel(KoinJavaComponent.get(ApiImpl.class)).getCorrectedTransactionList(report);
+        assertEquals(Arrays.asList("actual_balance", "residue", "salary", "residue"),
+                Arrays.asList(list.get(0).getTransaction().getKind(), list.get(1).getTransaction().getKind(),
+                        list.get(2).getTransaction().getKind(), list.get(3).getTransaction().getKind()));
+        assertEquals("Актуальный баланс на 2026-12-17", list.get(0).getComment());
+        assertEquals(100.0, list.get(1).getAmount(), 0);
+        assertEquals(700.0, list.get(3).getAmount(), 0);
+        assertEquals("", list.get(3).getComment());
     }
 }
