@@ -1,6 +1,7 @@
 package company.trud.rabota;
 
 import static company.trud.rabota.Screens.await;
+import static company.trud.rabota.Screens.nav;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static company.trud.rabota.Screens.withText;
@@ -12,8 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
@@ -30,10 +29,6 @@ public class MainScreenDrawerTest {
     public void signInWorker() {
         prefs().edit().clear().commit();
         signIn("9990000001", "10011");
-    }
-
-    private static NavController nav(MainActivity activity) {
-        return Navigation.findNavController(activity, R.id.nav_host_fragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package company.trud.rabota;
 
 import static company.trud.rabota.Screens.await;
+import static company.trud.rabota.Screens.nav;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,10 +34,6 @@ public class MainScreenTest {
     public void signInWorker() {
         prefs().edit().clear().commit();
         signIn("9990000001", "10011");
-    }
-
-    private static NavController nav(MainActivity activity) {
-        return Navigation.findNavController(activity, R.id.nav_host_fragment);
     }
 
     @Test

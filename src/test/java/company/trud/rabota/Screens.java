@@ -2,6 +2,7 @@ package company.trud.rabota;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
@@ -30,6 +33,11 @@ public final class Screens {
     public static SharedPreferences prefs() {
         return ApplicationProvider.getApplicationContext()
                 .getSharedPreferences("main_preferences", Context.MODE_PRIVATE);
+    }
+
+    /** MainActivity's navigation controller. */
+    public static NavController nav(Activity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
     }
 
     /** Runs the main looper until the condition holds (network calls run on their own threads). */
