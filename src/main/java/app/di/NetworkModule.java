@@ -92,7 +92,7 @@ public final class NetworkModule {
         // The interceptor is added before the client is built from the builder. That single
         // client is then shared by both API services.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         clientBuilder.addInterceptor(interceptor);
         OkHttpClient network = clientBuilder.build();
         GsonBuilder gsonBuilder = new GsonBuilder();
