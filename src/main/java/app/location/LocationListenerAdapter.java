@@ -20,10 +20,11 @@ public final class LocationListenerAdapter implements OnFailureListener, OnSucce
     @Override
     public void onFailure(Exception exception) {
         String simpleName = exception.getMessage();
-        // A failure whose exception has no message is never reported to the listener.
-        if (simpleName != null) {
-            listener.onFailure(simpleName);
+        // A failure whose exception has no message is reported by the exception's class name.
+        if (simpleName == null) {
+            simpleName = exception.getClass().getSimpleName();
         }
+        listener.onFailure(simpleName);
     }
 
     @Override
