@@ -144,8 +144,8 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
                     Looper.getMainLooper())
         } catch (e: Exception) {
             e.printStackTrace()
-            // An exception with no message returns here without calling onFailure.
-            callback.onFailure(e.message ?: return)
+            // An exception with no message is reported by the exception's class name.
+            callback.onFailure(e.message ?: e.javaClass.simpleName)
         }
     }
 
@@ -174,7 +174,7 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
             powerRequirement = Criteria.POWER_LOW
         }
         // With enabledOnly true this returns null when no matching provider is enabled.
-        val providerName = locationManager.getBestProvider(criteria, true)
+        val providerName = provider ?: locationManager.getBestProvider(criteria, true)
         var isPermissionsGranted = true
         // Only GPS is checked against fine permission. Other providers go straight to the request,
         // and any exception from it is caught below.
@@ -191,8 +191,8 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
             locationManager.requestLocationUpdates(providerName, interval, distance,
                     PlatformLocationListener(callback))
         } catch (e: Exception) {
-            // As in requestLocation, a message-less exception produces no callback.
-            callback.onFailure(e.message ?: return)
+            // As in requestLocation, a message-less exception is reported by its class name.
+            callback.onFailure(e.message ?: e.javaClass.simpleName)
         }
     }
 }
