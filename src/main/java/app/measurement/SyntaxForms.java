@@ -344,11 +344,11 @@ public final class SyntaxForms extends CommandBase {
                 String forArg = initializerVars.get(i).asString();
                 initScope.set(forArg, scope.lookup(forArg));
               }
-              // The test and the body use the enclosing scope. Only the step is evaluated in the
-              // per-iteration scope. A break leaves the loop with UNDEFINED, a return propagates,
-              // and a continue goes on to the step.
-              while (scope.evaluate(testValue).toBoolean()) {
-                Value loopResult = scope.executeBlock((ArrayValue) body);
+              // The test, the body and the step are evaluated in the per-iteration scope. A break
+              // leaves the loop with UNDEFINED, a return propagates, and a continue goes on to the
+              // step.
+              while (initScope.evaluate(testValue).toBoolean()) {
+                Value loopResult = initScope.executeBlock((ArrayValue) body);
                 if (loopResult instanceof ControlValue) {
                   ControlValue controlValue = (ControlValue) loopResult;
                   if ("break".equals(controlValue.type)) {
@@ -535,6 +535,7 @@ public final class SyntaxForms extends CommandBase {
                   return new NumberValue((double) firstArg.asString().length());
                 }
                 if (ArgumentChecks.isIntegral(secondArg)
+                    && secondArg.toNumber() >= 0
                     && secondArg.toNumber() < firstArg.asString().length()) {
                   return new StringValue(
                       String.valueOf(firstArg.asString().charAt(secondArg.toNumber().intValue())));
