@@ -65,7 +65,7 @@ public final class ActionGlobalHelpFragment implements NavDirections {
 
     @Override
     public int hashCode() {
-        return url.hashCode();
+        return Objects.hashCode(url);
     }
 
     @Override
