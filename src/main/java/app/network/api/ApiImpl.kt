@@ -239,9 +239,8 @@ open class ApiImpl(@JvmField val api: ApiService, @JvmField val pref: Preference
                             Result.Success(list.page.map { order ->
                                 val record = data.firstOrNull { it.orderId == order.id }
                                 val rate = record?.rate
-                                // workingHours must not be empty, because first() throws on an
-                                // empty list. toInt() truncates, so 7.5 hours counts as 7.
-                                val hours = order.workingHours.first().toInt()
+                                // An empty workingHours list counts as 0 hours.
+                                val hours = order.workingHours.firstOrNull() ?: 0
                                 // With rate 300.0 and 8 hours, salary is [2400.0, 2400.0]. With no
                                 // record rate and a null order rate, salary is [0.0, 0.0].
                                 val salary = if (rate != null) {
