@@ -1,6 +1,7 @@
 package app.network.api;
 
 import company.trud.rabota.repository.models.Result;
+import company.trud.rabota.repository.network.response.single.RpcResponse;
 
 import kotlin.ResultKt;
 import retrofit2.Response;
@@ -11,8 +12,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Any response reaching this handler counts as a verified referral. The response is not inspected,
- * and Success always carries TRUE.
+ * A response reaching this handler counts as a verified referral only when its result is TRUE;
+ * Success carries the boolean result reported by the server.
  */
 @DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$verifyReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
 public final class VerifyReferralContinuation2 extends SuspendLambda implements ResponseSuccessHandler<Boolean> {
@@ -21,7 +22,7 @@ public final class VerifyReferralContinuation2 extends SuspendLambda implements 
         Response response = (Response) p1;
         new VerifyReferralContinuation2((Continuation) p2);
         ResultKt.throwOnFailure(Unit.INSTANCE);
-        return new Result.Success(Boolean.TRUE);
+        return new Result.Success(Boolean.valueOf(Boolean.TRUE.equals(((RpcResponse<?>) response.body()).getResult())));
     }
 
     @Override
