@@ -148,7 +148,8 @@ public final class CustomImageView extends ImageView {
             this.gestureDetector.onTouchEvent(event);
         }
 
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
 }
