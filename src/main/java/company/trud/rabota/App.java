@@ -66,9 +66,9 @@ public final class App extends Application {
         // minimum_fetch_interval_in_seconds instead.
         remoteConfig.fetch(0L).addOnCompleteListener(task -> remoteConfig.activate());
         remoteConfig.fetchAndActivate();
-        // The defaults are stored asynchronously. Nothing here waits for this write before the
-        // flags are read at the end of onCreate.
-        remoteConfig.setDefaultsAsync(company.trud.rabota.R.xml.remote_config_defaults);
+        // The defaults are stored asynchronously. The flags are read again once this write
+        // completes.
+        remoteConfig.setDefaultsAsync(company.trud.rabota.R.xml.remote_config_defaults).addOnCompleteListener(task -> readFlags(remoteConfig));
         // Configures the dependency container: error logging, Android context and the app modules.
         final class StartKoinDeclaration extends Lambda implements Function1 {
             @Override
@@ -97,8 +97,11 @@ public final class App extends Application {
         // Turns crash report collection on; Crashlytics persists the choice.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled);
         OnboardingTips.INSTANCE.loadDefaultTips();
-        // The flags are read once here. These statics are not reassigned elsewhere in this class,
-        // so values activated later do not change them in this process.
+        // The flags are read here, and again once the defaults are stored.
+        readFlags(remoteConfig);
+    }
+
+    private static void readFlags(FirebaseRemoteConfig remoteConfig) {
         App.isNew = new IsNewServer(remoteConfig.getBoolean("is_new_server_version"));
         disableSvLd = new IsDisableSvLd(remoteConfig.getBoolean("disable_svld"));
         isGruzCard = new IsGruzCard(remoteConfig.getBoolean("is_gruzchiki_card_enabled"));
