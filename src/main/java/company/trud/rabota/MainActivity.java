@@ -374,9 +374,14 @@ public final class MainActivity extends AppCompatActivity {
                     return;
                 case "orders":
                     MainViewModel mainViewModel = this.getViewModel();
-                    Object segment = uri.getPathSegments().get(0);
+                    Object segment = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
                     String orderIdText = (String) segment;
-                    long orderId = Long.parseLong(orderIdText);
+                    long orderId;
+                    try {
+                        orderId = Long.parseLong(orderIdText);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     mainViewModel.getOrder(orderId);
                     return;
                 case "gruzchiki_ru":

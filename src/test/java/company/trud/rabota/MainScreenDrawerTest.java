@@ -7,6 +7,7 @@ import static company.trud.rabota.Screens.signIn;
 import static company.trud.rabota.Screens.withText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,15 @@ public class MainScreenDrawerTest {
             if (item == R.id.nav_orders) {
                 await(() -> withText(activity.getWindow().getDecorView(), "На выбранную дату нет доступных заказов") != null);
             }
+        }
+    }
+
+    @Test
+    public void anOrderLinkWithoutANumberLeavesTheMainScreenUp() {
+        prefs().edit().putFloat("filter_min_wage", 1_000_000f).commit();
+        for (String link : new String[] {"trud://orders", "trud://orders/new"}) {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).setData(Uri.parse(link));
+            assertFalse(Robolectric.buildActivity(MainActivity.class, intent).setup().get().isFinishing());
         }
     }
 
