@@ -176,9 +176,9 @@ data class RpcResponse<out T>(
 
             // With a known rate the wage is rate times the first working-hours value
             val wageI = if (rate != null) {
-                // This throws when workingHours is empty and a rate is known. Example: rate 300
+                // Empty workingHours counts as 0 hours when a rate is known. Example: rate 300
                 // and hours [8, 12] give wage 2400, so the from and to wages are both 2400.
-                val temp = rate * workingHours.first()
+                val temp = rate * workingHours.getOrElse(0) { 0 }
                 listOf(temp, temp)
             } else {
                 // Without any rate, the server's wage range is used as is. If that is null too,
