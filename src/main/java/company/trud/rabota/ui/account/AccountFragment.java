@@ -198,6 +198,7 @@ public final class AccountFragment extends CheckEventFragment {
 
             @Override
             public void onPositiveClick() {
+                AccountFragment.this.previewPosition = n;
                 AccountFragment.this.viewPager.setCurrentItem(n, true);
                 UiUtilsKt.showTextSnackbarWithDefaults(AccountFragment.this, "Проверьте изменения и нажмите кнопку \"СОХРАНИТЬ\"", false, 2);
             }
