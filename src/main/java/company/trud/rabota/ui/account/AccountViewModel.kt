@@ -76,8 +76,10 @@ class AccountViewModel(
             val newFile = createFile(context, "TRUD_GALLERY_")
             // If the stream could not be opened, the File is still returned but nothing is written
             // to it.
-            if (newFile != null && inputstream != null) {
-                FileOutputStream(newFile).write(inputstream.readBytes())
+            inputstream.use { _ ->
+                if (newFile != null && inputstream != null) {
+                    FileOutputStream(newFile).use { it.write(inputstream.readBytes()) }
+                }
             }
             file = newFile
         } catch (e: Exception) {
