@@ -45,6 +45,17 @@ public class AboutTabTest {
         await(() -> Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId() == R.id.helpFragment);
     }
 
+    @Test
+    public void aLatinLetterTypedIntoAnEmptyNameFieldIsDropped() {
+        View page = tab(account("9990000001", "10011"), 0);
+        for (int id : new int[] {R.id.et_surname, R.id.et_name, R.id.et_patronymic}) {
+            EditText field = page.findViewById(id);
+            field.setText("");
+            field.setText("q");
+            assertEquals("", field.getText().toString());
+        }
+    }
+
     /** Asks for a code for the phone; returns the dialog that takes the code once the server sent it. */
     private static AlertDialog askCodeFor(View page, String phone) {
         page.findViewById(R.id.btn_change_phone).performClick();

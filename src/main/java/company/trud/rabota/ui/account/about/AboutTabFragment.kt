@@ -69,6 +69,7 @@ class AboutTabFragment : Fragment() {
     private var region: NewRegion? = null
     private var isRegionTouched = false
     private var isCityTouched = false
+    private var listenersSet = false
     lateinit var spBackground: Drawable
     var snackBar: Snackbar? = null
     private val citiesDropDownList: MutableList<String> =
@@ -93,6 +94,7 @@ class AboutTabFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        listenersSet = false
         // Both drawables must exist; a missing one throws here.
         emptyBackground = ContextCompat.getDrawable(
             requireContext(),
@@ -288,7 +290,10 @@ class AboutTabFragment : Fragment() {
         handleLoading(false)
         // Listeners and spinner adapters must exist before bindView runs. setSelection selects
         // positions in spCitizenship and spRegion, which need their adapters.
-        setListeners()
+        if (!listenersSet) {
+            setListeners()
+            listenersSet = true
+        }
         accountVM.tmpInfo?.let { bindView(it) }
         val restriction = data.data.restriction
         val accessToOrder = data.data.accessToOrder
@@ -418,7 +423,7 @@ class AboutTabFragment : Fragment() {
                         if (isLowerUpper) {
                             // Editing the Editable here calls afterTextChanged again. The next
                             // pass sees the shortened text and stores the result.
-                            s?.replace(text.lastIndex, text.lastIndex + 1, "")
+                            s?.let { it.replace(it.length - 1, it.length, "") }
                         }
                         val formatted =
                             collapseWhitespace(s?.toString()).split(" ").joinToString(" ") {
@@ -426,7 +431,7 @@ class AboutTabFragment : Fragment() {
                                 // example, "иванов петров" becomes "Иванов Петров" and
                                 // "анна-мария" becomes "Анна-мария". Only the stored value is
                                 // formatted; the field text is left as typed.
-                                it.first().uppercase() + it.removeRange(0, 1)
+                                it.take(1).uppercase() + it.drop(1)
                             }
                         // tmpInfo is null-safe: with no tmpInfo nothing is stored, but the
                         // background and change flag still update.
@@ -451,11 +456,11 @@ class AboutTabFragment : Fragment() {
                         val pattern = Pattern.compile("[^А-ЯЁа-яё -]")
                         val isLowerUpper = pattern.matcher(lastChar).matches()
                         if (isLowerUpper) {
-                            s?.replace(text.lastIndex, text.lastIndex + 1, "")
+                            s?.let { it.replace(it.length - 1, it.length, "") }
                         }
                         val formatted =
                             collapseWhitespace(s?.toString()).split(" ").joinToString(" ") {
-                                it.first().uppercase() + it.removeRange(0, 1)
+                                it.take(1).uppercase() + it.drop(1)
                             }
                         accountVM.tmpInfo = accountVM.tmpInfo?.copy(name = formatted)
                         etName.background = etBackground
@@ -477,11 +482,11 @@ class AboutTabFragment : Fragment() {
                         val pattern = Pattern.compile("[^А-ЯЁа-яё -]")
                         val isLowerUpper = pattern.matcher(lastChar).matches()
                         if (isLowerUpper) {
-                            s?.replace(text.lastIndex, text.lastIndex + 1, "")
+                            s?.let { it.replace(it.length - 1, it.length, "") }
                         }
                         val formatted =
                             collapseWhitespace(s?.toString()).split(" ").joinToString(" ") {
-                                it.first().uppercase() + it.removeRange(0, 1)
+                                it.take(1).uppercase() + it.drop(1)
                             }
                         accountVM.tmpInfo = accountVM.tmpInfo?.copy(patronymic = formatted)
                     } else {
