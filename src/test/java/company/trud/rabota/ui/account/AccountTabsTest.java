@@ -160,6 +160,10 @@ public class AccountTabsTest {
         save.performClick();
         JsonObject worker = Seed.worker(BackendServer.start(), 1003);
         await(() -> "4111111111111111".equals(worker.get("card_number").getAsString()));
+        // nineteen digits: the checksum doubles every second digit counted from the right
+        card.setText("2200123456789012341");
+        save.performClick();
+        await(() -> "2200123456789012341".equals(worker.get("card_number").getAsString()));
     }
 
     @Test

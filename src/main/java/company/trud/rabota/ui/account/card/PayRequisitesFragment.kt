@@ -73,7 +73,7 @@ class PayRequisitesFragment : Fragment() {
         // 2 = 22 and sum2 = 8, which totals 30 and passes.
         for (i in strNumber.length - 1 downTo 0) {
             val number = Character.getNumericValue(strNumber[i])
-            if (i % 2 == 0) {
+            if ((strNumber.length - 1 - i) % 2 == 1) {
                 val p = number * 2
                 // A doubled digit is at most 18, so a two-digit result is reduced to its digit
                 // sum, e.g. 7 × 2 = 14 counts as 1 + 4 = 5.
