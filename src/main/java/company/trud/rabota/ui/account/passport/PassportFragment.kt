@@ -56,6 +56,7 @@ class PassportFragment : Fragment() {
     val changeViewModel: ChangesSharedViewModel by sharedViewModel()
     lateinit var etBackground : Drawable
     lateinit var emptyBackground : Drawable
+    private var listenersSet = false
 
     companion object {
         fun newInstance() = PassportFragment()
@@ -117,6 +118,7 @@ class PassportFragment : Fragment() {
         // dateWatcher.mask and codeWatcher.mask.
         dateWatcher.attach(binding.etDate, false)
         codeWatcher.attach(binding.etCode, false)
+        listenersSet = false
     }
 
     fun bindView(it: WorkerInfo) {
@@ -190,7 +192,10 @@ class PassportFragment : Fragment() {
         handleLoading(false)
         // Listeners are added before bindView, so the values bindView sets pass through them and
         // are written back into tmpInfo.
-        setListeners()
+        if (!listenersSet) {
+            setListeners()
+            listenersSet = true
+        }
         // Nothing is bound while tmpInfo is null, so the fields keep their current contents.
         accountVM.tmpInfo?.let{
             bindView(it)
@@ -370,7 +375,7 @@ class PassportFragment : Fragment() {
                         // Editing the Editable inside afterTextChanged runs this watcher again
                         // with the shortened text. The value stored below is read from p0, so it
                         // already lacks the dropped character.
-                        p0.replace(_issued.lastIndex, _issued.lastIndex +1, "")
+                        p0.replace(p0.lastIndex, p0.lastIndex +1, "")
                     }
                     accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
@@ -472,7 +477,7 @@ class PassportFragment : Fragment() {
                     val str = _birthplace.last().toString()
                     val pat = Pattern.compile("[^А-ЯЁа-яё1-90,.-]")
                     if(pat.matcher(str).matches() && p0!=null){
-                        p0.replace(_birthplace.lastIndex, _birthplace.lastIndex +1, "")
+                        p0.replace(p0.lastIndex, p0.lastIndex +1, "")
                     }
                     accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
@@ -506,7 +511,7 @@ class PassportFragment : Fragment() {
                     val str = _address.last().toString()
                     val pat = Pattern.compile("[^А-ЯЁа-яё1-90,.-]")
                     if(pat.matcher(str).matches() && p0!=null){
-                        p0.replace(_address.lastIndex, _address.lastIndex +1, "")
+                        p0.replace(p0.lastIndex, p0.lastIndex +1, "")
                     }
                     accountVM.setTmpInfo(accountVM.tmpInfo?.copy(
                         passport=accountVM.tmpInfo?.passport?.let{
