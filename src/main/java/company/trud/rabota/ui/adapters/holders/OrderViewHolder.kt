@@ -113,7 +113,7 @@ class OrderViewHolder(
                     // Returning true consumes the long press.
                     true
                 }
-        }
+        } else binding.root.setOnLongClickListener(null)
 
 
         // сделать все выбранные заказы выбранными
@@ -198,6 +198,14 @@ class OrderViewHolder(
         }
         else if (count in 1..4) {
             // With 1 to 4 stations, exactly that many slots are filled in order.
+            listOf(
+                binding.ivMetro2,
+                binding.tvMetro2,
+                binding.ivMetro3,
+                binding.tvMetro3,
+                binding.ivMetro4,
+                binding.tvMetro4
+            ).drop(2 * (count - 1)).forEach { it.visibility = View.GONE }
             for (i in 1..count) {
                 setMetroFromPosition(i, order, itemView.context)
             }
