@@ -47,13 +47,18 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
         webView.setDownloadListener { url, _, _, _, _ ->
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            try { startActivity(intent) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
         }
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("http")) {
-                    val accessToken = "Bearer ${pref.getString("access_token")}"
-                    view.loadUrl(url, mapOf("Authorization" to accessToken))
+                    val uri = url.toUri()
+                    if (uri.scheme == "https" && uri.host == contentUrl.toUri().host) {
+                        val accessToken = "Bearer ${pref.getString("access_token")}"
+                        view.loadUrl(url, mapOf("Authorization" to accessToken))
+                    } else {
+                        view.loadUrl(url)
+                    }
                 } else {
                     // handle non-HTTP scheme
                     try {
@@ -64,9 +69,14 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
                         Log.e("123", "null ${e.message}")
                         FirebaseCrashlytics.getInstance().recordException(e)
                         val urlPrefix = url.split(":")[0]
-                        startActivity(Intent(Intent.ACTION_VIEW).apply {
-                            data = "market://search?q=$urlPrefix&c=apps".toUri()
-                        })
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW).apply {
+                                data = "market://search?q=$urlPrefix&c=apps".toUri()
+                            })
+                        } catch (e2: ActivityNotFoundException) {
+                            Log.e("123", "null ${e2.message}")
+                            FirebaseCrashlytics.getInstance().recordException(e2)
+                        }
                     } catch (e: Exception) {
                         Log.e("123", "null ${e.message}")
                         FirebaseCrashlytics.getInstance().recordException(e)
@@ -80,7 +90,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
                     lifecycleScope.launch {
                         runCatching {
                             val result = api.refreshTokenAsync().await()
-                            if (!result.isSuccess())
+                            if (result.isSuccess() && request?.url?.host == contentUrl.toUri().host)
                                 view?.loadUrl(request?.url.toString(), mapOf("Authorization" to "Bearer ${pref.getString("access_token")}"))
                         }.onFailure {
                             Log.e("123", "null ${it.message}")
@@ -103,7 +113,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
 
                 if(data != null) {
                     val browserIntent = Intent(Intent.ACTION_VIEW, data.toUri())
-                    startActivity(browserIntent)
+                    try { startActivity(browserIntent) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
                 }
 
                 return false
@@ -122,7 +132,7 @@ class BlockedFeedbackFragment : Fragment(R.layout.fragment_blocked_feedback) {
             }
         }
         backPressedCallback = callback
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
     }
 
