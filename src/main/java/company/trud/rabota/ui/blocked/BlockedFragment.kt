@@ -113,7 +113,7 @@ class BlockedFragment: Fragment(R.layout.fragment_blocked) {
                 val sdf = SimpleDateFormat("dd.MM.yyyy (E)'T'H:mm", Locale.getDefault())
                 sdf.timeZone = TimeZone.getTimeZone("GMT+3")
                 val output = sdf.format(date)
-                val split = output.split('T')
+                val split = listOf(output.substringBeforeLast('T'), output.substringAfterLast('T'))
 
                 return@run "${split[0]} в ${split[1]}"
             }
