@@ -48,7 +48,11 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
         webView.setDownloadListener { url, _, _, _, _ ->
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (activityNotFoundException: ActivityNotFoundException) {
+                Log.e("123", "null ${activityNotFoundException.message}")
+            }
         }
 
         webView.webViewClient = object : WebViewClient() {
@@ -79,7 +83,11 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
                             data = Uri.parse("market://search?q=${packageName}&c=apps")
                         }
 
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (marketNotFoundException: ActivityNotFoundException) {
+                            Log.e("123", "null ${marketNotFoundException.message}")
+                        }
                     } catch (exception: Exception) {
                         Log.e("123", "null ${exception.message}")
                         FirebaseCrashlytics.getInstance().recordException(exception)
@@ -100,7 +108,7 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
                         try {
                             val deferred = api.refreshTokenAsync()
                             val loginResult = deferred.await()
-                            if (loginResult.isSuccess()) {
+                            if (!loginResult.isSuccess()) {
                                 return@launch
                             } else if (isContentHost(request?.url.toString())) {
                                 view?.loadUrl(
@@ -134,7 +142,11 @@ class BlockedInformationFragment : Fragment(R.layout.fragment_blocked_informatio
                 // WebView window is created.
                 val href = view.hitTestResult.extra
                 if (href != null) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(href)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(href)))
+                    } catch (activityNotFoundException: ActivityNotFoundException) {
+                        Log.e("123", "null ${activityNotFoundException.message}")
+                    }
                 }
                 return false
             }
