@@ -71,7 +71,7 @@ class HelpFragment : Fragment() {
         // Default case, when passed url is from this host
         else args.url)
             // We must add some parameters to url
-            .plus("?from=197")
+            .let { it.plus(if (it.contains("?")) "&from=197" else "?from=197") }
             // Add worker id from preferences
             .plus("&worker_id=${pref.getLong("worker")}")
 
@@ -110,7 +110,7 @@ class HelpFragment : Fragment() {
         wvInfo.setDownloadListener { url, _, _, _, _ ->
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
-            startActivity(i)
+            try { startActivity(i) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
         }
         wvInfo.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -138,7 +138,11 @@ class HelpFragment : Fragment() {
                         val packageName = url.split(":")
                         val i = Intent(Intent.ACTION_VIEW)
                         i.data = Uri.parse("market://search?q=" + packageName[0] + "&c=apps")
-                        startActivity(i)
+                        try {
+                            startActivity(i)
+                        } catch (e2: ActivityNotFoundException) {
+                            FirebaseCrashlytics.getInstance().recordException(e2)
+                        }
                     } catch (e: Exception) {
                         Log.e("123", "null ${e.message}")
 
@@ -163,6 +167,8 @@ class HelpFragment : Fragment() {
                             if (result is Result.Error) {
                                 App.showToast("Необходимо перезайти в приложение", Toast.LENGTH_LONG)
                                 logout()
+                            } else view?.url?.takeIf { isHelpHostUrl(it) }?.let {
+                                view.loadUrl(it, mapOf("Authorization" to "Bearer ${pref.getString("access_token")}"))
                             }
                         } catch (t: Throwable) {
                             Log.e("123", "null ${t.message}")
@@ -187,7 +193,7 @@ class HelpFragment : Fragment() {
                 val href = view.hitTestResult.extra
                 if (href != null) {
                     val i = Intent(Intent.ACTION_VIEW, Uri.parse(href))
-                    startActivity(i)
+                    try { startActivity(i) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
                 }
                 // False means no new WebView window is created.
                 return false
@@ -212,10 +218,10 @@ class HelpFragment : Fragment() {
                         .findNavController(R.id.nav_host_fragment).navigateUp()
                 }
             }
-        // This is registered on the activity, not the view lifecycle, so it stays in the
-        // dispatcher until disabled in onDestroy.
+        // This is tied to the view lifecycle, so it leaves the dispatcher when the view is
+        // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            backPressedCallback!!
+            viewLifecycleOwner, backPressedCallback!!
         )
     }
 
