@@ -97,7 +97,7 @@ class InformationFragment : CheckEventFragment() {
         wvInfo.setDownloadListener { urlLink, _, _, _, _ ->
             val i = Intent(Intent.ACTION_VIEW)
             i.setData(Uri.parse(urlLink))
-            startActivity(i)
+            try { startActivity(i) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
 
         }
         wvInfo.webViewClient = object : WebViewClient() {
@@ -118,7 +118,12 @@ class InformationFragment : CheckEventFragment() {
                         // No app handles the scheme: search the market for one
                         val array = url.split(":")
                         val schema = array[0]
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=$schema&c=apps")))
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=$schema&c=apps")))
+                        } catch (ex: ActivityNotFoundException) {
+                            Log.e("123", "null ${ex.message}")
+                            FirebaseCrashlytics.getInstance().recordException(ex)
+                        }
                     }catch (ex: Exception){
                         Log.e("123", "null ${ex.message}")
                         FirebaseCrashlytics.getInstance().recordException(ex)
@@ -147,6 +152,9 @@ class InformationFragment : CheckEventFragment() {
                             if (response is Result.Error){
                                 App.showToast("Необходимо перезайти в приложение", 1)
                                 logout()
+                            } else {
+                                val url = view.url ?: contentUrl
+                                if (isContentOrigin(url)) view.loadUrl(url, mapOf("Authorization" to "Bearer ${pref.getString("access_token")}"))
                             }
                         } catch (t: Throwable){
                             Log.e("123", "null ${t.message}")
@@ -169,7 +177,7 @@ class InformationFragment : CheckEventFragment() {
                 resultMsg: Message?
             ): Boolean {
                 // New windows are opened in an external app instead
-                view.hitTestResult.extra?.let {startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))}
+                view.hitTestResult.extra?.let { try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") } }
                 return false
             }
         }
@@ -189,7 +197,7 @@ class InformationFragment : CheckEventFragment() {
             }
         }
         backPressedCallback = callback
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     override fun onDestroy() {
