@@ -39,9 +39,9 @@ class InviteViewModel(private val api: ApiImpl) : ViewModel() {
                     else -> _error.postValue("Не удалось загрузить список приглашённых")
                 }
             } catch (e: Exception) {
-                // Any exception yields an empty list rather than null, and error is left
-                // unchanged.
-                _referrals.postValue(emptyList())
+                // Any exception is logged and reported through error, like the other failures.
+                Log.e("123", DistanceUtils.errorText(e))
+                _error.postValue("Не удалось загрузить список приглашённых")
             }
         }
     }
