@@ -10,6 +10,7 @@ import company.trud.rabota.repository.models.Result
 import company.trud.rabota.repository.models.UserReferral
 import crashreport.CrashReportTask
 import dispatch.Dispatcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.LogArguments
 
@@ -33,6 +34,8 @@ class RegistrationViewModel(private val api: ApiImpl) : ViewModel() {
                     is Result.Error -> _response.value = Result.Error(request.message)
                     else -> {}
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 val crashReport = ErrorLogger.e(
                     e,
