@@ -54,9 +54,8 @@ class UserContactsViewModel(private val app: Application) : AndroidViewModel(app
 
     fun fetchContacts() {
         viewModelScope.launch {
-            withContext(Dispatchers.Main) {
-                _contactNumbersList.postValue(getContactNumbers())
-            }
+            val result = withContext(Dispatchers.IO) { getContactNumbers() }
+            _contactNumbersList.value = result
         }
     }
 }

@@ -10,13 +10,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import androidx.test.core.app.ApplicationProvider;
+import company.trud.rabota.Screens;
 import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserContactsViewModelTest {
@@ -45,7 +45,7 @@ public class UserContactsViewModelTest {
         UserContactsViewModel viewModel = new UserContactsViewModel(ApplicationProvider.<Application>getApplicationContext());
 
         viewModel.fetchContacts();
-        ShadowLooper.idleMainLooper();
+        Screens.await(() -> !viewModel.getContactNumbersList().getValue().isEmpty());
 
         Map<String, Set<String>> contacts = viewModel.getContactNumbersList().getValue();
         assertEquals(Set.of("+79001234567", "8(900)7654321"), contacts.get("Ivan"));
