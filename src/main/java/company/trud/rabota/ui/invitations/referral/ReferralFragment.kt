@@ -285,6 +285,7 @@ class ReferralFragment : Fragment(R.layout.referral_fragment) {
                     // accepted.
                     fragment.referralVM.verify(id, b.codeView.text.toString().uppercase(Locale.getDefault()))
                 } else {
+                    fragment.referralVM.setState(State.Filled(true))
                     fragment.showTextSnackbarWithDefaults("Неизвестный id приглашенного")
                 }
             } else {
