@@ -73,6 +73,7 @@ class ReferralViewModel(
 	fun verify(id: Long, code: String) {
 		viewModelScope.launch {
 
+			try {
 			when (val response = api.verifyReferralAsync(id = id, code = code).await()) {
 				is Result.Code -> _state.postValue(State.LoadedWithError(error = ""))
 				Result.NotFilled -> _state.postValue(State.LoadedWithError(error = ""))
@@ -80,8 +81,11 @@ class ReferralViewModel(
 				is Result.Error -> _state.postValue(State.LoadedWithError(error = response.message))
 				is Result.Failure -> _state.postValue(State.LoadedWithError(error = response.message, code = response.code))
 				// Reload the referral and show it as loaded once verification succeeded
-				is Result.Success -> getReferral(id, true)
+				is Result.Success -> if (response.data) getReferral(id, true) else _state.postValue(State.LoadedWithError(error = ""))
 				else -> {}
+			}
+			} catch (e: Throwable) {
+				_state.postValue(State.Failure(err = e))
 			}
 		}
 	}
@@ -92,6 +96,7 @@ class ReferralViewModel(
 			// before the request so it precedes any result.
 			if (isAfterSet) _state.value = State.Loading
 
+			try {
 			when (val response = api.getReferralAsync(id = id).await()) {
 				is Result.Code -> {
 					// Code, NotFilled and NotConfirmed all map to one fixed support message.
@@ -115,6 +120,9 @@ class ReferralViewModel(
 					_referral.postValue(response.data)
 				}
 				else -> {}
+			}
+			} catch (e: Throwable) {
+				_state.postValue(State.Failure(err = e))
 			}
 		}
 	}
