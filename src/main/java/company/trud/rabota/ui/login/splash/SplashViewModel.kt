@@ -53,10 +53,8 @@ class SplashViewModel(private val api: ApiImpl, private val pref: PreferenceUtil
                 _updateLiveData.value = result
             } catch (throwable: Throwable) {
                 throwable.report()
-                // A throwable without a message posts nothing, so observers get no update for it.
-                throwable.message?.let {
-                    _updateLiveData.value = Result.Error(it)
-                }
+                // A throwable without a message is posted with its description instead.
+                _updateLiveData.value = Result.Error(throwable.message ?: throwable.toString())
             }
         }
     }
