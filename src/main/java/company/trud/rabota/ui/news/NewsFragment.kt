@@ -68,7 +68,12 @@ class NewsFragment : CheckEventFragment() {
             canGoBack()
 
             val downloadListener = DownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    Log.e("123", "null ${e.message}")
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
             }
             setDownloadListener(downloadListener)
             webViewClient = object : WebViewClient() {
@@ -91,7 +96,12 @@ class NewsFragment : CheckEventFragment() {
                             FirebaseCrashlytics.getInstance().recordException(e)
                             // No app handles this scheme: look for one in the store
                             val query: String = url.split(":")[0]
-                            startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=$query&c=apps")))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=$query&c=apps")))
+                            } catch (e2: ActivityNotFoundException) {
+                                Log.e("123", "null ${e2.message}")
+                                FirebaseCrashlytics.getInstance().recordException(e2)
+                            }
                         } catch (e: Exception) {
                             Log.e("123", "null ${e.message}")
                             FirebaseCrashlytics.getInstance().recordException(e)
@@ -123,6 +133,8 @@ class NewsFragment : CheckEventFragment() {
                                     if (response is company.trud.rabota.repository.models.Result.Error) {
                                         App.showToast("Необходимо перезайти в приложение", Toast.LENGTH_LONG)
                                         logout()
+                                    } else view?.url?.takeIf { Uri.parse(it).host == Uri.parse(contentUrl).host }?.let {
+                                        view.loadUrl(it, mapOf("Authorization" to "Bearer ${getPref().getString("access_token")}"))
                                     }
                                 } catch (e: Throwable) {
                                     Log.e("123", "null ${e.message}")
@@ -146,7 +158,7 @@ class NewsFragment : CheckEventFragment() {
                 ): Boolean {
                     val result = view.hitTestResult
                     val data = result.extra
-                    data?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+                    data?.let { try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") } }
                     return false
                 }
             }
@@ -193,7 +205,7 @@ class NewsFragment : CheckEventFragment() {
                 }
             }
         }.also {
-            requireActivity().onBackPressedDispatcher.addCallback(it)
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
     }
 
