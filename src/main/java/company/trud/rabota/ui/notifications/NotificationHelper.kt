@@ -114,7 +114,8 @@ class NotificationHelper(val ctx: Context) {
             (ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .getNotificationChannel(CHANNEL_ID)
                 ?.let { ch ->
-                    ch.importance != NotificationManager.IMPORTANCE_NONE
+                    ch.importance != NotificationManager.IMPORTANCE_NONE &&
+                        NotificationManagerCompat.from(ctx).areNotificationsEnabled()
                 } ?: NotificationManagerCompat.from(ctx).areNotificationsEnabled()
         } else {
             NotificationManagerCompat.from(ctx).areNotificationsEnabled()
