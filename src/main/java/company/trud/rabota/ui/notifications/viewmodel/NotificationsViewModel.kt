@@ -60,8 +60,10 @@ class NotificationsViewModel(val api: ApiImpl) : ViewModel() {
                     // it held before.
                     if (result.data.isEmpty())
                         _isEmptyList.value = true
-                    else
+                    else {
+                        _isEmptyList.value = false
                         _notificationListLiveData.value = result.data
+                    }
                 }
                 is Result.Error -> _errorMessage.value = result.message
                 is Result.ServerUpdate -> _errorMessage.value = "452"
