@@ -74,8 +74,8 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                         customToolbar.setOnClickListener(null)
                     }
                     layoutManager.y0(viewModel.scrollPosition)
-                    val orders = result.data.map {
-                        (it as ViewHolderItem.OrderItem).order
+                    val orders = orderItems.map {
+                        it.order
                     }
                     adapter.setOrders(orders)
                     viewModel.cutOrdersListForMap = orders
@@ -275,7 +275,12 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                         it.visibility = View.GONE
                     }
                 }
-                in 1..4 -> (1..order.stations.size).forEach { setMetroFromPosition(it, order) }
+                in 1..4 -> {
+                    listOf(ivMetro2, tvMetro2, ivMetro3, tvMetro3, ivMetro4, tvMetro4).forEach {
+                        it.visibility = View.GONE
+                    }
+                    (1..order.stations.size).forEach { setMetroFromPosition(it, order) }
+                }
                 else -> (1..4).forEach { setMetroFromPosition(it, order) }
             }
             if (!order.title.isNullOrEmpty()) {
