@@ -59,6 +59,13 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
     lateinit var layoutManager: LinearLayoutManager
     lateinit var progress: ProgressBar
 
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            setToolbarDateFromPosition()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is scoped to the grandparent fragment, so every list nested under the
@@ -101,6 +108,8 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
     override fun onResume() {
         super.onResume()
         setCustomToolbar(customToolbar)
+        rvOrders.removeOnScrollListener(scrollListener)
+        rvOrders.addOnScrollListener(scrollListener)
         // настройка шапки
         if (setToolbarDateFromPosition())
             setCustomSubtitleVisible(true,{ setToolbarOnClick() })
@@ -126,12 +135,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvOrders.h(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                setToolbarDateFromPosition()
-            }
-        })
+        rvOrders.h(scrollListener)
     }
 
     fun setCustomSubtitleVisible(visible: Boolean, listenerOnToolBar: View.OnClickListener?) {
