@@ -100,6 +100,8 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                 delay(500)
                 showUserPosition()
             }
+        } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            requestLocationSetting()
         } else {
             App.showToast("Вы не дали разрешение на местоположение", 1)
         }
@@ -155,6 +157,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                             "на ${formatDate(Date(hostViewModel.selectedDate))}"
                     }
                     // orderList is the source that onToolbarClick filters by date.
+                    orderList.clear()
                     it.data.forEach { item ->
                         if (item is ViewHolderItem.OrderItem) orderList.add(item.getOrder())
                     }
@@ -207,6 +210,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
         m.clear()
         if (markers.isNotEmpty()) {
             val bound = LatLngBounds.builder()
+            var hasPoint = false
             markers.also {
                 it.forEach { order ->
                     val lat = order.latitude
@@ -216,6 +220,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     if (lat != null && lng != null) {
                         val marker = OrderMarker(order)
                         clusterManager.addItem(marker)
+                        hasPoint = true
                         bound.include(
                             LatLng(
                                 lat, lng
@@ -225,7 +230,7 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                 }
             }
             // The bounds are fitted with 48 dp of padding, converted to pixels.
-            m.animateCamera(
+            if (hasPoint) m.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     bound.build(), 48.dpToPx()
                 )
@@ -356,8 +361,9 @@ abstract class AbsMapFragment<T : AbsOrderViewModel> : CheckEventFragment() {
         if (requireContext().hasLocationPermission()) showUserPosition()
         else {
             // shouldShowRequestPermissionRationale returns false both before the first request and
-            // after a permanent denial. Both cases lead to the app-settings dialog.
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) requestLocationSetting()
+            // after a permanent denial. Both cases launch the system request; a permanent denial
+            // then leads to the app-settings dialog.
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) locationPermissionRequest.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             else requestLocationPermission()
         }
     }
