@@ -50,7 +50,9 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
             NavigationUI.setupWithNavController(navView, hostNavController);
         }
         bottomNavView = (BottomNavigationView) navViewRoot;
-        bottomNavView.setOnNavigationItemSelectedListener(item -> onCreateView$lambda_7(navHostFragment, item));
+        if (navHostFragment != null) {
+            bottomNavView.setOnNavigationItemSelectedListener(item -> onCreateView$lambda_7(navHostFragment, item));
+        }
         return (View) root;
     }
 
