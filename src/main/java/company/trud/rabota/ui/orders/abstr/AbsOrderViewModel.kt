@@ -277,7 +277,7 @@ abstract class AbsOrderViewModel(
                         if (retry && result is Result.Error && result.message == "Нет подключения к сети интернет") {
                             retry = false
                             Handler().postDelayed({
-                                invalidate()
+                                invalidate(filter)
                             }, 3000L)
                             return@launch
                         }
@@ -384,8 +384,12 @@ abstract class AbsOrderViewModel(
                         }
                     }
                 }
-                if (orderList.isEmpty())
+                if (orderList.isEmpty()) {
+                    isDownload = false
+                    signUpState = false
+                    _stateLiveData.value = state.toShowContent()
                     return@launch
+                }
 
                 val ordersDeferredResponseList = coroutineScope(SignUpRpcBatchCoroutine(orderList, api, null))
                 val result = ordersDeferredResponseList.await()
@@ -410,6 +414,7 @@ abstract class AbsOrderViewModel(
             } catch (e: Throwable) {
                 ErrorLogger.logError(e, "${e.message}", "123")
                 FirebaseCrashlytics.getInstance().recordException(e)
+                isDownload = false
                 retry = false
                 e.message?.let {
                     _ordersLiveData.value = Result.Error(it)
