@@ -132,6 +132,10 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        String photoPath = savedInstanceState != null ? savedInstanceState.getString("photo_path") : null;
+        if (photoPath != null) {
+            photo = new File(photoPath);
+        }
         Bundle arguments = getArguments();
         if (arguments != null) {
             orderId = arguments.getLong("id");
@@ -141,6 +145,14 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             // In the same way, orderId becomes 0 when "id" is absent, and keeps -1 only without
             // arguments.
             notificationId = arguments.getLong("notification_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photo != null) {
+            outState.putString("photo_path", photo.getAbsolutePath());
         }
     }
 
