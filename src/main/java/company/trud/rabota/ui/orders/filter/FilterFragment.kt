@@ -60,7 +60,7 @@ class FilterFragment : Fragment() {
             }
         // Back pops to the orders list; onDestroy disables this callback so it stops acting after
         // the fragment is gone.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback!!)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
     }
 
     override fun onCreateView(
