@@ -42,8 +42,8 @@ import viewmodel.ViewModelResolver;
 public final class NearListFragment extends AbsListFragment<NearViewModel> {
 
     /**
-     * Name of the selected button. It must start as "five" to match setBtnState(btnFive) in
-     * onViewCreated, or the first click on five would be skipped or repeated wrongly.
+     * Name of the selected button. It must start as "five" to match the initial selection, or
+     * the first click on five would be skipped or repeated wrongly.
      */
     public String checkedBtn = "five";
     public Button btnThree;
@@ -123,9 +123,10 @@ public final class NearListFragment extends AbsListFragment<NearViewModel> {
         this.btnFive = (Button) buttonView;
         buttonView = view.findViewById(R.id.btn_ten);
         this.btnTen = (Button) buttonView;
-        // Only the button styles are set here; no distance is sent for the initial "five"
+        // Only the button styles are set here; no distance is sent for the current
         // selection.
-        setBtnState(this.btnFive);
+        setBtnState(Intrinsics.areEqual(this.checkedBtn, "three") ? this.btnThree
+                : Intrinsics.areEqual(this.checkedBtn, "ten") ? this.btnTen : this.btnFive);
         this.btnThree.setOnClickListener((view1) -> {
             // A click on the button that is already selected is ignored, so setDistance is not
             // sent again for the same value.
