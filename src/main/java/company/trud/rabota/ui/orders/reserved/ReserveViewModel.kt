@@ -90,9 +90,9 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
     }
 
     /**
-     * Computed once when the ViewModel is created, not on each request.
+     * Computed on each request, so it follows the current day.
      */
-    private val date = nowMoscow().timeInMillis.formatMidnight
+    private val date get() = nowMoscow().timeInMillis.formatMidnight
 
     override suspend fun getOrderListAsync(filter: Filter?): Deferred<Result<List<Order>>> {
         return api.getOrdersAsync(
