@@ -62,7 +62,7 @@ class PaymentsFragment : Fragment(), IPaymentsClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.adapter = adapter
         // Each result is passed to setState; the screen itself is drawn only from states below.
-        viewModel.financeDetailResult.observe(viewLifecycleOwner) {
+        viewModel.getFinanceDetailResult().observe(viewLifecycleOwner) {
             viewModel.setState(it)
         }
         viewModel.states.observe(viewLifecycleOwner) {
