@@ -17,10 +17,7 @@ public abstract class PolygonDelegateStub extends DelegateBinder implements Poly
         }
     }
 
-    /**
-     * Passes a null descriptor to DelegateBinder.
-     */
     protected PolygonDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IPolygonDelegate");
     }
 }
