@@ -105,7 +105,7 @@ class FeedbackFragment : CheckEventFragment() {
         wvInfo.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val myIntent = Intent(Intent.ACTION_VIEW)
             myIntent.data = Uri.parse(url)
-            startActivity(myIntent)
+            try { startActivity(myIntent) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
         }
 
         wvInfo.webViewClient = object : WebViewClient() {
@@ -115,7 +115,8 @@ class FeedbackFragment : CheckEventFragment() {
             ): Boolean {
                 if (request.startsWith("http")) view.loadUrl(
                     request,
-                    mapOf("Authorization" to "Bearer ${PreferenceUtils.getString(pref, "access_token")}")
+                    if (Uri.parse(request).host != Uri.parse(contentUrl).host) emptyMap()
+                    else mapOf("Authorization" to "Bearer ${PreferenceUtils.getString(pref, "access_token")}")
                 )
                 else {
                     try {
@@ -128,7 +129,7 @@ class FeedbackFragment : CheckEventFragment() {
                         val name = request.split(":")[0]
                         val myIntent = Intent(Intent.ACTION_VIEW)
                         myIntent.data = Uri.parse("market://search?q=$name&c=apps")
-                        startActivity(myIntent)
+                        try { startActivity(myIntent) } catch (e2: ActivityNotFoundException) { Log.e("123", "null ${e2.message}") }
                     } catch (e: Exception) {
                         Log.e("123", "open url error ${e.stackTrace} ${e.message}")
                         FirebaseCrashlytics.getInstance().recordException(e)
@@ -161,6 +162,8 @@ class FeedbackFragment : CheckEventFragment() {
                                 Toast.LENGTH_LONG
                             )
                             this@FeedbackFragment.logout()
+                        } else view?.url?.takeIf { Uri.parse(it).host == Uri.parse(contentUrl).host }?.let {
+                            view.loadUrl(it, mapOf("Authorization" to "Bearer ${PreferenceUtils.getString(pref, "access_token")}"))
                         }
                     } catch (e: Throwable) {
                         Log.e("123", "null ${e.message}")
@@ -186,7 +189,7 @@ class FeedbackFragment : CheckEventFragment() {
                 val data = result.extra
                 if (data != null) {
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
-                    startActivity(browserIntent)
+                    try { startActivity(browserIntent) } catch (e: ActivityNotFoundException) { Log.e("123", "null ${e.message}") }
                 }
                 return false
             }
@@ -209,7 +212,7 @@ class FeedbackFragment : CheckEventFragment() {
                 }
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback!!)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
     }
 
     override fun onDestroy() {
