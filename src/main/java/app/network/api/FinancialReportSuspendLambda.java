@@ -4,15 +4,14 @@ import kotlin.Unit;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
 import company.trud.rabota.repository.network.response.single.finreport.FinancialReport;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getFinancialReportAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class FinancialReportSuspendLambda extends h_2 implements ResponseSuccessHandler<FinancialReport> {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getFinancialReportAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class FinancialReportSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<FinancialReport> {
     public Object resultScope;
 
     public FinancialReportSuspendLambda(Continuation<? super FinancialReportSuspendLambda> continuation) {
@@ -33,13 +32,13 @@ public final class FinancialReportSuspendLambda extends h_2 implements ResponseS
         // A fresh instance per call means resultScope is never shared between two invocations.
         FinancialReportSuspendLambda financialReportSuspendLambda = new FinancialReportSuspendLambda(continuation);
         financialReportSuspendLambda.resultScope = responseEnvelope;
-        return financialReportSuspendLambda.invokeSuspend(o_2.a);
+        return financialReportSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Result result;
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         RpcResponse rpcResponse = (RpcResponse) ((Response) this.resultScope).body();
         // A missing body and a body with a null result both end in the same Error.
         FinancialReport result2 = rpcResponse != null ? (FinancialReport) rpcResponse.getResult() : null;

@@ -5,17 +5,16 @@ import java.util.List;
 import company.trud.rabota.repository.models.Notification;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
 import java.util.List;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class NotificationListSuspendLambda extends h_2 implements ResponseSuccessHandler<List<Notification>> {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getNotificationListAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class NotificationListSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<List<Notification>> {
     public Object response;
 
     public NotificationListSuspendLambda(Continuation<? super NotificationListSuspendLambda> continuation) {
@@ -35,13 +34,13 @@ public final class NotificationListSuspendLambda extends h_2 implements Response
         Continuation continuation = (Continuation) completion;
         NotificationListSuspendLambda notificationListSuspendLambda = new NotificationListSuspendLambda(continuation);
         notificationListSuspendLambda.response = responseEnvelope;
-        return notificationListSuspendLambda.invokeSuspend(o_2.a);
+        return notificationListSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         List page;
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         RpcResponse rpcResponse = (RpcResponse) ((Response) this.response).body();
         RpcResponse.NotificationList notificationList;
         // A null body, a null result and a null page all collapse to page == null. An empty page

@@ -3,15 +3,14 @@ package app.network.api;
 import kotlin.Unit;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.ui.login.HowGet;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class PasswordByLoginSuspendLambda extends h_2 implements ResponseSuccessHandler<String> {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getPasswordByLoginAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class PasswordByLoginSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<String> {
     public final HowGet $howGet;
 
     public PasswordByLoginSuspendLambda(HowGet howGet, Continuation<? super PasswordByLoginSuspendLambda> continuation) {
@@ -30,13 +29,13 @@ public final class PasswordByLoginSuspendLambda extends h_2 implements ResponseS
         Continuation continuation = (Continuation) completion;
         HowGet howGet = this.$howGet;
         new PasswordByLoginSuspendLambda(howGet, continuation);
-        a_2.r(o_2.a);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         return new Result.Success<>(howGet.toString());
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         return new Result.Success<>(this.$howGet.toString());
     }
 }

@@ -4,15 +4,14 @@ import kotlin.Unit;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.UserReferral;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$getReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class ReferralSuspendLambda extends h_2 implements ResponseSuccessHandler<UserReferral> {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$getReferralAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class ReferralSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<UserReferral> {
     public Object response;
 
     public ReferralSuspendLambda(Continuation<? super ReferralSuspendLambda> continuation) {
@@ -32,12 +31,12 @@ public final class ReferralSuspendLambda extends h_2 implements ResponseSuccessH
         Continuation continuation = (Continuation) completion;
         ReferralSuspendLambda referralSuspendLambda = new ReferralSuspendLambda(continuation);
         referralSuspendLambda.response = responseEnvelope;
-        return referralSuspendLambda.invokeSuspend(o_2.a);
+        return referralSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         RpcResponse rpcResponse = (RpcResponse) ((Response) this.response).body();
         // A missing body and a null result give the same "BODY NULL" Error. The cast assumes any
         // non-null result is a UserReferral, and any other type throws ClassCastException.

@@ -2,9 +2,9 @@ package app.network.api;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import xa.e_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl", f = "ApiImpl.kt", l = {232, 235}, m = "rpcHandler")
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl", f = "ApiImpl.kt", l = {232, 235}, m = "rpcHandler")
 public final class RpcHandlerContinuation<T, A> extends ContinuationImpl {
     public Object savedRequest;
     public Object savedResult;

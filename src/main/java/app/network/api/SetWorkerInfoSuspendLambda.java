@@ -6,15 +6,14 @@ import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.models.WorkerInfo;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SetWorkerInfoSuspendLambda extends h_2 implements ResponseSuccessHandler<WorkerInfo> {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$setWorkerInfoAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetWorkerInfoSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<WorkerInfo> {
     public final ApiImpl client;
     public Object response;
 
@@ -36,13 +35,13 @@ public final class SetWorkerInfoSuspendLambda extends h_2 implements ResponseSuc
         Continuation continuation = (Continuation) completion;
         SetWorkerInfoSuspendLambda setWorkerInfoSuspendLambda = new SetWorkerInfoSuspendLambda(this.client, continuation);
         setWorkerInfoSuspendLambda.response = responseEnvelope;
-        return setWorkerInfoSuspendLambda.invokeSuspend(o_2.a);
+        return setWorkerInfoSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         Response response = (Response) this.response;
         RpcResponse rpcResponse = (RpcResponse) response.body();
         Object result = rpcResponse != null ? rpcResponse.getResult() : null;

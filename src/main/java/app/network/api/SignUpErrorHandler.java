@@ -3,15 +3,15 @@ package app.network.api;
 import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpErrorHandler extends h_2 implements ResponseErrorHandler {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpErrorHandler extends SuspendLambda implements ResponseErrorHandler {
     public Object error;
 
     @Override
@@ -21,7 +21,7 @@ public final class SignUpErrorHandler extends h_2 implements ResponseErrorHandle
         Continuation continuation = (Continuation) completion;
         SignUpErrorHandler signUpErrorHandler = new SignUpErrorHandler(continuation);
         signUpErrorHandler.error = rpcError;
-        return signUpErrorHandler.invokeSuspend(o_2.a);
+        return signUpErrorHandler.invokeSuspend(Unit.INSTANCE);
     }
 
     public SignUpErrorHandler(Continuation<? super SignUpErrorHandler> continuation) {
@@ -31,7 +31,7 @@ public final class SignUpErrorHandler extends h_2 implements ResponseErrorHandle
     @Override
     public final Object invokeSuspend(Object obj) {
         String message;
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         if (((Error) this.error) != null) {
             message = ((Error) this.error).getMessage();
         } else {

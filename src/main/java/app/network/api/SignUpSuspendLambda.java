@@ -4,15 +4,14 @@ import kotlin.Unit;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
 import company.trud.rabota.repository.network.response.single.RpcResponse;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SignUpSuspendLambda extends h_2 implements ResponseSuccessHandler<Long> {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$signUpRpcAsync$3", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SignUpSuspendLambda extends SuspendLambda implements ResponseSuccessHandler<Long> {
     public Object response;
 
     public SignUpSuspendLambda(Continuation<? super SignUpSuspendLambda> continuation) {
@@ -32,13 +31,13 @@ public final class SignUpSuspendLambda extends h_2 implements ResponseSuccessHan
         Continuation continuation = (Continuation) completion;
         SignUpSuspendLambda signUpSuspendLambda = new SignUpSuspendLambda(continuation);
         signUpSuspendLambda.response = responseEnvelope;
-        return signUpSuspendLambda.invokeSuspend(o_2.a);
+        return signUpSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object errorCode = null;
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         Response response = (Response) this.response;
         RpcResponse rpcResponse = (RpcResponse) response.body();
         RpcResponse.SignUp signUp;

@@ -3,15 +3,15 @@ package app.network.api;
 import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
-import r8.a_2;
-import ta.o_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import xa.e_2;
-import xa.h_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import retrofit2.Response;
 
-@e_2(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
-public final class SingleRequestFailureHandler extends h_2 implements ResponseErrorHandler {
+@DebugMetadata(c = "company.trud.rabota.repository.network.api.ApiImpl$sendSingleRequestAsync$4", f = "ApiImpl.kt", l = {}, m = "invokeSuspend")
+public final class SingleRequestFailureHandler extends SuspendLambda implements ResponseErrorHandler {
     public Object error;
     public Object response;
 
@@ -27,12 +27,12 @@ public final class SingleRequestFailureHandler extends h_2 implements ResponseEr
         SingleRequestFailureHandler singleRequestFailureHandler = new SingleRequestFailureHandler(continuation);
         singleRequestFailureHandler.response = responseEnvelope;
         singleRequestFailureHandler.error = rpcError;
-        return singleRequestFailureHandler.invokeSuspend(o_2.a);
+        return singleRequestFailureHandler.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         Response response = (Response) this.response;
         Error error = (Error) this.error;
         Result failure;

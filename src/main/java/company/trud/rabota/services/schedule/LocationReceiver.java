@@ -17,7 +17,7 @@ import app.location.LocationSource;
 import q8.h_2;
 
 import kotlin.Lazy;
-import ta.e_2;
+import kotlin.LazyKt;
 
 import app.location.sync.AlarmScheduler;
 import tracking.LocationCallback;
@@ -30,7 +30,7 @@ import app.location.sync.ReceiverLocationSender;
  */
 public final class LocationReceiver extends BroadcastReceiver {
 
-    public final Lazy viewModelLazy = e_2.a(LocationServiceInit.instance);
+    public final Lazy viewModelLazy = LazyKt.lazy(LocationServiceInit.instance);
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -31,7 +31,7 @@ import app.common.UiUtilsKt;
 import i6.s_2;
 
 import kotlin.Lazy;
-import ta.e_2;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import analytics.EventParams;
@@ -47,10 +47,10 @@ public final class AccountFragment extends CheckEventFragment {
     public int previewPosition;
 
     public final Lazy changeViewModelDelegate =
-            e_2.b(LazyThreadSafetyMode.NONE, new ChangesViewModelProvider(this, null, new ChangesStoreProvider(this), null));
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, new ChangesViewModelProvider(this, null, new ChangesStoreProvider(this), null));
 
     public final Lazy viewModelDelegate =
-            e_2.b(LazyThreadSafetyMode.NONE, new AccountViewModelProvider(this, null, new AccountStoreProvider(this), null));
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, new AccountViewModelProvider(this, null, new AccountStoreProvider(this), null));
 
     public AccountFragment() {
         // -1 means no page has been selected yet, so the first selection never shows the

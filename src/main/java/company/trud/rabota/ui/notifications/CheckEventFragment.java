@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import prefs.PreferenceUtils;
 
 import kotlin.Lazy;
-import ta.e_2;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import app.viewmodel.MainViewModel;
@@ -44,11 +44,11 @@ public class CheckEventFragment extends Fragment implements NotificationHelper.E
 
     public CheckEventFragment() {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.pref$delegate = e_2.b(mode, new CheckEventPrefProvider(this, null, null));
+        this.pref$delegate = LazyKt.lazy(mode, new CheckEventPrefProvider(this, null, null));
         // The view model comes from the activity's store through CheckEventStoreOwner, so the
         // activity and its fragments share this MainViewModel.
-        this.mainViewModel$delegate = e_2.b(LazyThreadSafetyMode.NONE, new CheckEventMainViewModelProvider(this, null, new CheckEventStoreOwner(this), null));
-        this.helper$delegate = e_2.b(mode, new CheckEventHelperProvider(this, null, null));
+        this.mainViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CheckEventMainViewModelProvider(this, null, new CheckEventStoreOwner(this), null));
+        this.helper$delegate = LazyKt.lazy(mode, new CheckEventHelperProvider(this, null, null));
     }
 
     public final NotificationHelper getHelper() {

@@ -91,7 +91,7 @@ public final class OrdersFragment extends Fragment {
 	public OrdersFragment() {
         super(R.layout.fragment_orders);
         final OrdersFragment$special$$inlined$viewModel$default$1 positionedProducerProducerProducer = new OrdersFragment$special$$inlined$viewModel$default$1(this);
-        this.viewModel$delegate = ta.e_2.b(LazyThreadSafetyMode.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
+        this.viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
         // Read once and kept final, so a changed flag only affects fragments created later.
         this.showNearTab = r8.a_2.k(l8.a_2.a).b("show_near_tab");
     }

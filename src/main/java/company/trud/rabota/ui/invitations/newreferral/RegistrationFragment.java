@@ -107,9 +107,9 @@ public final class RegistrationFragment extends Fragment {
     public RegistrationFragment() {
         super(R.layout.fragment_registration);
         ViewModelStoreProvider storeProvider = new ViewModelStoreProvider(this);
-        viewModel$delegate = ta.e_2.b(kotlin.LazyThreadSafetyMode.NONE,
+        viewModel$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE,
                 new ViewModelResolver(this, null, storeProvider, null));
-        lockDialog$delegate = ta.e_2.a(LockDialogFactory.INSTANCE);
+        lockDialog$delegate = kotlin.LazyKt.lazy(LockDialogFactory.INSTANCE);
         phoneWatcher = new cd.b_2(ad.b_2.f(bd.a_2.a));
 
         // ViewModelProvider(this) scopes this view model to this fragment's own store.
@@ -126,7 +126,7 @@ public final class RegistrationFragment extends Fragment {
             }
         }
 
-        userContactsVM$delegate = ta.e_2.a(new UserContactsViewModelProvider());
+        userContactsVM$delegate = kotlin.LazyKt.lazy(new UserContactsViewModelProvider());
     }
 
     /**

@@ -24,7 +24,7 @@ import company.trud.rabota.ui.login.LoginActViewModel;
 import company.trud.rabota.ui.login.LoginActivity;
 
 import kotlin.Lazy;
-import ta.e_2;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 /**
@@ -144,8 +144,8 @@ public final class SplashFragment extends Fragment {
      */
     public SplashFragment() {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.viewModel$delegate = e_2.b(mode, new SplashViewModelProvider(this, null, new SplashStoreOwner(this), null));
-        this.sharedViewModel$delegate = e_2.b(mode, new SplashSharedViewModelProvider(this, null, new SplashSharedStoreOwner(this), null));
+        this.viewModel$delegate = LazyKt.lazy(mode, new SplashViewModelProvider(this, null, new SplashStoreOwner(this), null));
+        this.sharedViewModel$delegate = LazyKt.lazy(mode, new SplashSharedViewModelProvider(this, null, new SplashSharedStoreOwner(this), null));
         App.Companion companion = App.Companion;
         this.isNew = companion.getIsNew().isNew();
         this.isDisable = companion.getDisableSvLd().isDisableSvLd();

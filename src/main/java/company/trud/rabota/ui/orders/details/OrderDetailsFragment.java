@@ -110,18 +110,18 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     public OrderDetailsFragment() {
         OrderDetailsFragment$special$$inlined$viewModel$default$1 ownerProducer = new OrderDetailsFragment$special$$inlined$viewModel$default$1(this);
-        this.viewModel$delegate = ta.e_2.b(LazyThreadSafetyMode.NONE,
+        this.viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE,
                 new OrderDetailsFragment$special$$inlined$viewModel$default$2(this, null, ownerProducer, null));
         // OTHER stays the category until the first data arrives and bindView replaces it.
         this.category = OrderCategory.OTHER;
         // -1 marks an id that was never supplied; onCreate overwrites it from the arguments.
         this.orderId = -1L;
-        this.adapter$delegate = ta.e_2.a(() -> new UploadAdapter(this));
+        this.adapter$delegate = kotlin.LazyKt.lazy(() -> new UploadAdapter(this));
         // Both flags are read once per fragment instance. A later change to the server mode or
         // configuration takes effect only in a new fragment.
         this.isNew = App.Companion.getIsNewServer().isNew();
         this.isExtendedOrderConfirmation = r8.a_2.k(a_2.a).b("extended_order_confirmation");
-        this.lockDialog$delegate = ta.e_2.a(OrderDetailsFragment$lockDialog$2.INSTANCE);
+        this.lockDialog$delegate = kotlin.LazyKt.lazy(OrderDetailsFragment$lockDialog$2.INSTANCE);
     }
 
     public final OrderDetailsViewModel getViewModel() {
