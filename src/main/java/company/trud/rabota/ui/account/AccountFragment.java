@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.account;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,6 @@ import company.trud.rabota.ui.notifications.CheckEventFragment;
 
 import app.common.UiUtilsKt;
 
-import i6.s_2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -172,7 +172,7 @@ public final class AccountFragment extends CheckEventFragment {
 
     private static void onGruzCardClick(final AccountFragment accountFragment, final View view) {
         // Uses the action_global_gruzFragment id, then logs the click.
-        s_2.i(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
+        NavHostFragment.findNavController(accountFragment).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 

@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.account;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -21,7 +23,7 @@ public final class ChangesViewModelProvider extends j_2<ViewModel> implements a_
 
     @Override
     public final ViewModel invoke() {
-        return r8.a_2.m(this.sharedFragment, this.qualifierArg, this.ownerArg, o_2.a(ChangesSharedViewModel.class), this.parametersArg);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.sharedFragment), this.qualifierArg, null, this.ownerArg, o_2.a(ChangesSharedViewModel.class), this.parametersArg);
     }
 
     public ChangesViewModelProvider(final Fragment sharedFragment, final tc.a_2 qualifierArg, final a_2<? extends hc.a_2> ownerArg, final a_2 parametersArg) {

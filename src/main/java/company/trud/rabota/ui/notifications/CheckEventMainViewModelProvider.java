@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.notifications;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -34,6 +36,6 @@ public final class CheckEventMainViewModelProvider extends Lambda implements Fun
         tc.a_2 qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return r8.a_2.m(fragment, qualifier, owner, o_2.a(MainViewModel.class), parameters);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, o_2.a(MainViewModel.class), parameters);
     }
 }

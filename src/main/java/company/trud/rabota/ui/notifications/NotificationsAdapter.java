@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.notifications;
 
+import androidx.viewbinding.ViewBindings;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import databinding.CardNotificationBinding;
 
 import h0.b_2;
 
-import i6.s_2;
 
 import app.search.h_2;
 
@@ -65,16 +65,16 @@ public final class NotificationsAdapter extends ListAdapter<Notification, Notifi
         // i holds the id currently being checked, so the exception names the first view missing
         // from card_notification.
         int i = R.id.iv_check;
-        ImageView imageView = (ImageView) s_2.h(inflate, R.id.iv_check);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_check);
         if (imageView != null) {
             i = R.id.tv_date;
-            TextView textView = (TextView) s_2.h(inflate, R.id.tv_date);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_date);
             if (textView != null) {
                 i = R.id.tv_description;
-                TextView textView2 = (TextView) s_2.h(inflate, R.id.tv_description);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_description);
                 if (textView2 != null) {
                     i = R.id.tv_title;
-                    TextView textView3 = (TextView) s_2.h(inflate, R.id.tv_title);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                     if (textView3 != null) {
                         CardNotificationBinding binding = new CardNotificationBinding((MaterialCardView) inflate, imageView, textView, textView2, textView3);
                         return new NotificationViewHolder(binding);

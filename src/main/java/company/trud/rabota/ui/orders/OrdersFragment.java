@@ -1,5 +1,8 @@
 package company.trud.rabota.ui.orders;
 
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import com.google.firebase.ktx.Firebase;
+import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,7 +24,6 @@ import company.trud.rabota.ui.orders.completed.DoneOrderFragment;
 import company.trud.rabota.ui.orders.my.MyOrderFragment;
 import company.trud.rabota.ui.orders.near.NearOrdersFragment;
 
-import i6.s_2;
 
 import kotlin.LazyThreadSafetyMode;
 
@@ -93,7 +95,7 @@ public final class OrdersFragment extends Fragment {
         final OrdersFragment$special$$inlined$viewModel$default$1 positionedProducerProducerProducer = new OrdersFragment$special$$inlined$viewModel$default$1(this);
         this.viewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new OrdersFragment$special$$inlined$viewModel$default$2(this, null, positionedProducerProducerProducer, null));
         // Read once and kept final, so a changed flag only affects fragments created later.
-        this.showNearTab = r8.a_2.k(l8.a_2.a).b("show_near_tab");
+        this.showNearTab = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("show_near_tab");
     }
 	
     public final OrdersScrollViewModel getViewModel() {
@@ -101,7 +103,7 @@ public final class OrdersFragment extends Fragment {
     }
 	
     public static final void onGruzClick(OrdersFragment fragment, View view) {
-		s_2.i(fragment).navigate(R.id.action_global_gruzFragment, null, null);
+		NavHostFragment.findNavController(fragment).navigate(R.id.action_global_gruzFragment, null, null);
 		App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 	

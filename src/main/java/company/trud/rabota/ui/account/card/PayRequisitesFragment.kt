@@ -20,6 +20,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import company.trud.rabota.App
@@ -213,7 +215,7 @@ class PayRequisitesFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The "help_pages" value is read as a comma-separated list. The help menu appears only
         // when that list contains the card destination.
-        val helpPages = r8.a_2.k(l8.a_2.a).c("help_pages").split(',')
+        val helpPages = Firebase.remoteConfig.getString("help_pages").split(',')
         if (helpPages.contains(HelpDestination.CARD.destination))
             inflater.inflate(R.menu.help, menu)
     }

@@ -1,6 +1,8 @@
 package company.trud.rabota.ui.account.photos;
 
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -37,9 +39,9 @@ public final class AccountViewModelProvider extends Lambda
 	@Override
 	public final ViewModel invoke() {
 		// Runs only on first access of the lazy, so the fragment must be attached by then.
-		return r8.a_2.m(
-				fragment,
-				qualifier,
+		return KoinExtKt.getViewModel(
+				ComponentCallbackExtKt.getKoin(fragment),
+				qualifier, null,
 				owner,
 				Reflection.getOrCreateKotlinClass(AccountViewModel.class),
 				parameters

@@ -1,6 +1,8 @@
 package company.trud.rabota.ui.account.photos;
 
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -37,9 +39,9 @@ public final class ChangesViewModelProvider extends Lambda
 	@Override
 	public final ViewModel invoke() {
 		// Runs only on first access, in onResume, when the fragment is attached.
-		return r8.a_2.m(
-				this.fragment,
-				this.qualifier,
+		return KoinExtKt.getViewModel(
+				ComponentCallbackExtKt.getKoin(this.fragment),
+				this.qualifier, null,
 				this.owner,
 				Reflection.getOrCreateKotlinClass(ChangesSharedViewModel.class),
 				this.parameters

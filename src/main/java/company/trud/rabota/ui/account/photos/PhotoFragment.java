@@ -1,5 +1,8 @@
 package company.trud.rabota.ui.account.photos;
 
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import com.google.firebase.ktx.Firebase;
+import androidx.navigation.Navigation;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
@@ -160,9 +163,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		String pages = r8.a_2.k(
-				l8.a_2.a
-		).c("help_pages");
+		String pages = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages");
 		// Entries are matched exactly with no trimming: "a,b" gives ["a","b"], but "a, b" gives
 		// ["a"," b"].
 		List<String> parsedPages = StringsKt.split(pages, new char[]{','}, false, 0);
@@ -175,7 +176,7 @@ public final class PhotoFragment extends Fragment implements IPhotoUploadsClickL
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_help) {
 			FragmentActivity activity = requireActivity();
-			NavController navController = e.a_2.a(activity, R.id.nav_host_fragment);
+			NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
 			HelpFragmentDirections.Companion action = HelpFragmentDirections.Companion;
 			HelpNavigator.navigateToHelp(HelpDestination.PHOTO, action, navController);
 		}

@@ -1,5 +1,8 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import com.google.firebase.ktx.Firebase;
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -167,7 +170,7 @@ public final class RegistrationFragment extends Fragment {
                         case INVITE: {
                             FragmentActivity activity = infoDialog.getActivity();
                             if (activity != null) {
-                                e.a_2.a(activity, R.id.nav_host_fragment)
+                                Navigation.findNavController(activity, R.id.nav_host_fragment)
                                         .navigateUp();
                             }
                             break;
@@ -373,7 +376,7 @@ public final class RegistrationFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The help menu is inflated only when NEW_INVITE's destination is one of the
         // comma-separated entries of the "help_pages" value.
-        List<String> email = ib.h_2.H(r8.a_2.k(l8.a_2.a).c("help_pages"), new char[]{','}, false, 0, 6);
+        List<String> email = ib.h_2.H(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6);
         if (email.contains(HelpDestination.NEW_INVITE.getDestination())) {
             menuInflater.inflate(R.menu.help, menu);
         }
@@ -427,24 +430,24 @@ public final class RegistrationFragment extends Fragment {
         super.onViewCreated(view, bundle);
         RegistrationBinding binding = null;
         int id = R.id.b_send;
-        Button bSend = (Button) i6.s_2.h(view, R.id.b_send);
+        Button bSend = (Button) ViewBindings.findChildViewById(view, R.id.b_send);
         if (bSend != null) {
             id = R.id.et_name;
             AppCompatAutoCompleteTextView etName =
-                    (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_name);
+                    (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_name);
             if (etName != null) {
                 id = R.id.et_phone;
                 AppCompatAutoCompleteTextView etPhone =
-                        (AppCompatAutoCompleteTextView) i6.s_2.h(view, R.id.et_phone);
+                        (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.et_phone);
                 if (etPhone != null) {
                     id = R.id.progress;
-                    ProgressBar progress = (ProgressBar) i6.s_2.h(view, R.id.progress);
+                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                     if (progress != null) {
                         id = R.id.tv_description;
-                        TextView tvDescription = (TextView) i6.s_2.h(view, R.id.tv_description);
+                        TextView tvDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description);
                         if (tvDescription != null) {
                             id = R.id.tv_name;
-                            TextView tvName = (TextView) i6.s_2.h(view, R.id.tv_name);
+                            TextView tvName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                             if (tvName != null) {
                                 // The root of the layout must be a ScrollView, otherwise this cast
                                 // throws ClassCastException.

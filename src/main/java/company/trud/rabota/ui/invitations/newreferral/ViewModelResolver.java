@@ -1,6 +1,8 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -23,7 +25,7 @@ public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implemen
     }
 
     /**
-     * Resolves RegistrationViewModel for the fragment through r8.a_2.m, using the owner supplier.
+     * Resolves RegistrationViewModel for the fragment through Koin, using the owner supplier.
      * RegistrationFragment passes null for both qualifier and parameters, so only the fragment,
      * the owner and the class vary.
      */
@@ -33,9 +35,9 @@ public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implemen
         tc.a_2 qualifier = this.qualifier2;
         kotlin.jvm.functions.Function0 owner = this.owner;
         kotlin.jvm.functions.Function0 parameters = this.parameters;
-        return r8.a_2.m(
-                fragment,
-                qualifier,
+        return KoinExtKt.getViewModel(
+                ComponentCallbackExtKt.getKoin(fragment),
+                qualifier, null,
                 owner,
                 cb.o_2.a(RegistrationViewModel.class),
                 parameters);

@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -84,7 +85,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                     mainViewModel.messageLive.postValue(MainActivity.SnackbarMessage(
                             result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", DismissClickListener()))
                 }
-                is Result.Code -> e.a_2.a(requireActivity(), R.id.nav_host_fragment).let {
+                is Result.Code -> Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).let {
                     it.r()
                     it.m(R.id.nav_update, null, null)
                 }

@@ -20,7 +20,6 @@ import company.trud.rabota.R;
 
 import androidx.navigation.ui.NavigationUI;
 
-import i6.s_2;
 
 import listeners.NavClickListener;
 
@@ -35,7 +34,7 @@ public abstract class AbsOrderFragment<T extends AbsOrderViewModel> extends Frag
         Fragment f = getChildFragmentManager().findFragmentById(R.id.bottom_nav_host);
         NavController navController = null;
         if (f != null) {
-            navController = s_2.i(f);
+            navController = NavHostFragment.findNavController(f);
         }
         ((View) root).findViewById(R.id.nav_map).setOnClickListener(new NavClickListener(navController, 0));
         ((View) root).findViewById(R.id.nav_list).setOnClickListener(new NavClickListener(navController, 1));

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import collections.o_2;
 
-import e.a_2;
 
 import androidx.navigation.Navigation;
 
@@ -49,7 +48,7 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
     if (itemId == R.id.action_help) {
       FragmentActivity requireActivity = this.requireActivity();
       HelpNavigator.navigate(HelpDestination.MAP_NEW, HelpFragmentDirections.Companion,
-              a_2.a(requireActivity, R.id.nav_host_fragment));
+              Navigation.findNavController(requireActivity, R.id.nav_host_fragment));
     } else if (itemId == R.id.action_filter) {
       // The analytics event is logged before the filter screen opens, so it counts taps rather
       // than completed filters.

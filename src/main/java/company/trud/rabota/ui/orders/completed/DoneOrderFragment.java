@@ -1,5 +1,8 @@
 package company.trud.rabota.ui.orders.completed;
 
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import com.google.firebase.ktx.Firebase;
+import androidx.navigation.Navigation;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,7 +19,6 @@ import java.util.List;
 
 import app.search.h_2;
 
-import l8.a_2;
 
 
 import navigator.HelpNavigator;
@@ -42,7 +44,7 @@ public final class DoneOrderFragment extends AbsOrderFragment<DoneViewModel> {
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // "help_pages" is a comma-separated list of screens that offer a help page
-    String helpPages = r8.a_2.k(a_2.a).c("help_pages");
+    String helpPages = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages");
     char[] delimiters = new char[]{','};
     List<String> pages = h_2.H(helpPages, delimiters, false, 0, 6);
     // The help item is inflated only when the comma-separated list names the completed screen.
@@ -60,7 +62,7 @@ public final class DoneOrderFragment extends AbsOrderFragment<DoneViewModel> {
     if (item.getItemId() == R.id.action_help) {
       FragmentActivity activity = this.requireActivity();
       HelpNavigator.navigate(HelpDestination.COMPLETED, HelpFragmentDirections.Companion,
-              e.a_2.a(activity, R.id.nav_host_fragment));
+              Navigation.findNavController(activity, R.id.nav_host_fragment));
     }
 
     return super.onOptionsItemSelected(item);

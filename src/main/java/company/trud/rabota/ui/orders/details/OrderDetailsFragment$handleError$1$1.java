@@ -1,9 +1,9 @@
 package company.trud.rabota.ui.orders.details;
 
+import androidx.navigation.fragment.NavHostFragment;
 import company.trud.rabota.R;
 import company.trud.rabota.ui.dialogs.InfoDialog;
 
-import i6.s_2;
 
 /**
  * Info dialog listener. Its click goes to R.id.nav_account, starting from the dialog it was
@@ -18,6 +18,6 @@ public final class OrderDetailsFragment$handleError$1$1 implements InfoDialog.On
 
     @Override
     public void onClick() {
-        s_2.i($this_apply).navigate(R.id.nav_account, null, null);
+        NavHostFragment.findNavController($this_apply).navigate(R.id.nav_account, null, null);
     }
 }

@@ -1,5 +1,9 @@
 package company.trud.rabota.ui.orders.details;
 
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import com.google.firebase.ktx.Firebase;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +74,6 @@ import f3.b_2;
 
 import help.HelpNavigator;
 
-import i6.s_2;
 
 import app.search.h_2;
 
@@ -81,7 +84,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import l8.a_2;
 
 import layoutbinding.GruzLayoutBinding;
 
@@ -120,7 +122,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // Both flags are read once per fragment instance. A later change to the server mode or
         // configuration takes effect only in a new fragment.
         this.isNew = App.Companion.getIsNewServer().isNew();
-        this.isExtendedOrderConfirmation = r8.a_2.k(a_2.a).b("extended_order_confirmation");
+        this.isExtendedOrderConfirmation = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("extended_order_confirmation");
         this.lockDialog$delegate = kotlin.LazyKt.lazy(OrderDetailsFragment$lockDialog$2.INSTANCE);
     }
 
@@ -267,7 +269,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     // Fails the same way a generated view binding does when a view is missing from the layout.
     private static View requireChildView(View root, int id) {
-        View child = s_2.h(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -326,7 +328,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (h_2.H(r8.a_2.k(a_2.a).c("help_pages"), new char[]{','}, false, 0, 6)
+        if (h_2.H(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
                 .contains(HelpDestination.DETAILS.getDestination())) {
             inflater.inflate(R.menu.help, menu);
         }
@@ -405,7 +407,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
     }
 
     public static final void onViewCreated$lambda_2(OrderDetailsFragment this$0, View view) {
-        s_2.i(this$0).navigate(R.id.action_global_gruzFragment, null, null);
+        NavHostFragment.findNavController(this$0).navigate(R.id.action_global_gruzFragment, null, null);
         App.Companion.getInstance().getAnalytics().logEvent("click_gruzchiki_card", null);
     }
 
@@ -502,7 +504,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // The adapter gets the stored access token along with the upload list.
         if (data.getUploads() != null) {
             binding.gAttach.setVisibility(0);
-            this.binding.tvAttachHint.setText(r8.a_2.k(a_2.a).c("order_attach_hint"));
+            this.binding.tvAttachHint.setText(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("order_attach_hint"));
             binding.rvUploads.setAdapter(getAdapter());
             getAdapter().setUploads(data.getUploads(), PreferenceUtils.getString(getPref(), "access_token", null, 2));
         } else {
@@ -683,7 +685,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         // is shown as it is in a snackbar.
         switch (error) {
             case "Code":
-                s_2.i(this).navigate(R.id.nav_update, null, null);
+                NavHostFragment.findNavController(this).navigate(R.id.nav_update, null, null);
                 return;
             case "NotConfirmed":
                 dialog = new InfoDialog("Ошибка при записи",
@@ -870,9 +872,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             case NEW:
             case OTHER: {
                 String signOnTitle = getString(R.string.title_sign_on);
-                String confirmationText = r8.a_2.k(a_2.a).c("confirmation_status_open");
+                String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_open");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(r8.a_2.k(a_2.a).c("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
+                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOnTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
@@ -897,9 +899,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
             }
             case CURRENT: {
                 String signOffTitle = getString(R.string.title_sign_off);
-                String confirmationText = r8.a_2.k(a_2.a).c("confirmation_status_my");
+                String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_my");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(r8.a_2.k(a_2.a).c("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
+                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOffTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
