@@ -168,7 +168,7 @@ class NotificationsFragment: CheckEventFragment(), INotificationClickListener {
             }
         }
         viewModel.blocked.observe(viewLifecycleOwner){
-            mainViewModel.blockedError.k(it)
+            mainViewModel.blockedError.setValue(it)
         }
         viewModel.isStateLoading.observe(viewLifecycleOwner){
             with(binding.progress){

@@ -74,7 +74,7 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                         tvNote.setText(getEmptyListMessageInt())
                         customToolbar.setOnClickListener(null)
                     }
-                    layoutManager.y0(viewModel.scrollPosition)
+                    layoutManager.scrollToPosition(viewModel.scrollPosition)
                     val orders = orderItems.map {
                         it.order
                     }
@@ -86,8 +86,8 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
                             result.message, MainActivity.SnackbarMessage.MessageType.ERROR, "OK", DismissClickListener()))
                 }
                 is Result.Code -> Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).let {
-                    it.r()
-                    it.m(R.id.nav_update, null, null)
+                    it.popBackStack()
+                    it.navigate(R.id.nav_update, null, null)
                 }
                 is Result.Unaccess -> {
                     // Clears the list before showing the no-access note, so orders from an earlier
@@ -146,10 +146,10 @@ abstract class AbsListFragment<T : AbsOrderViewModel> : CheckEventFragment() {
 
     override fun onStop() {
         super.onStop()
-        rvOrders.m0()
+        rvOrders.stopScroll()
         // The value saved here is what the success branch passes to layoutManager before the next
         // list is set.
-        viewModel.scrollPosition = layoutManager.W0()
+        viewModel.scrollPosition = layoutManager.findFirstVisibleItemPosition()
 
     }
 

@@ -74,10 +74,10 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
         val owner = requireParentFragment().requireParentFragment()
         viewModel = getViewModel(owner)
 
-        viewModel.ordersLiveData.e(this) { result ->
+        viewModel.ordersLiveData.observe(this) { result ->
             handleOrdersResult(result)
         }
-        viewModel.stateLiveData.e(this) { state -> applyState(state) }
+        viewModel.stateLiveData.observe(this) { state -> applyState(state) }
     }
 
     override fun onCreateView(
@@ -130,12 +130,12 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
     override fun onStop() {
         super.onStop()
-        viewModel.scrollPosition = layoutManager.W0()
+        viewModel.scrollPosition = layoutManager.findFirstVisibleItemPosition()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvOrders.h(scrollListener)
+        rvOrders.addOnScrollListener(scrollListener)
     }
 
     fun setCustomSubtitleVisible(visible: Boolean, listenerOnToolBar: View.OnClickListener?) {
@@ -150,7 +150,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
      */
     fun setToolbarDateFromPosition(): Boolean {
         val lm = rvOrders.layoutManager as LinearLayoutManager
-        val pos = lm.W0()
+        val pos = lm.findFirstVisibleItemPosition()
         // Any other item type, or no item at that position, leaves the subtitle and selectedDate
         // unchanged.
         when (val item = adapter.getItemOrNull(pos)) {
@@ -255,7 +255,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
 
             is Result.Error -> {
                 // выводит сообщение об ошибке из результата
-                mainViewModel.snackbarMessage.k(
+                mainViewModel.snackbarMessage.setValue(
                     MainActivity.SnackbarMessage(
                         result.message,
                         MainActivity.SnackbarMessage.MessageType.ERROR,
@@ -268,8 +268,8 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                     requireActivity(),
                     R.id.nav_host_fragment
                 )
-                navController.r()
-                navController.m(R.id.nav_update, null, null)
+                navController.popBackStack()
+                navController.navigate(R.id.nav_update, null, null)
             }
             is Result.Unaccess -> {
                 // Clearing the list first keeps orders from an earlier load from staying visible
@@ -280,7 +280,7 @@ abstract class AbsListFragmentPagination<T : AbsOrderViewModel> :
                 tvNote.visibility = View.VISIBLE
             }
             is Result.Blocked -> {
-                mainViewModel.blockedErrorData.k(result.data)
+                mainViewModel.blockedErrorData.setValue(result.data)
             }
             is Result.ServerUpdate -> {
                 serverUpdateDialog()

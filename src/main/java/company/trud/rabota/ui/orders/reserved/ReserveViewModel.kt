@@ -26,7 +26,7 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
         viewModelScope.launch {
 
             isDownload = true
-            _stateLiveData.k(state.inProgress())
+            _stateLiveData.setValue(state.inProgress())
 
             try {
                 val orderListResponse = getOrderListAsync(filter).await()
@@ -40,23 +40,23 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
                         orderListResponse.data.forEach { order ->
                             data.add(ViewHolderItem.OrderItem(order))
                         }
-                        _ordersLiveData.k(Result.Success(data))
+                        _ordersLiveData.setValue(Result.Success(data))
                         // The list is published even when empty, so old items are replaced.
                         if (orderListResponse.data.isNotEmpty()) {
-                            _stateLiveData.k(state.toShowContent())
+                            _stateLiveData.setValue(state.toShowContent())
                         } else {
-                            _stateLiveData.k(state.toEmptyContent())
+                            _stateLiveData.setValue(state.toEmptyContent())
                         }
                     }
 
                     is Result.Unaccess -> {
                         // No access is shown as empty content, not as an error.
-                        _ordersLiveData.k(orderListResponse)
-                        _stateLiveData.k(state.toEmptyContent())
+                        _ordersLiveData.setValue(orderListResponse)
+                        _stateLiveData.setValue(state.toEmptyContent())
                     }
                     is Result.Blocked -> {
-                        _ordersLiveData.k(orderListResponse)
-                        _stateLiveData.k(state.toLoadingError())
+                        _ordersLiveData.setValue(orderListResponse)
+                        _stateLiveData.setValue(state.toLoadingError())
                     }
 
                     is Result.Error -> {
@@ -71,8 +71,8 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
                             return@launch
                         }
 
-                        _ordersLiveData.k(orderListResponse)
-                        _stateLiveData.k(state.toLoadingError())
+                        _ordersLiveData.setValue(orderListResponse)
+                        _stateLiveData.setValue(state.toLoadingError())
                     }
                     else -> {}
                 }
@@ -80,11 +80,11 @@ class ReserveViewModel(api: ApiImpl, filterDataSource: FilterDataSource
                 ErrorLogger.logError(throwable, "123")
 
                 isDownload = false
-                _stateLiveData.k(state.toLoadingError())
+                _stateLiveData.setValue(state.toLoadingError())
 
                 // If the throwable has no message, only the error state is published and the
                 // previous orders stay.
-                throwable.message?.let { _ordersLiveData.k(Result.Error(it)) }
+                throwable.message?.let { _ordersLiveData.setValue(Result.Error(it)) }
             }
         }
     }
