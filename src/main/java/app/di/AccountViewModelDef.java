@@ -1,12 +1,15 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.account.AccountViewModel;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class AccountViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class AccountViewModelDef extends Lambda implements Function2 {
     public static final AccountViewModelDef INSTANCE = new AccountViewModelDef();
 
     public AccountViewModelDef() {
@@ -17,8 +20,8 @@ public final class AccountViewModelDef extends cb.j_2 implements bb.p_2 {
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder it = (ParametersHolder) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Every call builds a new AccountViewModel; the cast throws ClassCastException unless
         // scope.a returns an ApiImpl.
         return new AccountViewModel((ApiImpl) scope.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null));

@@ -1,12 +1,15 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import company.trud.rabota.ui.orders.filter.FilterDataSource;
 import company.trud.rabota.ui.orders.filter.FilterViewModel;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class FilterViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class FilterViewModelDef extends Lambda implements Function2 {
     public static final FilterViewModelDef INSTANCE = new FilterViewModelDef();
 
     public FilterViewModelDef() {
@@ -17,8 +20,8 @@ public final class FilterViewModelDef extends cb.j_2 implements bb.p_2 {
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder it = (ParametersHolder) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Every call builds a new FilterViewModel; the cast throws ClassCastException unless
         // scope.a returns a FilterDataSource for FilterDataSource.class.
         return new FilterViewModel((FilterDataSource) scope.get(Reflection.getOrCreateKotlinClass(FilterDataSource.class), null, null));

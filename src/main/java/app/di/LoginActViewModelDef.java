@@ -1,12 +1,15 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import company.trud.rabota.ui.login.LoginActViewModel;
 import prefs.PreferenceUtils;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class LoginActViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class LoginActViewModelDef extends Lambda implements Function2 {
     public static final LoginActViewModelDef INSTANCE = new LoginActViewModelDef();
 
     public LoginActViewModelDef() {
@@ -17,8 +20,8 @@ public final class LoginActViewModelDef extends cb.j_2 implements bb.p_2 {
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder it = (ParametersHolder) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A new LoginActViewModel per call; scope.a must return a PreferenceUtils here, or the
         // cast throws ClassCastException.
         return new LoginActViewModel((PreferenceUtils) scope.get(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), null, null));

@@ -1,10 +1,13 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class MainPreferencesDef extends cb.j_2 implements bb.p_2 {
+public final class MainPreferencesDef extends Lambda implements Function2 {
     public static final MainPreferencesDef INSTANCE = new MainPreferencesDef();
 
     public MainPreferencesDef() {
@@ -15,12 +18,12 @@ public final class MainPreferencesDef extends cb.j_2 implements bb.p_2 {
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder it = (ParametersHolder) parameters;
-        b6.e_2.h(scope, "$this$single");
-        b6.e_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Mode 0 is Context.MODE_PRIVATE; the "main_preferences" file name must stay the same or
         // previously stored values are no longer read.
         SharedPreferences sharedPreferences = q8.h_2.a(scope).getSharedPreferences("main_preferences", 0);
-        b6.e_2.g(sharedPreferences, "androidContext().getShar\u2026xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "androidContext().getShar\u2026xt.MODE_PRIVATE\n        )");
         return sharedPreferences;
     }
 }

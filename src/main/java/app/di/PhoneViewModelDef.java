@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.network.api.ApiImpl;
 import company.trud.rabota.ui.account.about.PhoneViewModel;
 import prefs.PreferenceUtils;
@@ -7,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class PhoneViewModelDef extends cb.j_2 implements bb.p_2 {
+public final class PhoneViewModelDef extends Lambda implements Function2 {
     public static final PhoneViewModelDef INSTANCE = new PhoneViewModelDef();
 
     public PhoneViewModelDef() {
@@ -18,8 +21,8 @@ public final class PhoneViewModelDef extends cb.j_2 implements bb.p_2 {
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder it = (ParametersHolder) parameters;
-        b6.e_2.h(scope, "$this$viewModel");
-        b6.e_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A new PhoneViewModel per call; ApiImpl is looked up before PreferenceUtils, and each
         // cast throws ClassCastException on a mismatch.
         return new PhoneViewModel((ApiImpl) scope.get(Reflection.getOrCreateKotlinClass(ApiImpl.class), null, null), (PreferenceUtils) scope.get(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), null, null));

@@ -1,5 +1,6 @@
 package app.network.api;
 
+import kotlin.jvm.internal.Intrinsics;
 import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
@@ -41,7 +42,7 @@ public final class PasswordByLoginErrorHandler extends SuspendLambda implements 
         if (error == null || (message = error.getMessage()) == null) {
             message = response.message();
         }
-        b6.e_2.g(message, "error?.message ?: res.message()");
+        Intrinsics.checkNotNullExpressionValue(message, "error?.message ?: res.message()");
         return new Result.Failure(message, error != null ? error.getCode() : response.code());
     }
 }

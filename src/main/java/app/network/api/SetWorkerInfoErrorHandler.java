@@ -1,5 +1,6 @@
 package app.network.api;
 
+import kotlin.jvm.internal.Intrinsics;
 import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
@@ -32,7 +33,7 @@ public final class SetWorkerInfoErrorHandler extends SuspendLambda implements Re
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         Error error = (Error) this.error;
-        if (b6.e_2.c(error != null ? error.getMessage() : null, "Validation error")) {
+        if (Intrinsics.areEqual(error != null ? error.getMessage() : null, "Validation error")) {
             return new Result.Error("Номер карты не прошёл проверку. Пожалуйста, внимательно проверьте все цифры");
         }
         return null;

@@ -1,5 +1,6 @@
 package app.network.api;
 
+import kotlin.jvm.internal.Intrinsics;
 import bb.q_2;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.response.single.Error;
@@ -42,7 +43,7 @@ public final class SingleRequestFailureHandler extends SuspendLambda implements 
             failure = new Result.Failure(message, code);
         } else {
             String message = response.message();
-            b6.e_2.g(message, "res.message()");
+            Intrinsics.checkNotNullExpressionValue(message, "res.message()");
             failure = new Result.Failure(message, response.code());
         }
         return failure;

@@ -1,5 +1,6 @@
 package company.trud.rabota.services.location;
 
+import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
 
 import j6.b1_2;
@@ -18,7 +19,7 @@ import app.location.LocationSource;
 public final class LocationTrackerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks componentCallbacks;
 
-    public LocationTrackerProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
+    public LocationTrackerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.componentCallbacks = componentCallbacks;
     }

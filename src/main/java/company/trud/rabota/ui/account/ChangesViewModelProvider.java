@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.account;
 
+import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
@@ -17,7 +18,7 @@ import collections.o_2;
 public final class ChangesViewModelProvider extends j_2<ViewModel> implements a_2<ViewModel>
 {
     public final Fragment sharedFragment;
-    public final tc.a_2 qualifierArg;
+    public final Qualifier qualifierArg;
     public final a_2 ownerArg;
     public final a_2 parametersArg;
 
@@ -26,7 +27,7 @@ public final class ChangesViewModelProvider extends j_2<ViewModel> implements a_
         return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.sharedFragment), this.qualifierArg, null, this.ownerArg, o_2.a(ChangesSharedViewModel.class), this.parametersArg);
     }
 
-    public ChangesViewModelProvider(final Fragment sharedFragment, final tc.a_2 qualifierArg, final a_2<? extends hc.a_2> ownerArg, final a_2 parametersArg) {
+    public ChangesViewModelProvider(final Fragment sharedFragment, final Qualifier qualifierArg, final a_2<? extends hc.a_2> ownerArg, final a_2 parametersArg) {
         super(0);
         this.sharedFragment = sharedFragment;
         this.qualifierArg = qualifierArg;

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.notifications;
 
+import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
 
 import j6.b1_2;
@@ -16,10 +17,10 @@ import collections.o_2;
  */
 public final class CheckEventHelperProvider extends Lambda implements Function0 {
     public final ComponentCallbacks $this_inject;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final Function0 $parameters;
 
-    public CheckEventHelperProvider(ComponentCallbacks componentCallbacks, tc.a_2 qualifier, Function0 parameters) {
+    public CheckEventHelperProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -29,7 +30,7 @@ public final class CheckEventHelperProvider extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
-        tc.a_2 qualifier = this.$qualifier;
+        Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
         return ((b1_2) k9.a_2.h(componentCallbacks).a).f().a(o_2.a(NotificationHelper.class), qualifier, parameters);
     }

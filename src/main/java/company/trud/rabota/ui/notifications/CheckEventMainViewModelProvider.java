@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.notifications;
 
+import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
@@ -18,11 +19,11 @@ import app.viewmodel.MainViewModel;
  */
 public final class CheckEventMainViewModelProvider extends Lambda implements Function0 {
     public final Fragment $this_sharedViewModel;
-    public final tc.a_2 $qualifier;
+    public final Qualifier $qualifier;
     public final Function0 $owner;
     public final Function0 $parameters;
 
-    public CheckEventMainViewModelProvider(Fragment fragment, tc.a_2 qualifier, Function0 owner, Function0 parameters) {
+    public CheckEventMainViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_sharedViewModel = fragment;
         this.$qualifier = qualifier;
@@ -33,7 +34,7 @@ public final class CheckEventMainViewModelProvider extends Lambda implements Fun
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.$this_sharedViewModel;
-        tc.a_2 qualifier = this.$qualifier;
+        Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
         return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, o_2.a(MainViewModel.class), parameters);

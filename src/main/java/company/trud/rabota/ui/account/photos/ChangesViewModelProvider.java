@@ -1,6 +1,7 @@
 package company.trud.rabota.ui.account.photos;
 
 
+import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
@@ -19,13 +20,13 @@ import kotlin.jvm.internal.Reflection;
 public final class ChangesViewModelProvider extends Lambda
 		implements Function0 {
 	public final Fragment fragment;
-	public final tc.a_2 qualifier;
+	public final Qualifier qualifier;
 	public final Function0 owner;
 	public final Function0 parameters;
 
 	public ChangesViewModelProvider(
 			Fragment fragment,
-			tc.a_2 qualifier,
+			Qualifier qualifier,
 			Function0 owner,
 			Function0 parameters
 	) {

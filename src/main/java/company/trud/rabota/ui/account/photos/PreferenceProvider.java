@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.account.photos;
 
+import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import android.content.ComponentCallbacks;
@@ -17,12 +18,12 @@ import prefs.PreferenceUtils;
 public final class PreferenceProvider extends Lambda
 		implements Function0 {
 	public final ComponentCallbacks callbacks;
-	public final tc.a_2 qualifier;
+	public final Qualifier qualifier;
 	public final Function0 parameters;
 
 	public PreferenceProvider(
 			ComponentCallbacks callbacks,
-			tc.a_2 qualifier,
+			Qualifier qualifier,
 			Function0 parameters
 	) {
 		super(0);

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.google.firebase.ktx.Firebase;
 import androidx.viewbinding.ViewBindings;
@@ -67,7 +68,7 @@ public final class RegistrationFragment extends Fragment {
     public static final class Companion {
         public Companion() { }
 
-        public Companion(cb.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

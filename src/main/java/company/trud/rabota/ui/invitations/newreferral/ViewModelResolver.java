@@ -1,6 +1,8 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
 
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
@@ -11,11 +13,11 @@ import androidx.lifecycle.ViewModel;
  */
 public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
-    public final tc.a_2 qualifier2;
+    public final Qualifier qualifier2;
     public final kotlin.jvm.functions.Function0 owner;
     public final kotlin.jvm.functions.Function0 parameters;
 
-    public ViewModelResolver(Fragment fragment, tc.a_2 q,
+    public ViewModelResolver(Fragment fragment, Qualifier q,
                              kotlin.jvm.functions.Function0 owner, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.fragment = fragment;
@@ -32,14 +34,14 @@ public final class ViewModelResolver extends kotlin.jvm.internal.Lambda implemen
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        tc.a_2 qualifier = this.qualifier2;
+        Qualifier qualifier = this.qualifier2;
         kotlin.jvm.functions.Function0 owner = this.owner;
         kotlin.jvm.functions.Function0 parameters = this.parameters;
         return KoinExtKt.getViewModel(
                 ComponentCallbackExtKt.getKoin(fragment),
                 qualifier, null,
                 owner,
-                cb.o_2.a(RegistrationViewModel.class),
+                Reflection.getOrCreateKotlinClass(RegistrationViewModel.class),
                 parameters);
     }
 }

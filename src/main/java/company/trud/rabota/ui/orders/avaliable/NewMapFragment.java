@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.orders.avaliable;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -133,6 +134,6 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
 
   @Override
   public NewViewModel getViewModel(ViewModelStoreOwner owner) {
-    return (NewViewModel) ic.a_2.a(owner, null, o_2.a(NewViewModel.class), null);
+    return (NewViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, o_2.a(NewViewModel.class), null);
   }
 }
