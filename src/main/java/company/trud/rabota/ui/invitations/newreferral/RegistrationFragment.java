@@ -1,5 +1,10 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
+import ru.tinkoff.decoro.MaskImpl;
+import ru.tinkoff.decoro.slots.PredefinedSlots;
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.google.firebase.ktx.Firebase;
@@ -101,7 +106,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final kotlin.Lazy lockDialog$delegate;
 
-    public final cd.b_2 phoneWatcher;
+    public final MaskFormatWatcher phoneWatcher;
 
     public final kotlin.Lazy userContactsVM$delegate;
 
@@ -114,7 +119,7 @@ public final class RegistrationFragment extends Fragment {
         viewModel$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE,
                 new ViewModelResolver(this, null, storeProvider, null));
         lockDialog$delegate = kotlin.LazyKt.lazy(LockDialogFactory.INSTANCE);
-        phoneWatcher = new cd.b_2(ad.b_2.f(bd.a_2.a));
+        phoneWatcher = new MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER));
 
         // ViewModelProvider(this) scopes this view model to this fragment's own store.
         final class UserContactsViewModelProvider extends kotlin.jvm.internal.Lambda<UserContactsViewModel>
@@ -236,7 +241,7 @@ public final class RegistrationFragment extends Fragment {
                                                      Map map) {
         // The map keys are the strings offered in the name dropdown. onItemClick looks the clicked
         // text up in the same map to get that entry's phone set.
-        List<String> list = ua.j_2.Q(map.keySet());
+        List<String> list = CollectionsKt.toList(map.keySet());
 
         ArrayAdapter<String> adapter =
                 new ArrayAdapter(fragmentthis.requireContext(), android.R.layout.simple_dropdown_item_1line,
@@ -334,7 +339,7 @@ public final class RegistrationFragment extends Fragment {
 
     public final boolean checkReadContactsPermission() {
         // 0 is the value of PackageManager.PERMISSION_GRANTED.
-        return a0.a_2.a(requireContext(), "android.permission.READ_CONTACTS") == 0;
+        return ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") == 0;
     }
 
     public final WaitDialog getLockDialog() {
@@ -490,8 +495,8 @@ public final class RegistrationFragment extends Fragment {
                         RegistrationFragment.this.binding.etPhone.setText("");
 
                         // номера, начинающиеся с 8, приводятся к виду +7
-                        Iterable iterable = ua.j_2.Q(phones);
-                        ArrayList<String> formattedPhones = new ArrayList<>(ua.f_2.A(iterable, 10));
+                        Iterable iterable = CollectionsKt.toList(phones);
+                        ArrayList<String> formattedPhones = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (String phoneNumber : (Iterable<String>) iterable) {
                             // Anchored, so only a leading 8 is replaced, e.g. "8 (999) 123-45-67"
                             // becomes "+7 (999) 123-45-67". Because the set holds the original
@@ -522,7 +527,7 @@ public final class RegistrationFragment extends Fragment {
             }
         });
         // The first edit after a failed send clears the name error and tints the field green.
-        // State becomes Filled only when phoneWatcher reports p() and the name is non-empty. An
+        // State becomes Filled only when phoneWatcher's mask is filled and the name is non-empty. An
         // empty name gives NoName, which clears the phone field.
         binding.etName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -533,7 +538,7 @@ public final class RegistrationFragment extends Fragment {
                     RegistrationFragment.this.setColorFilter(etName, R.color.green);
                     RegistrationFragment.this.isNameWrong = false;
                 }
-                if (((cd.c_2) phoneWatcher.b()).p() && String.valueOf(e).length() > 0) {
+                if (phoneWatcher.getMask().filled() && String.valueOf(e).length() > 0) {
                     state = RegistrationViewModel.State.Filled.INSTANCE;
                 } else {
                     boolean n = String.valueOf(e).length() == 0;
@@ -569,13 +574,13 @@ public final class RegistrationFragment extends Fragment {
                 RegistrationFragment fragmentthis = RegistrationFragment.this;
                 AppCompatAutoCompleteTextView etPhone = fragmentthis.binding.etPhone;
                 if (fragmentthis.isPhoneWrong) {
-                    if (((cd.c_2) phoneWatcher.b()).p() &&
+                    if (phoneWatcher.getMask().filled() &&
                             fragmentthis.isMobile(fragmentthis.binding.etPhone)) {
                         fragmentthis.setColorFilter(etPhone, R.color.green);
                     } else {
                         fragmentthis.setColorFilter(etPhone, R.color.red);
                     }
-                } else if (!((cd.c_2) phoneWatcher.b()).p()) {
+                } else if (!phoneWatcher.getMask().filled()) {
                     fragmentthis.setColorFilter(etPhone, R.color.red);
                 } else {
                     fragmentthis.setColorFilter(etPhone, R.color.green);
@@ -583,7 +588,7 @@ public final class RegistrationFragment extends Fragment {
 
                 // isMobile is not part of this state, so the send button can be enabled for a
                 // non-mobile number. send() rejects that case itself.
-                if (((cd.c_2) phoneWatcher.b()).p()) {
+                if (phoneWatcher.getMask().filled()) {
                     state = fragmentthis.binding.etName.getText().length() > 0
                             ? RegistrationViewModel.State.Filled.INSTANCE
                             : RegistrationViewModel.State.NotFilled.INSTANCE;
@@ -610,8 +615,8 @@ public final class RegistrationFragment extends Fragment {
 
         binding.bSend.setOnClickListener(v -> access$onSendClicked(this, v));
 
-        cd.b_2 watcher = this.phoneWatcher;
-        watcher.c(binding.etPhone, true);
+        MaskFormatWatcher watcher = this.phoneWatcher;
+        watcher.installOnAndFill(binding.etPhone);
 
         getUserContactsVM().getContactNumbersList().observe(
                 getViewLifecycleOwner(),
@@ -635,13 +640,13 @@ public final class RegistrationFragment extends Fragment {
         UiUtilsKt.hideKeyboard(this);
         RegistrationBinding binding = this.binding;
         if (binding.etName.getText().length() > 0 &&
-                ((cd.c_2) phoneWatcher.b()).p() &&
+                phoneWatcher.getMask().filled() &&
                 isMobile(binding.etPhone)) {
             getLockDialog().show(getChildFragmentManager(), "lock");
 
             String company = binding.etName.getText().toString();
-            // The phone number is taken from phoneWatcher's s(), not from the raw field text.
-            String phone = ((cd.c_2) phoneWatcher.b()).s();
+            // The phone number is taken from phoneWatcher's unformatted mask, not from the raw field text.
+            String phone = phoneWatcher.getMask().toUnformattedString();
             UserReferral userReferral =
                     new UserReferral(null, company, null, phone,
                             null, null);
@@ -655,7 +660,7 @@ public final class RegistrationFragment extends Fragment {
                 App.Companion.showToast("Указаны не все данные",
                         1);
                 wrongField = binding.etName;
-            } else if (!((cd.c_2) phoneWatcher.b()).p()) {
+            } else if (!phoneWatcher.getMask().filled()) {
                 isPhoneWrong = true;
                 App.Companion.showToast("Указаны не все данные",
                         1);
@@ -681,7 +686,7 @@ public final class RegistrationFragment extends Fragment {
     public final void setColorFilter(View v,
                                      int iColor) {
         Drawable backgroud = v.getBackground();
-        int color = a0.a_2.b(requireContext(), iColor);
+        int color = ContextCompat.getColor(requireContext(), iColor);
         backgroud.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC));
     }
 }
