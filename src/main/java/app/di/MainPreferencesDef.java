@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +23,7 @@ public final class MainPreferencesDef extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         // Mode 0 is Context.MODE_PRIVATE; the "main_preferences" file name must stay the same or
         // previously stored values are no longer read.
-        SharedPreferences sharedPreferences = q8.h_2.a(scope).getSharedPreferences("main_preferences", 0);
+        SharedPreferences sharedPreferences = ModuleExtKt.androidContext(scope).getSharedPreferences("main_preferences", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "androidContext().getShar\u2026xt.MODE_PRIVATE\n        )");
         return sharedPreferences;
     }

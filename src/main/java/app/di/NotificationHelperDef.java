@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,6 +22,6 @@ public final class NotificationHelperDef extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new NotificationHelper from the Context androidContext yields, each time invoke runs.
-        return new NotificationHelper(q8.h_2.a(scope));
+        return new NotificationHelper(ModuleExtKt.androidContext(scope));
     }
 }

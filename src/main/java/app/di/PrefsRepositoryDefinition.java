@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.prefs.PrefsStore;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +19,7 @@ public final class PrefsRepositoryDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(it, "it");
         // Returns a new PrefsStore built from the androidContext of the first argument. appModule registers
         // it under PrefsStore with kind Single.
-        return new PrefsStore(q8.h_2.a(single));
+        return new PrefsStore(ModuleExtKt.androidContext(single));
     }
 
     public PrefsRepositoryDefinition() {

@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.location.sync.AlarmScheduler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +19,7 @@ public final class ProfileRepositoryDefinition extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(it, "it");
         // Returns an AlarmScheduler built from the androidContext of the first argument. The second
         // argument is only null-checked. A null in either throws before construction.
-        return new AlarmScheduler(q8.h_2.a(factory));
+        return new AlarmScheduler(ModuleExtKt.androidContext(factory));
     }
 
     public ProfileRepositoryDefinition() {

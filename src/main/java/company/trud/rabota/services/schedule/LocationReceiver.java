@@ -1,7 +1,11 @@
 package company.trud.rabota.services.schedule;
 
-import a9.a_2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +14,9 @@ import android.util.Log;
 import company.trud.rabota.repository.models.Result;
 import company.trud.rabota.repository.network.request.RpcRequestBody;
 
-import kb.g0_2;
 
 import app.location.LocationSource;
 
-import q8.h_2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,8 +51,8 @@ public final class LocationReceiver extends BroadcastReceiver {
                     RpcRequestBody.UserLocation data =
                             (RpcRequestBody.UserLocation) ((Result.Success) result).getData();
                     // Sends the location in the background
-                    h_2.l(a_2.a(g0_2.b), null, 0,
-                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ReceiverLocationSender(viewModel, data, context, intervalMillis, null));
                 } else if (result instanceof Result.NotFilled) {
                     ((LocationSource) viewModel.locationSourceLazy.getValue())
                             .requestLocation(intervalMillis, new LocationCallback(viewModel, context, intervalMillis));

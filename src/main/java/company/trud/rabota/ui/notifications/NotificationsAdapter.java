@@ -1,5 +1,7 @@
 package company.trud.rabota.ui.notifications;
 
+import androidx.core.text.util.LinkifyCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBindings;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -18,7 +20,6 @@ import company.trud.rabota.repository.models.Notification;
 
 import databinding.CardNotificationBinding;
 
-import h0.b_2;
 
 
 import app.search.h_2;
@@ -107,11 +108,11 @@ public final class NotificationsAdapter extends ListAdapter<Notification, Notifi
             binding.tvTitle.setText(notification.getName());
             // Descriptions with markup are shown as HTML with clickable links
             if (h_2.J(notification.getDescription(), '<', false, 2)) {
-                binding.tvDescription.setText(b_2.a(notification.getDescription(), 63));
+                binding.tvDescription.setText(HtmlCompat.fromHtml(notification.getDescription(), 63));
                 binding.tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 binding.tvDescription.setText(notification.getDescription());
-                i0.b_2.c(binding.tvDescription, 15);
+                LinkifyCompat.addLinks(binding.tvDescription, 15);
             }
             // Replaces any listener from an earlier bind of this holder.
             binding.tvDescription.setOnClickListener(view -> onDescriptionClick(notificationsAdapter, notification, view));
