@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and location is annotated with the key "default_location" rather than
@@ -10,6 +10,6 @@ data class NewCity (
     val id : Long?,
     val name : String?,
     val ru_name : String?,
-    @field:b_2("default_location")
+    @field:SerializedName("default_location")
     val location: DefaultLocation?
 )

@@ -1,7 +1,7 @@
 package company.trud.rabota.repository.models
 
 import app.common.parseIsoDate
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -12,11 +12,11 @@ import java.util.TimeZone
  * date is kept as raw text and parsed again on every formatting call.
  */
 data class Notification(
-    @field:b_2("id") val id: Long,
-    @field:b_2("name") val name: String,
-    @field:b_2("description") val description: String,
-    @field:b_2("date") val date: String,
-    @field:b_2("is_read") val isRead: Boolean
+    @field:SerializedName("id") val id: Long,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("description") val description: String,
+    @field:SerializedName("date") val date: String,
+    @field:SerializedName("is_read") val isRead: Boolean
 ): Serializable {
     
     fun getFormattedDateTime(): String

@@ -1,6 +1,6 @@
 package company.trud.rabota.repository.models
 
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any part may be absent; annotated fields use keys that differ from
@@ -9,15 +9,15 @@ import t8.b_2
 data class Passport (
         val series: String?,
         val number: String?,
-        @field:b_2("date_of_issue")
+        @field:SerializedName("date_of_issue")
         val date: String?,
-        @field:b_2("issued_by")
+        @field:SerializedName("issued_by")
         val issued: String?,
-        @field:b_2("department_code")
+        @field:SerializedName("department_code")
         val department: String?,
         val birthday: String?,
         val birthplace: String?,
         val sex: Sex?,
-        @field:b_2("registration_address")
+        @field:SerializedName("registration_address")
         val address: String?
 )

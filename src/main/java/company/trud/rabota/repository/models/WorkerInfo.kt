@@ -1,7 +1,7 @@
 package company.trud.rabota.repository.models
 
 import company.trud.rabota.repository.network.response.single.RpcResponse
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -19,7 +19,7 @@ data class WorkerInfo(
         val citizenship: String?,
         val city: NewCity?,
         val restriction: Restriction?,
-        @b_2("files")
+        @SerializedName("files")
         val fileList: List<String>?,
         val accessToOrder: AccessToOrder? = AccessToOrder.ACTIVE
 ) : Serializable {

@@ -1,15 +1,15 @@
 package company.trud.rabota.repository.network.request
 
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both login and code are non-null.
  */
 data class ConfirmData(
-    @b_2("login")
+    @SerializedName("login")
     val login: String,
 
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 ) : Serializable

@@ -1,15 +1,15 @@
 package company.trud.rabota.repository.network.request
 
 import app.common.formatIsoUtc
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TimePeriod(
 
-        @b_2("date_from")
+        @SerializedName("date_from")
         var dateFrom: String = "",
 
-        @b_2("date_to")
+        @SerializedName("date_to")
         var dateTo: String = ""
 
 ): Serializable {

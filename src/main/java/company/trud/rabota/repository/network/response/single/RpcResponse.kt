@@ -13,7 +13,7 @@ import company.trud.rabota.repository.models.UnavailabilityReason
 import company.trud.rabota.repository.models.Worker
 import company.trud.rabota.repository.models.WorkerInfo
 import company.trud.rabota.repository.network.request.RpcRequestBody
-import t8.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -30,8 +30,8 @@ data class RpcResponse<out T>(
      * The JSON keys access_token and refresh_token are exposed as access and refresh.
      */
     data class Login(
-        @b_2("access_token") val access: String,
-        @b_2("refresh_token") val refresh: String,
+        @SerializedName("access_token") val access: String,
+        @SerializedName("refresh_token") val refresh: String,
     )
 
     /**
@@ -39,22 +39,22 @@ data class RpcResponse<out T>(
      * gives 0..0.
      */
     data class Order(
-        @b_2("id") val id: Long,
-        @b_2("date") val date: String,
-        @b_2("description") val description: String,
-        @b_2("worksite") val worksite: Worksite,
-        @b_2("stations") val stations: List<Station>?,
-        @b_2("rate") val rate: Double,
-        @b_2("working_hours") val workingHours: List<Int>,
-        @b_2("wage") val wage: List<Double>,
-        @b_2("logistics") val logistics: String?,
-        @b_2("requirements") val requirements: String?,
-        @b_2("contacts") val contacts: List<Contact>?,
-        @b_2("records") val workers: List<Worker>?,
-        @b_2("workers_data") val workersData: WorkersData,
-        @b_2("files") val files: List<File>,
-        @b_2("tags") val tags: Set<String>,
-        @b_2("distance") val distance: Float?,
+        @SerializedName("id") val id: Long,
+        @SerializedName("date") val date: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("worksite") val worksite: Worksite,
+        @SerializedName("stations") val stations: List<Station>?,
+        @SerializedName("rate") val rate: Double,
+        @SerializedName("working_hours") val workingHours: List<Int>,
+        @SerializedName("wage") val wage: List<Double>,
+        @SerializedName("logistics") val logistics: String?,
+        @SerializedName("requirements") val requirements: String?,
+        @SerializedName("contacts") val contacts: List<Contact>?,
+        @SerializedName("records") val workers: List<Worker>?,
+        @SerializedName("workers_data") val workersData: WorkersData,
+        @SerializedName("files") val files: List<File>,
+        @SerializedName("tags") val tags: Set<String>,
+        @SerializedName("distance") val distance: Float?,
     ) {
         /**
          * The casts of compensation and penalty throw ClassCastException if element 0 is not a
@@ -103,27 +103,27 @@ data class RpcResponse<out T>(
      * address.
      */
     data class Worksite(
-        @b_2("id") val id: Long,
-        @b_2("name") val address: String,
-        @b_2("location") val location: WorkLocation
+        @SerializedName("id") val id: Long,
+        @SerializedName("name") val address: String,
+        @SerializedName("location") val location: WorkLocation
     )
 
     data class Station(
-        @b_2("id") val id: Long,
-        @b_2("name") val name: String,
-        @b_2("kind") val kind: String,
-        @b_2("line") val line: Line,
+        @SerializedName("id") val id: Long,
+        @SerializedName("name") val name: String,
+        @SerializedName("kind") val kind: String,
+        @SerializedName("line") val line: Line,
     )
 
     data class Line(
-        @b_2("id") val id: Long,
-        @b_2("name") val name: String,
-        @b_2("number") val number: String
+        @SerializedName("id") val id: Long,
+        @SerializedName("name") val name: String,
+        @SerializedName("number") val number: String
     )
 
     data class WorkLocation(
-        @b_2("latitude") val latitude: Double,
-        @b_2("longitude") val longitude: Double,
+        @SerializedName("latitude") val latitude: Double,
+        @SerializedName("longitude") val longitude: Double,
     )
 
     /**
@@ -131,13 +131,13 @@ data class RpcResponse<out T>(
      * 1 as a String, so their element types are mixed.
      */
     data class WorkersData(
-        @b_2("compensation") val compensation: List<Any>,
-        @b_2("unavailability_reason") var unavailability: String?,
-        @b_2("is_available_for_cancellation") val isCancelable: Boolean,
-        @b_2("category") val category: String?,
-        @b_2("working_hours") val workingHours: Double,
-        @b_2("penalty") val penalty: List<Any>,
-        @b_2("actual_wage") val actualWage: Double
+        @SerializedName("compensation") val compensation: List<Any>,
+        @SerializedName("unavailability_reason") var unavailability: String?,
+        @SerializedName("is_available_for_cancellation") val isCancelable: Boolean,
+        @SerializedName("category") val category: String?,
+        @SerializedName("working_hours") val workingHours: Double,
+        @SerializedName("penalty") val penalty: List<Any>,
+        @SerializedName("actual_wage") val actualWage: Double
     )
 
     /**
@@ -145,23 +145,23 @@ data class RpcResponse<out T>(
      * date, description, working hours, files and tags are required.
      */
     data class NewOrder(
-        @b_2("id") val id: Long,
-        @b_2("date") val date: String,
-        @b_2("description") val description: String,
-        @b_2("worksite") val worksite: NewWorksite?,
-        @b_2("rate") val rate: Double?,
-        @b_2("working_hours") val workingHours: List<Int>,
-        @b_2("wage") val wage: List<Double>?,
-        @b_2("requirements") val requirements: String?,
-        @b_2("contacts") val contacts: List<Contact>?,
-        @b_2("records") val workers: List<Worker>?,
-        @b_2("workers_data") val workersData: NewWorkersData?,
-        @b_2("files") val files: List<File>,
-        @b_2("tags") val tags: Set<String>,
-        @b_2("distance") val distance: Float?,
-        @b_2("customer") val customer: Customer?,
-        @b_2("short_description") val shortDescription: String?,
-        @b_2("transfer_for_worker") val transfer: Double?
+        @SerializedName("id") val id: Long,
+        @SerializedName("date") val date: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("worksite") val worksite: NewWorksite?,
+        @SerializedName("rate") val rate: Double?,
+        @SerializedName("working_hours") val workingHours: List<Int>,
+        @SerializedName("wage") val wage: List<Double>?,
+        @SerializedName("requirements") val requirements: String?,
+        @SerializedName("contacts") val contacts: List<Contact>?,
+        @SerializedName("records") val workers: List<Worker>?,
+        @SerializedName("workers_data") val workersData: NewWorkersData?,
+        @SerializedName("files") val files: List<File>,
+        @SerializedName("tags") val tags: Set<String>,
+        @SerializedName("distance") val distance: Float?,
+        @SerializedName("customer") val customer: Customer?,
+        @SerializedName("short_description") val shortDescription: String?,
+        @SerializedName("transfer_for_worker") val transfer: Double?
     ) {
         // The station list holds at most one entry, built from the worksite's station. Its kind is
         // always "" and its line id is always 0. Only the line number is carried over, or "" when
@@ -244,8 +244,8 @@ data class RpcResponse<out T>(
      * empty.
      */
     data class NewWorksite(
-        @b_2("id") val id: Long,
-        @b_2("data") val data: NewWorksiteData?
+        @SerializedName("id") val id: Long,
+        @SerializedName("data") val data: NewWorksiteData?
     )
 
     data class Customer(
@@ -254,31 +254,31 @@ data class RpcResponse<out T>(
     )
 
     data class NewWorkersData(
-        @b_2("compensation") val compensation: List<Any>,
-        @b_2("unavailability_reason") var unavailability: String?,
-        @b_2("is_available_for_cancellation") val isCancelable: Boolean,
-        @b_2("category") val category: String?,
-        @b_2("working_hours") val workingHours: Double,
-        @b_2("penalty") val penalty: List<Any>,
-        @b_2("actual_wage") val actualWage: Double,
-        @b_2("record_version") val recordVersion: Int?,
-        @b_2("rate") val rate: Double?
+        @SerializedName("compensation") val compensation: List<Any>,
+        @SerializedName("unavailability_reason") var unavailability: String?,
+        @SerializedName("is_available_for_cancellation") val isCancelable: Boolean,
+        @SerializedName("category") val category: String?,
+        @SerializedName("working_hours") val workingHours: Double,
+        @SerializedName("penalty") val penalty: List<Any>,
+        @SerializedName("actual_wage") val actualWage: Double,
+        @SerializedName("record_version") val recordVersion: Int?,
+        @SerializedName("rate") val rate: Double?
     )
 
     /**
      * Every field is nullable, so a record may lack a status, an order id or a rate.
      */
     data class OrderRecord(
-        @b_2("status") val status: String?,
-        @b_2("order_id") val orderId: Long?,
-        @b_2("rate") val rate: Double?
+        @SerializedName("status") val status: String?,
+        @SerializedName("order_id") val orderId: Long?,
+        @SerializedName("rate") val rate: Double?
     ) : Serializable
 
     data class NewWorksiteData(
-        @b_2("name") val address: String,
-        @b_2("location") val location: WorkLocation,
-        @b_2("station") val station: NewStation?,
-        @b_2("comment") val comment: String?
+        @SerializedName("name") val address: String,
+        @SerializedName("location") val location: WorkLocation,
+        @SerializedName("station") val station: NewStation?,
+        @SerializedName("comment") val comment: String?
     )
 
     data class NewStation(
@@ -317,18 +317,18 @@ data class RpcResponse<out T>(
     ) : Serializable
 
     /**
-     * This field name matches the JSON key directly instead of using a b_2 annotation.
+     * This field name matches the JSON key directly instead of using a SerializedName annotation.
      */
     data class RecommendedOrders(
         val same_worksite: List<Order>
     )
 
     /**
-     * Only order_id carries a b_2 key; id and status use their own names.
+     * Only order_id carries a SerializedName key; id and status use their own names.
      */
     data class SignUp(
         val id: Long,
-        @b_2("order_id") val orderId: Long,
+        @SerializedName("order_id") val orderId: Long,
         val status: String
     )
 
@@ -344,7 +344,7 @@ data class RpcResponse<out T>(
         val citizenship: String,
         val city: City,
         val restriction: String,
-        @b_2("files") val fileList: List<File>,
+        @SerializedName("files") val fileList: List<File>,
     ) {
         /**
          * The first NewCity slot is always null here. The city id, name and location fill the
@@ -374,13 +374,13 @@ data class RpcResponse<out T>(
     data class RpcPassport(
         val series: String,
         val number: String,
-        @b_2("date_of_issue") val date: String?,
-        @b_2("issued_by") val issued: String,
-        @b_2("department_code") val department: String,
+        @SerializedName("date_of_issue") val date: String?,
+        @SerializedName("issued_by") val issued: String,
+        @SerializedName("department_code") val department: String,
         val birthday: String?,
         val birthplace: String,
         val sex: String,
-        @b_2("registration_address") val address: String,
+        @SerializedName("registration_address") val address: String,
     ) {
         /**
          * sex arrives as a raw string and is converted by Sex.parse. The other fields are copied
@@ -404,23 +404,23 @@ data class RpcResponse<out T>(
         val name: String?,
         val surname: String?,
         val patronymic: String?,
-        @b_2("passport_series") val series: String?,
-        @b_2("passport_number") val number: String?,
-        @b_2("date_of_issue") val date: String?,
-        @b_2("issued_by") val issued: String?,
-        @b_2("department_code") val department: String?,
+        @SerializedName("passport_series") val series: String?,
+        @SerializedName("passport_number") val number: String?,
+        @SerializedName("date_of_issue") val date: String?,
+        @SerializedName("issued_by") val issued: String?,
+        @SerializedName("department_code") val department: String?,
         val birthday: String?,
         val birthplace: String?,
         val sex: String?,
-        @b_2("registration_address") val address: String?,
+        @SerializedName("registration_address") val address: String?,
         val login: String?,
         val inn: String?,
-        @b_2("bank_cards") val cards: List<BankCard>?,
+        @SerializedName("bank_cards") val cards: List<BankCard>?,
         val citizenship: String?,
         val city: CityView?,
-        @b_2("work_area") val workArea: String?,
+        @SerializedName("work_area") val workArea: String?,
         val restriction: String?,
-        @b_2("files") val fileList: List<File>?,
+        @SerializedName("files") val fileList: List<File>?,
     ) : Serializable {
         /**
          * This is built from flat passport fields. RpcWorkerInfo receives the same data as a
@@ -479,7 +479,7 @@ data class RpcResponse<out T>(
     data class BankCard(
         val id: Long?,
         val number: String?,
-        @b_2("is_main") val isMain: Boolean?,
+        @SerializedName("is_main") val isMain: Boolean?,
     )
 
     data class CityView(
