@@ -1,9 +1,9 @@
 package company.trud.rabota.services.location;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
 
-import j6.b1_2;
 
 
 import kotlin.jvm.functions.Function0;
@@ -27,6 +27,6 @@ public final class LocationTrackerProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Returns Object. UpdateLocationService casts it to LocationSource.
-        return ((b1_2) k9.a_2.h(this.componentCallbacks).a).f().a(Reflection.getOrCreateKotlinClass(LocationSource.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(LocationSource.class), null, null);
     }
 }

@@ -1,9 +1,9 @@
 package company.trud.rabota.ui.notifications;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
 
-import j6.b1_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,6 +32,6 @@ public final class CheckEventHelperProvider extends Lambda implements Function0 
         ComponentCallbacks componentCallbacks = this.$this_inject;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return ((b1_2) k9.a_2.h(componentCallbacks).a).f().a(o_2.a(NotificationHelper.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(o_2.a(NotificationHelper.class), qualifier, parameters);
     }
 }

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.notifications;
 
+import kotlin.text.StringsKt;
 import androidx.core.text.util.LinkifyCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBindings;
@@ -22,7 +23,6 @@ import databinding.CardNotificationBinding;
 
 
 
-import app.search.h_2;
 
 /**
  * Rows are diffed with notificationDiffer, and clicks are reported to the listener by notification
@@ -107,7 +107,7 @@ public final class NotificationsAdapter extends ListAdapter<Notification, Notifi
             binding.tvDate.setText(notification.getFormattedDateTime());
             binding.tvTitle.setText(notification.getName());
             // Descriptions with markup are shown as HTML with clickable links
-            if (h_2.J(notification.getDescription(), '<', false, 2)) {
+            if (StringsKt.startsWith(notification.getDescription(), '<', false)) {
                 binding.tvDescription.setText(HtmlCompat.fromHtml(notification.getDescription(), 63));
                 binding.tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
             } else {

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.invitations.newreferral;
 
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
 import ru.tinkoff.decoro.MaskImpl;
@@ -357,9 +358,9 @@ public final class RegistrationFragment extends Fragment {
     public final boolean isMobile(EditText v) {
         // часть номера после кода страны должна начинаться с 9
         String nString =
-                ib.h_2.L(v.getText()
-                        .toString(), '(', null, 2);
-        return ib.h_2.J(nString, '9', false, 2);
+                StringsKt.substringAfter(v.getText()
+                        .toString(), '(', v.getText().toString());
+        return StringsKt.startsWith(nString, '9', false);
     }
 
     @Override
@@ -382,7 +383,7 @@ public final class RegistrationFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The help menu is inflated only when NEW_INVITE's destination is one of the
         // comma-separated entries of the "help_pages" value.
-        List<String> email = ib.h_2.H(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6);
+        List<String> email = StringsKt.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0);
         if (email.contains(HelpDestination.NEW_INVITE.getDestination())) {
             menuInflater.inflate(R.menu.help, menu);
         }

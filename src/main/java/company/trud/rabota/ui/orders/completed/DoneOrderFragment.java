@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.orders.completed;
 
+import kotlin.text.StringsKt;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.google.firebase.ktx.Firebase;
 import androidx.navigation.Navigation;
@@ -17,7 +18,6 @@ import company.trud.rabota.ui.orders.abstr.AbsOrderFragment;
 
 import java.util.List;
 
-import app.search.h_2;
 
 
 
@@ -46,7 +46,7 @@ public final class DoneOrderFragment extends AbsOrderFragment<DoneViewModel> {
     // "help_pages" is a comma-separated list of screens that offer a help page
     String helpPages = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages");
     char[] delimiters = new char[]{','};
-    List<String> pages = h_2.H(helpPages, delimiters, false, 0, 6);
+    List<String> pages = StringsKt.split(helpPages, delimiters, false, 0);
     // The help item is inflated only when the comma-separated list names the completed screen.
     // Otherwise the menu has no help entry.
     if (pages.contains(HelpDestination.COMPLETED.getDestination())) {

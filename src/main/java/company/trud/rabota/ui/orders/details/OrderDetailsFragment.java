@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.orders.details;
 
+import kotlin.text.StringsKt;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.google.firebase.ktx.Firebase;
 import androidx.navigation.fragment.NavHostFragment;
@@ -75,7 +76,6 @@ import f3.b_2;
 import help.HelpNavigator;
 
 
-import app.search.h_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -328,7 +328,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (h_2.H(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0, 6)
+        if (StringsKt.split(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("help_pages"), new char[]{','}, false, 0)
                 .contains(HelpDestination.DETAILS.getDestination())) {
             inflater.inflate(R.menu.help, menu);
         }
@@ -479,9 +479,9 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
         if (data.getContacts() != null) {
             binding.gContacts.setVisibility(0);
             // the notice about when phone numbers become visible is shown in red
-            if (h_2.t(data.getContacts(), "Вы сможете увидеть номера телефонов и позвонить за 4 часа до начала заказа", false, 2)) {
+            if (StringsKt.contains(data.getContacts(), "Вы сможете увидеть номера телефонов и позвонить за 4 часа до начала заказа", false)) {
                 SpannableString spannableString = new SpannableString(data.getContacts());
-                int start = h_2.z(data.getContacts(), "Вы сможете увидеть номера телефонов и позвонить за 4 часа до начала заказа", 0, false, 6);
+                int start = StringsKt.indexOf(data.getContacts(), "Вы сможете увидеть номера телефонов и позвонить за 4 часа до начала заказа", 0, false);
                 // The end offset is the start plus the length of the notice. The phrase has
                 // exactly 74 characters, so changing its text means changing this number too.
                 // -65536 is opaque red (0xFFFF0000). 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the colour
@@ -874,7 +874,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 String signOnTitle = getString(R.string.title_sign_on);
                 String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_open");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_sign_up_text"), "\\n", "\n", false, 4);
+                    message = StringsKt.replace(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_sign_up_text"), "\\n", "\n", false);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOnTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
@@ -901,7 +901,7 @@ public final class OrderDetailsFragment extends CheckEventFragment implements IU
                 String signOffTitle = getString(R.string.title_sign_off);
                 String confirmationText = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("confirmation_status_my");
                 if (isExtendedOrderConfirmation) {
-                    message = ib.e_2.r(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_refused_text"), "\\n", "\n", false, 4);
+                    message = StringsKt.replace(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("extended_order_confirmation_refused_text"), "\\n", "\n", false);
                     // after the warning, the usual confirmation is shown
                     signUpAction = () -> {
                         confirmationDialog(signOffTitle, confirmationText, "ПОДТВЕРЖДАЮ", "ЗАКРЫТЬ",
