@@ -1,5 +1,6 @@
 package company.trud.rabota.services.firebase;
 
+import kotlin.jvm.internal.Reflection;
 import android.content.ComponentCallbacks;
 
 import company.trud.rabota.ui.notifications.NotificationHelper;
@@ -9,7 +10,6 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 import kotlin.jvm.functions.Function0;
 import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
 
 /**
  * The qualifier and parameters passed to the constructor are dropped. Each invoke resolves
@@ -26,6 +26,6 @@ public final class NotificationHelperProvider extends Lambda implements Function
     @Override
     public final Object invoke() {
         // The result comes back as Object. The caller casts it to NotificationHelper.
-        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(o_2.a(NotificationHelper.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(NotificationHelper.class), null, null);
     }
 }

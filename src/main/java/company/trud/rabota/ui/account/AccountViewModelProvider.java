@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.account;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModel;
 import bb.a_2;
 
 import collections.j_2;
-import collections.o_2;
 
 /**
  * Resolves AccountViewModel from the given qualifier, owner and parameters. AccountFragment passes
@@ -24,7 +24,7 @@ public final class AccountViewModelProvider extends j_2<ViewModel> implements a_
 
     @Override
     public final ViewModel invoke() {
-        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.sharedFragment), this.qualifierArg, null, this.ownerArg, o_2.a(AccountViewModel.class), this.parametersArg);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.sharedFragment), this.qualifierArg, null, this.ownerArg, Reflection.getOrCreateKotlinClass(AccountViewModel.class), this.parametersArg);
     }
 
     public AccountViewModelProvider(final Fragment sharedFragment, final Qualifier qualifierArg, final a_2<? extends hc.a_2> ownerArg, final a_2 parametersArg) {

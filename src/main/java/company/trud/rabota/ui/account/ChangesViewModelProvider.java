@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.account;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModel;
 import bb.a_2;
 
 import collections.j_2;
-import collections.o_2;
 
 /**
  * Resolves ChangesSharedViewModel the same way. AccountFragment passes null qualifier and
@@ -24,7 +24,7 @@ public final class ChangesViewModelProvider extends j_2<ViewModel> implements a_
 
     @Override
     public final ViewModel invoke() {
-        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.sharedFragment), this.qualifierArg, null, this.ownerArg, o_2.a(ChangesSharedViewModel.class), this.parametersArg);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(this.sharedFragment), this.qualifierArg, null, this.ownerArg, Reflection.getOrCreateKotlinClass(ChangesSharedViewModel.class), this.parametersArg);
     }
 
     public ChangesViewModelProvider(final Fragment sharedFragment, final Qualifier qualifierArg, final a_2<? extends hc.a_2> ownerArg, final a_2 parametersArg) {

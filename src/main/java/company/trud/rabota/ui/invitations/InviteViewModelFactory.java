@@ -3,10 +3,10 @@ package company.trud.rabota.ui.invitations;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
-import collections.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import locator.AppServiceLocator;
 

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.notifications;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModel;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
 
 import app.viewmodel.MainViewModel;
 
@@ -37,6 +37,6 @@ public final class CheckEventMainViewModelProvider extends Lambda implements Fun
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, o_2.a(MainViewModel.class), parameters);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), parameters);
     }
 }

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.notifications;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
@@ -8,7 +9,6 @@ import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
 
 
 import prefs.PreferenceUtils;
@@ -34,6 +34,6 @@ public final class CheckEventPrefProvider extends Lambda implements Function0 {
         ComponentCallbacks componentCallbacks = this.$this_inject;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(o_2.a(PreferenceUtils.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceUtils.class), qualifier, parameters);
     }
 }

@@ -1,12 +1,12 @@
 package company.trud.rabota.ui.orders;
 
+import kotlin.jvm.internal.Reflection;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
 
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.qualifier.Qualifier;
@@ -22,7 +22,7 @@ public final class OrdersFragment$special$$inlined$viewModel$default$2 extends L
 		Fragment fragment = $this_viewModel;
         // OrdersFragment passes null for qualifier and parameters. The owner is the producer that
         // returns the fragment's own ViewModelStore.
-        return ViewModelStoreOwnerExtKt.getViewModel(fragment, $qualifier, o_2.a(OrdersScrollViewModel.class), $parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(fragment, $qualifier, Reflection.getOrCreateKotlinClass(OrdersScrollViewModel.class), $parameters);
     }
 	
     public OrdersFragment$special$$inlined$viewModel$default$2(Fragment fragment, Qualifier qualifier, Function0 owner, Function0 parameters) {

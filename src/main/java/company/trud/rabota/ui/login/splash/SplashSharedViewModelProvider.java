@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.login.splash;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.koin.KoinExtKt;
 import androidx.fragment.app.Fragment;
@@ -9,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
 
 import company.trud.rabota.ui.login.LoginActViewModel;
 
@@ -37,6 +37,6 @@ public final class SplashSharedViewModelProvider extends Lambda implements Funct
         Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$owner;
         Function0 parameters = this.$parameters;
-        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, o_2.a(LoginActViewModel.class), parameters);
+        return KoinExtKt.getViewModel(ComponentCallbackExtKt.getKoin(fragment), qualifier, null, owner, Reflection.getOrCreateKotlinClass(LoginActViewModel.class), parameters);
     }
 }

@@ -1,5 +1,6 @@
 package company.trud.rabota.ui.orders.avaliable;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import collections.o_2;
 
 
 import androidx.navigation.Navigation;
@@ -134,6 +134,6 @@ public final class NewMapFragment extends AbsMapFragment<NewViewModel> {
 
   @Override
   public NewViewModel getViewModel(ViewModelStoreOwner owner) {
-    return (NewViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, o_2.a(NewViewModel.class), null);
+    return (NewViewModel) ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(NewViewModel.class), null);
   }
 }

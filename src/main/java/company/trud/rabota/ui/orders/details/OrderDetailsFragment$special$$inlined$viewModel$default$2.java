@@ -1,12 +1,12 @@
 package company.trud.rabota.ui.orders.details;
 
+import kotlin.jvm.internal.Reflection;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import collections.o_2;
 
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.qualifier.Qualifier;
@@ -36,6 +36,6 @@ public final class OrderDetailsFragment$special$$inlined$viewModel$default$2 ext
         // The class is fixed to OrderDetailsViewModel even though the return type is plain
         // ViewModel.
         return ViewModelStoreOwnerExtKt.getViewModel(this.$this_viewModel, this.$qualifier,
-                o_2.a(OrderDetailsViewModel.class), this.$parameters);
+                Reflection.getOrCreateKotlinClass(OrderDetailsViewModel.class), this.$parameters);
     }
 }
