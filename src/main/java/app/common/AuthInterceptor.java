@@ -1,7 +1,7 @@
 package app.common;
 
+import kotlin.jvm.internal.Intrinsics;
 import company.trud.rabota.common.GlideModule;
-import checks.VersionChecker;
 import prefs.PreferenceUtils;
 
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class AuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         GlideModule glideModule = this.imageCache;
-        VersionChecker.checkParameter(glideModule, "");
+        Intrinsics.checkNotNullParameter(glideModule, "");
         Request request = chain.request();
         Objects.requireNonNull(request);
         Request.Builder builder = request.newBuilder();

@@ -1,7 +1,7 @@
 package app.common;
 
+import kotlin.jvm.internal.Intrinsics;
 import company.trud.rabota.R;
-import checks.VersionChecker;
 import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
@@ -16,9 +16,9 @@ public final class DateTimeUtilsKt {
     public static final String collapseWhitespace(String str) {
         if (str != null) {
             Pattern compile = Pattern.compile("");
-            VersionChecker.checkValue(compile, "compile(pattern)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
             String replaceAll = compile.matcher(str).replaceAll(" ");
-            VersionChecker.checkValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             String trimmed = StringsKt.trim(replaceAll).toString();
             if (trimmed != null) {
                 return trimmed;
@@ -30,7 +30,7 @@ public final class DateTimeUtilsKt {
     public static final long dateToInt(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
         String format = simpleDateFormat.format(date);
-        VersionChecker.checkValue(format, "");
+        Intrinsics.checkNotNullExpressionValue(format, "");
         Integer parsed = StringsKt.toIntOrNull(format);
         if (parsed != null) {
             return parsed.intValue();
@@ -39,19 +39,19 @@ public final class DateTimeUtilsKt {
     }
 
     public static final String extractMajorVersion(String str) {
-        VersionChecker.checkParameter(str, "<this>");
-        VersionChecker.checkParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         String replace = str.replace('-', '.');
-        VersionChecker.checkValue(replace, "this as java.lang.String\u2026replace(oldChar, newChar)");
+        Intrinsics.checkNotNullExpressionValue(replace, "this as java.lang.String\u2026replace(oldChar, newChar)");
         return (String) StringsKt.split(replace, new char[]{}, false, 0).get(0);
     }
 
     public static final String formatDate(Date date) {
-        VersionChecker.checkParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(date, "<this>");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy (E)", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+3"));
         String format = simpleDateFormat.format(date);
-        VersionChecker.checkValue(format, "SimpleDateFormat(\"dd.MM.\u2026MT+3\")\n    }.format(this)");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"dd.MM.\u2026MT+3\")\n    }.format(this)");
         return format;
     }
 
@@ -67,7 +67,7 @@ public final class DateTimeUtilsKt {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = simpleDateFormat.format(Long.valueOf(timeMs));
-        VersionChecker.checkValue(format, "SimpleDateFormat(\"yyyy-M\u2026TC\")\n    }.format(timeMs)");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy-M\u2026TC\")\n    }.format(timeMs)");
         return format;
     }
 
@@ -83,9 +83,9 @@ public final class DateTimeUtilsKt {
 
     // Maps a metro line number to its icon, falling back to the generic metro icon.
     public static final int getLineIcon(String str) {
-        VersionChecker.checkParameter(str, "numberLine");
+        Intrinsics.checkNotNullParameter(str, "numberLine");
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        VersionChecker.checkValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         switch (lowerCase.hashCode()) {
             case 49:
                 if (lowerCase.equals("1")) {
@@ -189,15 +189,15 @@ public final class DateTimeUtilsKt {
     }
 
     public static final boolean isNewerVersion(String str, String str2) {
-        VersionChecker.checkParameter(str2, "");
+        Intrinsics.checkNotNullParameter(str2, "");
         List<String> parts = StringsKt.split(str2, new char[]{}, false, 0);
         List<String> otherParts = StringsKt.split(str, new char[]{}, false, 0);
-        return parts.get(0).compareTo(otherParts.get(0)) > 0 || (VersionChecker.areEqual(parts.get(0), otherParts.get(0)) && parts.get(1).compareTo(otherParts.get(1)) > 0);
+        return parts.get(0).compareTo(otherParts.get(0)) > 0 || (Intrinsics.areEqual(parts.get(0), otherParts.get(0)) && parts.get(1).compareTo(otherParts.get(1)) > 0);
     }
 
     public static final long parseIsoDate(String string) {
         try {
-            VersionChecker.checkParameter(string, "string");
+            Intrinsics.checkNotNullParameter(string, "string");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = simpleDateFormat.parse(string);
@@ -237,7 +237,7 @@ public final class DateTimeUtilsKt {
     }
 
     public static final long truncateToDay(Date date) {
-        VersionChecker.checkParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(date, "<this>");
         Calendar source = Calendar.getInstance();
         source.setTime(date);
         Calendar day = Calendar.getInstance();

@@ -1,7 +1,7 @@
 package app.common;
 
-import checks.VersionChecker;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -21,12 +21,12 @@ public final class SnackbarDismissListener implements View.OnClickListener {
         switch (this.snackbar) {
             case 0:
                 BaseTransientBottomBar snackbar = this.bar;
-                VersionChecker.checkParameter(snackbar, "$snackbar");
+                Intrinsics.checkNotNullParameter(snackbar, "$snackbar");
                 snackbar.dismiss();
                 return;
             default:
                 BaseTransientBottomBar snackbar2 = this.bar;
-                VersionChecker.checkParameter(snackbar2, "$snackbar");
+                Intrinsics.checkNotNullParameter(snackbar2, "$snackbar");
                 snackbar2.dismiss();
                 return;
         }

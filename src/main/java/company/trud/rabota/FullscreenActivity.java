@@ -1,5 +1,6 @@
 package company.trud.rabota;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.View;
 import app.common.AppRequestBuilder;
 import app.common.AppRequestManager;
 
-import checks.VersionChecker;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -28,7 +28,7 @@ public final class FullscreenActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_fullscreen);
         View findViewById = findViewById(R.id.fullscreen_content);
-        VersionChecker.requireValue(findViewById, "findViewById(R.id.fullscreen_content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.fullscreen_content)");
         this.contentImage = (CustomImageView) findViewById;
         AppRequestManager appRequestManager = (AppRequestManager) Glide.get(this).getRequestManagerRetriever().get(this);
         Intent intent = getIntent();
@@ -44,7 +44,7 @@ public final class FullscreenActivity extends AppCompatActivity {
             // for this activity.
             typedRequest.into(customImageView);
         } else {
-            VersionChecker.failUninitialized("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
     }
