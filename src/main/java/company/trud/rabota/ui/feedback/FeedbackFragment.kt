@@ -115,7 +115,7 @@ class FeedbackFragment : CheckEventFragment() {
             ): Boolean {
                 if (request.startsWith("http")) view.loadUrl(
                     request,
-                    if (Uri.parse(request).host != Uri.parse(contentUrl).host) emptyMap()
+                    if (!isContentHost(request)) emptyMap()
                     else mapOf("Authorization" to "Bearer ${PreferenceUtils.getString(pref, "access_token")}")
                 )
                 else {
@@ -162,7 +162,7 @@ class FeedbackFragment : CheckEventFragment() {
                                 Toast.LENGTH_LONG
                             )
                             this@FeedbackFragment.logout()
-                        } else view?.url?.takeIf { Uri.parse(it).host == Uri.parse(contentUrl).host }?.let {
+                        } else view?.url?.takeIf { isContentHost(it) }?.let {
                             view.loadUrl(it, mapOf("Authorization" to "Bearer ${PreferenceUtils.getString(pref, "access_token")}"))
                         }
                     } catch (e: Throwable) {
@@ -219,4 +219,6 @@ class FeedbackFragment : CheckEventFragment() {
         backPressedCallback?.isEnabled = false
         super.onDestroy()
     }
+
+    private fun isContentHost(url: String) = Uri.parse(url).host == Uri.parse(contentUrl).host
 }

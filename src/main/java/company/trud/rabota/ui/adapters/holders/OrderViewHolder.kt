@@ -32,6 +32,13 @@ class OrderViewHolder(
      */
     private val isNew = App.isNew.isNew
 
+    // The metro icon and name of each of the four station slots, in order.
+    private val metroSlots
+        get() = listOf(
+            binding.ivMetro, binding.tvMetro, binding.ivMetro2, binding.tvMetro2,
+            binding.ivMetro3, binding.tvMetro3, binding.ivMetro4, binding.tvMetro4
+        )
+
     // setMetroFromPosition устанавливает станцию метро для станции с соответствующей позицией
     private fun setMetroFromPosition(position: Int, order: Order, context: Context) {
         // Positions 1 to 4 pick a slot, and any other value falls back to the first slot. The list
@@ -185,27 +192,11 @@ class OrderViewHolder(
         val count = order.stations.size
         if (count == 0) {
             // станций нет, убираем метро
-            listOf(
-                binding.ivMetro,
-                binding.tvMetro,
-                binding.ivMetro2,
-                binding.tvMetro2,
-                binding.ivMetro3,
-                binding.tvMetro3,
-                binding.ivMetro4,
-                binding.tvMetro4
-            ).forEach { it.visibility = View.GONE }
+            metroSlots.forEach { it.visibility = View.GONE }
         }
         else if (count in 1..4) {
             // With 1 to 4 stations, exactly that many slots are filled in order.
-            listOf(
-                binding.ivMetro2,
-                binding.tvMetro2,
-                binding.ivMetro3,
-                binding.tvMetro3,
-                binding.ivMetro4,
-                binding.tvMetro4
-            ).drop(2 * (count - 1)).forEach { it.visibility = View.GONE }
+            metroSlots.drop(2 * count).forEach { it.visibility = View.GONE }
             for (i in 1..count) {
                 setMetroFromPosition(i, order, itemView.context)
             }
