@@ -25,6 +25,14 @@ public class ConfirmationDialog extends DialogFragment {
         void onNeutralClick();
     }
 
+    /**
+     * The framework's copy of a dialog that was showing when the screen turned or the process was
+     * restored. The data and listener stayed with the first copy, so this one closes.
+     */
+    public ConfirmationDialog() {
+        this(null, null, null, null);
+    }
+
     public ConfirmationDialog(String title, String message, String positive, String neutral) {
         this.title = title;
         this.message = message;
@@ -34,6 +42,15 @@ public class ConfirmationDialog extends DialogFragment {
 
     public final void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -19,11 +19,28 @@ public final class DataPicker extends DialogFragment {
     private final int daysBefore;
     private final int daysAfter;
 
+    /**
+     * The framework's copy of a dialog that was showing when the screen turned or the process was
+     * restored. The data and listener stayed with the first copy, so this one closes.
+     */
+    public DataPicker() {
+        this(null, 0L, 0, 0);
+    }
+
     public DataPicker(DatePickerDialog.OnDateSetListener listener, long initialMillis, int daysBefore, int daysAfter) {
         this.listener = listener;
         this.initialMillis = initialMillis;
         this.daysBefore = daysBefore;
         this.daysAfter = daysAfter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

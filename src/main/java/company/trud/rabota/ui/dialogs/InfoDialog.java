@@ -21,6 +21,14 @@ public class InfoDialog extends DialogFragment {
         void onClick();
     }
 
+    /**
+     * The framework's copy of a dialog that was showing when the screen turned or the process was
+     * restored. The data and listener stayed with the first copy, so this one closes.
+     */
+    public InfoDialog() {
+        this(null, null);
+    }
+
     public InfoDialog(String title, String message, String button) {
         this.title = title;
         this.message = message;
@@ -40,6 +48,15 @@ public class InfoDialog extends DialogFragment {
 
     public final void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

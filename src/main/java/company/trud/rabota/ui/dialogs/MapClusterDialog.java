@@ -20,6 +20,14 @@ public class MapClusterDialog extends DialogFragment {
     public final List<OrderMarker> markers;
     public OnClickListener listener;
 
+    /**
+     * The framework's copy of a dialog that was showing when the screen turned or the process was
+     * restored. The data and listener stayed with the first copy, so this one closes.
+     */
+    public MapClusterDialog() {
+        this(null);
+    }
+
     public MapClusterDialog(List<OrderMarker> markers) {
         super();
         this.markers = markers;
@@ -33,6 +41,15 @@ public class MapClusterDialog extends DialogFragment {
 
     public final void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

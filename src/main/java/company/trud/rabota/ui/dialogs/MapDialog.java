@@ -30,6 +30,14 @@ public class MapDialog extends DialogFragment {
     public TextView tvTitle, tvAddress, tvDescription, tvMetro, tvMetro2, tvMetro3, tvMetro4;
 
 
+    /**
+     * The framework's copy of a dialog that was showing when the screen turned or the process was
+     * restored. The data and listener stayed with the first copy, so this one closes.
+     */
+    public MapDialog() {
+        this(null);
+    }
+
     public MapDialog(Order order) {
         super();
         this.order = order;
@@ -39,6 +47,15 @@ public class MapDialog extends DialogFragment {
         void onPositiveClick(long id);
 
         void onNeutralClick();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -4,6 +4,11 @@ import company.trud.rabota.repository.models.Order;
 
 public final class MapDialogDone extends MapDialog{
 
+    /** The framework's copy after a turn or restore; it closes, as MapDialog's does. */
+    public MapDialogDone() {
+        this(null);
+    }
+
     public MapDialogDone(Order order) {
         super(order);
     }

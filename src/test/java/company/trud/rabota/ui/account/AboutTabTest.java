@@ -1,11 +1,14 @@
 package company.trud.rabota.ui.account;
 
 import static company.trud.rabota.Screens.await;
+import static company.trud.rabota.Screens.prefs;
+import static company.trud.rabota.Screens.signIn;
 import static company.trud.rabota.Screens.withText;
 import static company.trud.rabota.ui.account.AccountTabsTest.account;
 import static company.trud.rabota.ui.account.AccountTabsTest.dialog;
 import static company.trud.rabota.ui.account.AccountTabsTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -21,10 +24,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
+import company.trud.rabota.ui.dialogs.newphone.NewPhoneDialog;
 import standin.BackendServer;
 import standin.Seed;
 
@@ -67,6 +74,20 @@ public class AboutTabTest {
     private static void enter(AlertDialog dialog, String text) {
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The dialog's listener stayed with the first copy: the copy that the turned screen makes closes. */
+    @Test
+    public void phoneDialogClosesWhenTheScreenTurns() {
+        prefs().edit().clear().commit();
+        signIn("9990000001", "10011");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Navigation.findNavController(controller.get(), R.id.nav_host_fragment).navigate(R.id.nav_account);
+        tab(controller.get(), 0).findViewById(R.id.btn_change_phone).performClick();
+        dialog();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(NewPhoneDialog.TAG));
     }
 
     @Test

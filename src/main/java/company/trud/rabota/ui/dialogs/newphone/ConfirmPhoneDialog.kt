@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 /** Asks for the confirmation code sent to the new phone number. */
-class ConfirmPhoneDialog(private val listener: Listener) : DialogFragment() {
+class ConfirmPhoneDialog(private val listener: Listener? = null) : DialogFragment() {
 
     interface Listener {
         fun onPositiveClick(code: String)
@@ -16,6 +16,15 @@ class ConfirmPhoneDialog(private val listener: Listener) : DialogFragment() {
 
     companion object {
         const val TAG = "ConfirmPhoneDialog"
+    }
+
+    /** The framework's copy after the screen turns or the process is restored has no listener: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -27,7 +36,7 @@ class ConfirmPhoneDialog(private val listener: Listener) : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle("Подтверждение номера")
             .setView(etCode)
-            .setPositiveButton("Подтвердить") { _, _ -> listener.onPositiveClick(etCode.text.toString()) }
+            .setPositiveButton("Подтвердить") { _, _ -> listener?.onPositiveClick(etCode.text.toString()) }
             .setNegativeButton("Отмена", null)
             .create()
     }

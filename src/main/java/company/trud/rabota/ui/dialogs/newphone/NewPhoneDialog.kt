@@ -11,7 +11,7 @@ import ru.tinkoff.decoro.slots.PredefinedSlots
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 /** Asks for the new phone number; the listener gets it unformatted (+7XXXXXXXXXX). */
-class NewPhoneDialog(private val listener: Listener) : DialogFragment() {
+class NewPhoneDialog(private val listener: Listener? = null) : DialogFragment() {
 
     interface Listener {
         fun onPositiveClick(phone: String)
@@ -19,6 +19,15 @@ class NewPhoneDialog(private val listener: Listener) : DialogFragment() {
 
     companion object {
         const val TAG = "NewPhoneDialog"
+    }
+
+    /** The framework's copy after the screen turns or the process is restored has no listener: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -32,7 +41,7 @@ class NewPhoneDialog(private val listener: Listener) : DialogFragment() {
             .setTitle("Новый номер телефона")
             .setView(etPhone)
             .setPositiveButton("Получить код") { _, _ ->
-                listener.onPositiveClick(phoneWatcher.mask.toUnformattedString())
+                listener?.onPositiveClick(phoneWatcher.mask.toUnformattedString())
             }
             .setNegativeButton("Отмена", null)
             .create()

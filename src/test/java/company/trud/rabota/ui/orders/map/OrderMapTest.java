@@ -4,6 +4,7 @@ import static company.trud.rabota.Screens.await;
 import static company.trud.rabota.Screens.prefs;
 import static company.trud.rabota.Screens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import company.trud.rabota.MainActivity;
 import company.trud.rabota.R;
@@ -80,7 +83,8 @@ public class OrderMapTest {
         // blank in the first commit): the orders are held back until the map is shown
         CountDownLatch held = new CountDownLatch(1);
         Seed.holdOrders(server, held);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         await(() -> find(activity, NewOrderFragment.class) != null);
         NewOrderFragment tab = find(activity, NewOrderFragment.class);
         await(() -> tab.getChildFragmentManager().getFragments().size() > 0);
@@ -114,6 +118,12 @@ public class OrderMapTest {
         ListView items = ((AlertDialog) dialog.getDialog()).getListView();
         assertEquals(2, items.getAdapter().getCount());
         assertTrue(items.getAdapter().getItem(0).toString().endsWith(", Склад на Тверской"));
+
+        // the picker's and the cluster's data and listeners stayed with the first copies: the
+        // copies that the turned screen makes close
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(find(controller.get(), NewMapFragment.class).getChildFragmentManager().findFragmentByTag("dialog"));
     }
 
     /** The first fragment of that class anywhere under the activity. */
