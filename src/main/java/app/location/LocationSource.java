@@ -15,4 +15,7 @@ public interface LocationSource {
     public void requestLocation(long time, LocationCallback listener);
 
     public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationCallback listener);
+
+    /** Stops the updates that requestLocationUpdates started for this listener. */
+    public void removeLocationUpdates(LocationCallback listener);
 }

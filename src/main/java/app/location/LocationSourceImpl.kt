@@ -29,6 +29,9 @@ import company.trud.rabota.repository.network.request.RpcRequestBody.UserLocatio
  */
 internal class LocationSourceImpl(private val context: Context) : LocationSource {
 
+    /** The listener registered for each callback of requestLocationUpdates, until it is removed. */
+    private val platformListeners = HashMap<LocationCallback, PlatformLocationListener>()
+
     companion object {
 
         /**
@@ -136,6 +139,8 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
             setWaitForAccurateLocation(true)
             this.interval = interval
             priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
+            // One fix answers the request; the fused provider then drops it and its callback.
+            numUpdates = 1
         }
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         try {
@@ -188,11 +193,18 @@ internal class LocationSourceImpl(private val context: Context) : LocationSource
             return
         }
         try {
-            locationManager.requestLocationUpdates(providerName, interval, distance,
-                    PlatformLocationListener(callback))
+            val listener = PlatformLocationListener(callback)
+            locationManager.requestLocationUpdates(providerName, interval, distance, listener)
+            platformListeners[callback] = listener
         } catch (e: Exception) {
             // As in requestLocation, a message-less exception is reported by its class name.
             callback.onFailure(e.message ?: e.javaClass.simpleName)
+        }
+    }
+
+    override fun removeLocationUpdates(callback: LocationCallback) {
+        platformListeners.remove(callback)?.let {
+            (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
         }
     }
 }

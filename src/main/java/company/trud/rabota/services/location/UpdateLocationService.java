@@ -20,6 +20,9 @@ public final class UpdateLocationService extends Service {
 
     public final Lazy locationTracker = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LocationTrackerProvider(this, null, null));
 
+    /** The listener of this instance's updates, removed in onDestroy. */
+    private LocationCallback updatesCallback;
+
     /**
      * Returning 1 (START_STICKY) asks the system to recreate the service after it is killed.
      * Location setup then runs again in onCreate.
@@ -36,7 +39,7 @@ public final class UpdateLocationService extends Service {
         // Updates are requested once per service instance, at AlarmScheduler.INTERVAL with a
         // minimum distance of 0, so they are not filtered by movement. Fixes that arrive are
         // ignored.
-        locationSource.requestLocationUpdates(null, AlarmScheduler.INTERVAL, 0.0F, new LocationCallback() {
+        locationSource.requestLocationUpdates(null, AlarmScheduler.INTERVAL, 0.0F, updatesCallback = new LocationCallback() {
             @Override
             public void onLocation(RpcRequestBody.UserLocation userLocation) {
             }
@@ -61,6 +64,7 @@ public final class UpdateLocationService extends Service {
     @Override
     public void onDestroy() {
         Log.e("123", "************** UpdateLocationService is turned off ***********");
+        ((LocationSource) this.locationTracker.getValue()).removeLocationUpdates(updatesCallback);
         super.onDestroy();
     }
 }
