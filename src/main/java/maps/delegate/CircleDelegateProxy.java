@@ -36,7 +36,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
    public final void setStrokeWidth(float width) throws RemoteException {
       Parcel data = this.obtainParcel();
       data.writeFloat(width);
-      this.transact(13, data);
+      this.transact(7, data);
    }
 
    @Override
@@ -147,7 +147,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
    public final void setZIndex(float zIndex) throws RemoteException {
       Parcel data = this.obtainParcel();
       data.writeFloat(zIndex);
-      this.transact(7, data);
+      this.transact(13, data);
    }
 
    @Override
