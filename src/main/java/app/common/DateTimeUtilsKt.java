@@ -192,7 +192,9 @@ public final class DateTimeUtilsKt {
         Intrinsics.checkNotNullParameter(str2, "");
         List<String> parts = StringsKt.split(str2, new char[]{}, false, 0);
         List<String> otherParts = StringsKt.split(str, new char[]{}, false, 0);
-        return parts.get(0).compareTo(otherParts.get(0)) > 0 || (Intrinsics.areEqual(parts.get(0), otherParts.get(0)) && parts.get(1).compareTo(otherParts.get(1)) > 0);
+        // Compared as numbers, so that 10 is newer than 9.
+        int major = Integer.parseInt(parts.get(0)), otherMajor = Integer.parseInt(otherParts.get(0));
+        return major > otherMajor || (major == otherMajor && Integer.parseInt(parts.get(1)) > Integer.parseInt(otherParts.get(1)));
     }
 
     public static final long parseIsoDate(String string) {
