@@ -4,12 +4,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 /**
  * Two-button question dialog. An empty title or neutral text leaves that part out.
  */
-public class ConfirmationDialog extends DialogFragment {
+public class ConfirmationDialog extends NotRestoredDialog {
 
     public static final String TAG = "ConfirmationDialog";
 
@@ -25,10 +24,7 @@ public class ConfirmationDialog extends DialogFragment {
         void onNeutralClick();
     }
 
-    /**
-     * The framework's copy of a dialog that was showing when the screen turned or the process was
-     * restored. The data and listener stayed with the first copy, so this one closes.
-     */
+    /** The framework's copy after a turn or restore; it closes (NotRestoredDialog). */
     public ConfirmationDialog() {
         this(null, null, null, null);
     }
@@ -42,15 +38,6 @@ public class ConfirmationDialog extends DialogFragment {
 
     public final void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -13,16 +12,13 @@ import java.util.concurrent.TimeUnit;
  * Date picker opened at initialMillis; the days before and after it that can be picked are
  * limited to daysBefore and daysAfter.
  */
-public final class DataPicker extends DialogFragment {
+public final class DataPicker extends NotRestoredDialog {
     private final DatePickerDialog.OnDateSetListener listener;
     private final long initialMillis;
     private final int daysBefore;
     private final int daysAfter;
 
-    /**
-     * The framework's copy of a dialog that was showing when the screen turned or the process was
-     * restored. The data and listener stayed with the first copy, so this one closes.
-     */
+    /** The framework's copy after a turn or restore; it closes (NotRestoredDialog). */
     public DataPicker() {
         this(null, 0L, 0, 0);
     }
@@ -32,15 +28,6 @@ public final class DataPicker extends DialogFragment {
         this.initialMillis = initialMillis;
         this.daysBefore = daysBefore;
         this.daysAfter = daysAfter;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
     }
 
     @Override

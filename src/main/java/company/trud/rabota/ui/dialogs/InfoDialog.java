@@ -4,12 +4,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 /**
  * One-button information dialog. Without a listener the button just closes it.
  */
-public class InfoDialog extends DialogFragment {
+public class InfoDialog extends NotRestoredDialog {
 
     public final String title;
     public final String message;
@@ -21,10 +20,7 @@ public class InfoDialog extends DialogFragment {
         void onClick();
     }
 
-    /**
-     * The framework's copy of a dialog that was showing when the screen turned or the process was
-     * restored. The data and listener stayed with the first copy, so this one closes.
-     */
+    /** The framework's copy after a turn or restore; it closes (NotRestoredDialog). */
     public InfoDialog() {
         this(null, null);
     }
@@ -48,15 +44,6 @@ public class InfoDialog extends DialogFragment {
 
     public final void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
     }
 
     @Override

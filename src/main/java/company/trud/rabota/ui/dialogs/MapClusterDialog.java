@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import company.trud.rabota.R;
 import company.trud.rabota.repository.models.Order;
@@ -16,14 +15,11 @@ import java.util.List;
  * The orders of a map cluster as a list: a tap on one hands its order to the listener, the
  * neutral button closes the list.
  */
-public class MapClusterDialog extends DialogFragment {
+public class MapClusterDialog extends NotRestoredDialog {
     public final List<OrderMarker> markers;
     public OnClickListener listener;
 
-    /**
-     * The framework's copy of a dialog that was showing when the screen turned or the process was
-     * restored. The data and listener stayed with the first copy, so this one closes.
-     */
+    /** The framework's copy after a turn or restore; it closes (NotRestoredDialog). */
     public MapClusterDialog() {
         this(null);
     }
@@ -41,15 +37,6 @@ public class MapClusterDialog extends DialogFragment {
 
     public final void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
     }
 
     @Override

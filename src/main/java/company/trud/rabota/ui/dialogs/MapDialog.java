@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import app.common.DateTimeUtilsKt;
 
@@ -21,7 +20,7 @@ import java.util.Arrays;
 
 import androidx.core.content.ContextCompat;
 
-public class MapDialog extends DialogFragment {
+public class MapDialog extends NotRestoredDialog {
     public final Order order;
     public OnClickListener listener;
 
@@ -30,10 +29,7 @@ public class MapDialog extends DialogFragment {
     public TextView tvTitle, tvAddress, tvDescription, tvMetro, tvMetro2, tvMetro3, tvMetro4;
 
 
-    /**
-     * The framework's copy of a dialog that was showing when the screen turned or the process was
-     * restored. The data and listener stayed with the first copy, so this one closes.
-     */
+    /** The framework's copy after a turn or restore; it closes (NotRestoredDialog). */
     public MapDialog() {
         this(null);
     }
@@ -47,15 +43,6 @@ public class MapDialog extends DialogFragment {
         void onPositiveClick(long id);
 
         void onNeutralClick();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
     }
 
     @Override

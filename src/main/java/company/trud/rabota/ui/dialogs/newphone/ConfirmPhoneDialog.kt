@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
+import company.trud.rabota.ui.dialogs.NotRestoredDialog
 
 /** Asks for the confirmation code sent to the new phone number. */
-class ConfirmPhoneDialog(private val listener: Listener? = null) : DialogFragment() {
+class ConfirmPhoneDialog(private val listener: Listener? = null) : NotRestoredDialog() {
 
     interface Listener {
         fun onPositiveClick(code: String)
@@ -16,15 +16,6 @@ class ConfirmPhoneDialog(private val listener: Listener? = null) : DialogFragmen
 
     companion object {
         const val TAG = "ConfirmPhoneDialog"
-    }
-
-    /** The framework's copy after the screen turns or the process is restored has no listener: it closes. */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismissAllowingStateLoss()
-        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
+import company.trud.rabota.ui.dialogs.NotRestoredDialog
 import ru.tinkoff.decoro.MaskImpl
 import ru.tinkoff.decoro.slots.PredefinedSlots
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 /** Asks for the new phone number; the listener gets it unformatted (+7XXXXXXXXXX). */
-class NewPhoneDialog(private val listener: Listener? = null) : DialogFragment() {
+class NewPhoneDialog(private val listener: Listener? = null) : NotRestoredDialog() {
 
     interface Listener {
         fun onPositiveClick(phone: String)
@@ -19,15 +19,6 @@ class NewPhoneDialog(private val listener: Listener? = null) : DialogFragment() 
 
     companion object {
         const val TAG = "NewPhoneDialog"
-    }
-
-    /** The framework's copy after the screen turns or the process is restored has no listener: it closes. */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
-            showsDialog = false
-            dismissAllowingStateLoss()
-        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
